@@ -1,0 +1,25 @@
+package com.ixnovik.goldenfinger;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class EventCreator implements Parcelable.Creator
+{
+    public ProgressListener$Event readEvent(Parcel dest) {
+        // Java evaluates arguments left to right, so the first readInt becomes value and the
+        // second becomes total.
+        return new ProgressListener$Event(dest.readString(), dest.readInt(), dest.readInt(), dest.readBundle());
+    }
+    
+    public ProgressListener$Event[] newEventArray(int size) {
+        return new ProgressListener$Event[size];
+    }
+    
+    public Object createFromParcel(Parcel dest) {
+        return this.readEvent(dest);
+    }
+    
+    public Object[] newArray(int size) {
+        return this.newEventArray(size);
+    }
+}

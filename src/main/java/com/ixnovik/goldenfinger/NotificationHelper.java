@@ -1,0 +1,52 @@
+package com.ixnovik.goldenfinger;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.support.v4.app.bt;
+
+public class NotificationHelper {
+	private Context context;
+	private static NotificationManager notificationManager;
+
+	NotificationHelper() {
+	}
+
+	/**
+	 * Returns one shared instance, created on the first call through the holder class.
+	 */
+	public static NotificationHelper getInstance() {
+		return NotificationHelperHolder.instance;
+	}
+
+	public bt buildNotification(int icon,
+			String title, String text, String tickerText,boolean ongoing,int progress) {
+		return new bt(this.context).a(icon)
+				.a(title).b(text).d(tickerText).a(ongoing).a(100,progress,true);
+	}
+
+	public NotificationHelper init(Context context) {
+		// Only the first call takes effect, and later contexts are ignored. cancel and notify need
+		// init first.
+		if (notificationManager != null) {
+			return this;
+		}
+
+		this.context = context;
+		notificationManager = (NotificationManager) context
+				.getApplicationContext().getSystemService(
+						Context.NOTIFICATION_SERVICE);
+		return this;
+	}
+
+	public void cancel(int id) {
+		notificationManager.cancel(id);
+	}
+
+	public void notify(bt builder, int id) {
+		// A null builder is silently ignored.
+		if (builder != null) {
+			notificationManager.notify(id, builder.a());
+		}
+	}
+
+}

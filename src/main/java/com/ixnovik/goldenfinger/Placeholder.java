@@ -1,0 +1,4 @@
+package com.ixnovik.goldenfinger;
+
+class Placeholder {
+}

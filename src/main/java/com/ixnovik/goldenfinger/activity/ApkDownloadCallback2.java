@@ -1,0 +1,39 @@
+package com.ixnovik.goldenfinger.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.ixnovik.goldenfinger.UiToaster;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.io.File;
+
+class ApkDownloadCallback2 extends RequestCallBack<File>{
+
+    final MyActivity activity;
+
+    ApkDownloadCallback2(MyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+        if (activity.downloadDialog != null) {
+            activity.downloadDialog.dismiss();
+        }
+        UiToaster.postShortToast("下载失败");
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<File> arg0) {
+        activity.downloadDialog.dismiss();
+        UiToaster.postShortToast("下载成功");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setDataAndType(Uri.fromFile(arg0.result), "application/vnd.android.package-archive");
+        activity.startActivityForResult(intent, 0);
+    }
+
+}

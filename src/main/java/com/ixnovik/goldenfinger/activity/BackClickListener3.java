@@ -1,0 +1,21 @@
+package com.ixnovik.goldenfinger.activity;
+
+import android.view.View;
+
+import com.telvarex.statly.sdk.Statly;
+
+class BackClickListener3 implements View.OnClickListener{
+
+    final MyActivity activity;
+
+    BackClickListener3(MyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        Statly.getInstance().recordEvent("[click]-btn_back", activity.getClass().getName());
+        activity.finish();
+    }
+
+}

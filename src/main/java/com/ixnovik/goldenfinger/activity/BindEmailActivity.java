@@ -1,0 +1,101 @@
+package com.ixnovik.goldenfinger.activity;
+
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import com.ixnovik.goldenfinger.prefs.SharedPrefs;
+import com.votue.uu123.R;
+
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Screen with a back control and an email field; the layout chosen depends on the API level.
+ */
+public class BindEmailActivity extends AppCompatActivity {
+    private RelativeLayout backLayout;
+    EditText emailInput;
+
+    private void initViews() {
+        backLayout = (RelativeLayout) findViewById(R.id.rl_back);
+        emailInput = (EditText) findViewById(R.id.et_email);
+    }
+    /**
+     * Must run after initViews(), because both listeners attach to fields that initViews() sets.
+     */
+    private void setListeners() {
+        backLayout.setOnClickListener(new BindEmailBackListener(BindEmailActivity.this));
+        emailInput.setOnClickListener(new BindEmailClickListener(BindEmailActivity.this));
+
+    }
+
+    /**
+     * Calls h.a().b(this) before super.finish(), pairing it with the h.a().a(this) call made in
+     * onCreate.
+     */
+    @Override
+    public void finish() {
+        com.telvarex.statly.sdk.h.a().b(BindEmailActivity.this);
+        super.finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // requestFeature() must come before setContentView(), or Android throws.
+        // setStatusBarColor() and setNavigationBarColor() need API 21, so older devices get a
+        // plain "_low" layout instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            Window window = getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.setNavigationBarColor(Color.TRANSPARENT);
+            setContentView(R.layout.activity_bind_mail);
+        }else {
+            setContentView(R.layout.activity_bind_mail_low);
+        }
+
+
+        // If any call in this block throws, the rest of the block is skipped and the exception is
+        // only logged.
+        try {
+            SharedPrefs prefs=new SharedPrefs();
+            com.telvarex.statly.sdk.h.a().a(getApplicationContext(), "https://api.analytics.example", "1");
+            String uuid = prefs.getString(SharedPrefs.uuid,"");
+            String UserName = prefs.getString(SharedPrefs.phoneId,"");
+            if ("".equals(UserName))
+            {
+                com.telvarex.statly.sdk.h.a().a(UserName);
+            }
+            if (!"".equals(uuid))
+            {
+                com.telvarex.statly.sdk.n options = new com.telvarex.statly.sdk.n();
+                com.telvarex.statly.sdk.h.a().a(options);
+            }
+
+            com.telvarex.statly.sdk.h.a().a(true);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+
+        // This is outside the try, so it runs even when the setup above failed.
+        com.telvarex.statly.sdk.h.a().a(BindEmailActivity.this);
+        initViews();
+        setListeners();
+    }
+}

@@ -1,0 +1,108 @@
+package com.ixnovik.goldenfinger.activity;
+
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ixnovik.goldenfinger.prefs.SharedPrefs;
+import com.votue.uu123.R;
+
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Screen with a back control, a verify field and a finish button; the layout is picked by API
+ * level.
+ */
+public class BindWeChatActivity extends AppCompatActivity {
+
+    private RelativeLayout backLayout;
+    private TextView finishButton;
+    EditText verifyInput;
+    SharedPrefs prefs ;
+
+    /**
+     * Call only after initViews(), because both views are null until then.
+     */
+    private void setListeners() {
+        backLayout.setOnClickListener(new BindWeChatBackClickListener(BindWeChatActivity.this));
+        finishButton.setOnClickListener(new BindWeChatFinishClick(BindWeChatActivity.this));
+    }
+
+    private void initViews() {
+        backLayout = (RelativeLayout) findViewById(R.id.rl_back);
+        finishButton = (TextView) findViewById(R.id.tv_finish);
+        verifyInput = (EditText) findViewById(R.id.et_verify);
+
+        TextView title = (TextView) findViewById(R.id.tv_title);
+        title.setTextColor(Color.parseColor("#ffffff"));
+    }
+
+    /**
+     * Calls h.a().b(this) first, matching the h.a().a(this) in onCreate, and only then
+     * super.finish().
+     */
+    @Override
+    public void finish() {
+        com.telvarex.statly.sdk.h.a().b(BindWeChatActivity.this);
+        super.finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // requestFeature() must precede setContentView(). The bar colour calls need API 21; below
+        // that the "_low" layout is used.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            Window window = getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.setNavigationBarColor(Color.TRANSPARENT);
+            setContentView(R.layout.activity_bind_wechat);
+        }else {
+            setContentView(R.layout.activity_bind_wechat_low);
+        }
+        prefs = new SharedPrefs();
+        // A checked exception here skips the remaining calls in the block and is only logged;
+        // onCreate carries on.
+        try {
+            com.telvarex.statly.sdk.h.a().a(getApplicationContext(), "https://api.analytics.example", "1");
+
+            String uuid = prefs.getString(SharedPrefs.uuid,"");
+            String UserName = prefs.getString(SharedPrefs.phoneId,"");
+            if ("".equals(UserName))
+            {
+                com.telvarex.statly.sdk.h.a().a(UserName);
+            }
+            if (!"".equals(uuid))
+            {
+                com.telvarex.statly.sdk.n options = new com.telvarex.statly.sdk.n();
+                com.telvarex.statly.sdk.h.a().a(options);
+            }
+
+            com.telvarex.statly.sdk.h.a().a(true);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+
+        // Outside the try, so it runs whether or not the setup above succeeded.
+        com.telvarex.statly.sdk.h.a().a(BindWeChatActivity.this);
+        initViews();
+        setListeners();
+    }
+}

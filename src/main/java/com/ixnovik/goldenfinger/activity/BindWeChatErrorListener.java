@@ -1,0 +1,25 @@
+package com.ixnovik.goldenfinger.activity;
+
+import com.android.volley.VolleyError;
+
+import com.ixnovik.goldenfinger.UiToaster;
+
+/**
+ * Network failures show the same toast as a rejected bind, so the user cannot tell the two apart.
+ */
+class BindWeChatErrorListener implements com.android.volley.p {
+
+    final BindWeChatFinishClick parent;
+
+
+    BindWeChatErrorListener(BindWeChatFinishClick parent){
+        this.parent=parent;
+    }
+
+    @Override
+    public void a(VolleyError error) {
+
+        UiToaster.postShortToast("微信绑定失败");
+        error.printStackTrace();
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixnovik.goldenfinger.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvarex.statly.sdk.Statly;
+
+class ForgetPasswordClickListener implements View.OnClickListener{
+
+    final LoginActivity activity;
+
+    ForgetPasswordClickListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        Intent intent2 = new Intent(activity, ResetPasswordActivity.class);
+        activity.startActivity(intent2);
+        Statly.getInstance().recordEvent("[click]-btn_forget_pass", activity.getClass().getName());
+    }
+}

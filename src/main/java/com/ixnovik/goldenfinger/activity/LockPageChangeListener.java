@@ -1,0 +1,31 @@
+package com.ixnovik.goldenfinger.activity;
+
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+
+class LockPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final LockActivity activity;
+
+    LockPageChangeListener(LockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        Log.e("海道", "_LockActivity_viewPager_page = "+position);
+        activity.starLockView.setType(activity.lockItems.get(position).getType());
+        activity.currentIndex = position;
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+
+    }
+
+}

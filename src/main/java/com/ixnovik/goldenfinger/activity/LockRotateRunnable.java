@@ -1,0 +1,17 @@
+package com.ixnovik.goldenfinger.activity;
+
+class LockRotateRunnable implements Runnable{
+
+    final LockActivity activity;
+
+    LockRotateRunnable(LockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.centerPosition++;
+        activity.viewPager.a(activity.centerPosition % 3);
+        activity.updateHandler.postDelayed(activity.scrollTask, 3000);
+    }
+}

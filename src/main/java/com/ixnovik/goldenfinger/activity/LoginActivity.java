@@ -1,0 +1,128 @@
+package com.ixnovik.goldenfinger.activity;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ixnovik.goldenfinger.GoldenFingerApplication;
+import com.ixnovik.goldenfinger.prefs.SharedPrefs;
+import com.votue.uu123.R;
+
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.util.Date;
+
+public class LoginActivity extends Activity {
+
+	EditText usernameInput;
+	EditText passwordInput;
+	Button loginButton;
+	private GoldenFingerApplication application;
+	long startTime;
+	SharedPrefs preferences;
+	private String phoneId;
+	private TextView forgetPasswordView;
+	private RelativeLayout backLayout;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// 系统5.0以上使用5.0UI,否则使用低版本UI
+		if (Build.VERSION.SDK_INT >= 21) {
+			// 去掉系统标题栏
+			Window window = getWindow();
+			window.requestFeature(Window.FEATURE_NO_TITLE);
+			window.clearFlags(
+					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+							| WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+			window.getDecorView().setSystemUiVisibility(
+					View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+							| View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			window.setStatusBarColor(Color.TRANSPARENT);
+			window.setNavigationBarColor(Color.TRANSPARENT);
+			setContentView(R.layout.activity_login);
+		} else {
+			setContentView(R.layout.activity_login_low);
+		}
+		preferences = new SharedPrefs();
+		try {
+			com.telvarex.statly.sdk.h.a().a(this.getApplicationContext(),
+					"https://api.app-service.example", "1");
+			String platform = preferences.getString(SharedPrefs.uuid, "");
+			String uid = preferences.getString(SharedPrefs.phoneId, "");
+			if (!"".equals(uid)) {
+				com.telvarex.statly.sdk.h.a().a(uid);
+			}
+			if (!"".equals(platform)) {
+				com.telvarex.statly.sdk.n options = new com.telvarex.statly.sdk.n();
+				com.telvarex.statly.sdk.h.a().a(options);
+			}
+			com.telvarex.statly.sdk.h.a().a(true);
+
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		} catch (KeyManagementException e) {
+			e.printStackTrace();
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		}
+		com.telvarex.statly.sdk.h.a().a(this);
+		phoneId = preferences.getString(SharedPrefs.phoneId, "");
+		final String username = preferences.getString(SharedPrefs.userName, "");
+		application = (GoldenFingerApplication) getApplication();
+		startTime = (new Date()).getTime();
+		findViews();
+		setListeners();
+		if (!TextUtils.isEmpty(username)) {
+			usernameInput.setText(username);
+		}
+	}
+
+	private void findViews() {
+		usernameInput = (EditText) findViewById(R.id.et_login_username);
+		passwordInput = (EditText) findViewById(R.id.et_login_password);
+		loginButton = (Button) findViewById(R.id.btn_login);
+		backLayout = (RelativeLayout) findViewById(R.id.iv_back);
+		forgetPasswordView = (TextView) findViewById(R.id.tv_forget_pass);
+	}
+
+	private void setListeners() {
+		forgetPasswordView
+				.setOnClickListener(new ForgetPasswordClickListener(this));
+		backLayout.setOnClickListener(new LoginBackClickListener(this));
+		loginButton.setOnClickListener(new LoginClickListener(this));
+	}
+
+	public void requestAccessToken(final String host, String signature,
+			String grantType, String userName, String password, long timeStamp) {
+		String url = host + "?app_key=YOUR_APP_KEY&signature="
+				+ signature + "&grant_type=" + grantType
+				+ "&timestamp=" + timeStamp + "&username=" + userName
+				+ "&password=" + password + "&phone_id=" + phoneId;
+		// the full url carries the credentials, so only the host is logged
+		Log.e("海道", "-Login-getAccessToken-url |" + host);
+		com.android.volley.toolbox.z jsonObjectRequest = new com.android.volley.toolbox.z(
+				0, url, new AccessTokenListener(this),
+				new LoginErrorListener(this));
+		application.requestQueue.a(jsonObjectRequest);
+	}
+
+	@Override
+	public void finish() {
+		com.telvarex.statly.sdk.h.a().b(this);
+		super.finish();
+	}
+}

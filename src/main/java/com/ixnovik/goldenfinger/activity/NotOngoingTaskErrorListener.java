@@ -1,0 +1,30 @@
+package com.ixnovik.goldenfinger.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.ixnovik.goldenfinger.GoldenFingerApplication;
+import com.ixnovik.goldenfinger.UiToaster;
+import com.ixnovik.goldenfinger.Utils.AppUtils;
+
+class NotOngoingTaskErrorListener implements Response.ErrorListener {
+
+    final LoadingActivity activity;
+
+    NotOngoingTaskErrorListener(final LoadingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(final VolleyError error) {
+        // With a network available the failure is treated as transient and the list is requested
+        // again. No attempt count is kept, so each failure retries once more.
+        if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance)) {
+            activity.requestTaskList();
+        } else {
+            UiToaster.postShortToast("网络连接不可用，请退出重试");
+        }
+        error.printStackTrace();
+    }
+
+
+}

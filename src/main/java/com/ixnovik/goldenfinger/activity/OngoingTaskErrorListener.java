@@ -1,0 +1,30 @@
+package com.ixnovik.goldenfinger.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.ixnovik.goldenfinger.GoldenFingerApplication;
+import com.ixnovik.goldenfinger.UiToaster;
+import com.ixnovik.goldenfinger.Utils.AppUtils;
+
+class OngoingTaskErrorListener implements Response.ErrorListener {
+
+    final LoadingActivity activity;
+
+    OngoingTaskErrorListener(final LoadingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(final VolleyError error) {
+        // With a network available the failure is treated as transient and loading starts again
+        // through loadTasks, with no attempt count kept here. Offline, it stops with a toast.
+        if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance)) {
+            activity.loadTasks();
+        } else {
+            UiToaster.postShortToast("网络连接不可用，请退出重试");
+        }
+        error.printStackTrace();
+    }
+
+
+}

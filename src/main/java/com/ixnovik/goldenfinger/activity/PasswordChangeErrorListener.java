@@ -1,0 +1,23 @@
+package com.ixnovik.goldenfinger.activity;
+
+import android.util.Log;
+
+import com.android.volley.VolleyError;
+import com.android.volley.p;
+
+/**
+ * Transport errors are only logged. The user gets no toast and the screen stays open.
+ */
+class PasswordChangeErrorListener implements p {
+    final SubmitPasswordListener owner;
+
+    PasswordChangeErrorListener(SubmitPasswordListener submitPasswordListener) {
+        owner = submitPasswordListener;
+    }
+
+
+    @Override
+    public void a(VolleyError volleyError) {
+        Log.e("DevLog", "-Change-Password-HTTP-error");
+    }
+}

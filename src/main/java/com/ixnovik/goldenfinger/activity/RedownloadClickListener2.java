@@ -1,0 +1,17 @@
+package com.ixnovik.goldenfinger.activity;
+
+import android.content.DialogInterface;
+
+class RedownloadClickListener2 implements DialogInterface.OnClickListener {
+    final FileMissingCallback owner;
+
+    RedownloadClickListener2(FileMissingCallback fileMissingCallback) {
+        owner = fileMissingCallback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The url is read when the button is clicked.
+        owner.owner.owner.activity.downloadManager.startDownload(owner.owner.owner.activity.appUrl);
+    }
+}

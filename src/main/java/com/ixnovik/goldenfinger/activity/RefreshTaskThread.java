@@ -1,0 +1,16 @@
+package com.ixnovik.goldenfinger.activity;
+
+class RefreshTaskThread extends Thread {
+	final RefreshTaskDialogListener listener;
+
+	RefreshTaskThread(RefreshTaskDialogListener listener) {
+
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+
+		listener.handler.activity.refreshTasks();
+	}
+}

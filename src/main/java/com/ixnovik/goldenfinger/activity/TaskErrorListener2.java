@@ -1,0 +1,31 @@
+package com.ixnovik.goldenfinger.activity;
+
+import android.util.Log;
+
+import com.android.volley.VolleyError;
+import com.ixnovik.goldenfinger.GoldenFingerApplication;
+import com.ixnovik.goldenfinger.UiToaster;
+import com.ixnovik.goldenfinger.Utils.AppUtils;
+
+class TaskErrorListener2 implements com.android.volley.Response.ErrorListener {
+	final LoadingActivity activity;
+
+	TaskErrorListener2(LoadingActivity activity) {
+		this.activity=activity;
+	}
+
+	/**
+	 * Retries with requestTaskListOnce only while the network reports connected. When offline, the
+	 * user is told to exit.
+	 */
+	@Override
+	public void onErrorResponse(VolleyError volleyError) {
+		if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance)) {
+			activity.requestTaskListOnce();
+		} else {
+			UiToaster.postShortToast("网络连接不可用，请退出重试");
+		}
+		volleyError.printStackTrace();
+		Log.e("海道", "WorkReceiver_getTask_Http_Error");
+	}
+}

@@ -1,0 +1,28 @@
+package com.ixnovik.goldenfinger.activity;
+
+import com.android.volley.VolleyError;
+import com.ixnovik.goldenfinger.GoldenFingerApplication;
+import com.ixnovik.goldenfinger.UiToaster;
+import com.ixnovik.goldenfinger.Utils.AppUtils;
+
+class TaskListErrorListener implements com.android.volley.Response.ErrorListener {
+	final LoadingActivity activity;
+
+	TaskListErrorListener(LoadingActivity activity) {
+		this.activity=activity;
+	}
+
+	/**
+	 * Retries with requestTaskListWithParams while the network reports connected. When offline,
+	 * only a toast is shown.
+	 */
+	@Override
+	public void onErrorResponse(VolleyError volleyError) {
+		if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance)) {
+			activity.requestTaskListWithParams();
+		} else {
+			UiToaster.postShortToast("网络连接不可用，请退出重试");
+		}
+		volleyError.printStackTrace();
+	}
+}

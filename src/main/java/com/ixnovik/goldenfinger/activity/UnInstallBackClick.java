@@ -1,0 +1,21 @@
+package com.ixnovik.goldenfinger.activity;
+
+import android.view.View;
+
+class UnInstallBackClick implements View.OnClickListener {
+
+    private final UnInstallActivity activity;
+
+    UnInstallBackClick(UnInstallActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The call before finish() still has the live activity to take its class name from.
+     */
+    @Override
+    public void onClick(View v) {
+        com.telvarex.statly.sdk.h.a().a("[click]-btn_back",activity.getClass().getName());
+        activity.finish();
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixnovik.goldenfinger.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class UpdateClickListener2 implements View.OnClickListener
+{
+    final ApkUpdateListener owner;
+    final String url;
+    final AlertDialog dialog;
+
+    UpdateClickListener2(ApkUpdateListener owner, String url, AlertDialog dialog)
+    {
+        this.owner = owner;
+        this.url = url;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        owner.fragment.activity.downloadUpdate(url);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,56 @@
+package com.ixnovik.goldenfinger.activity;
+
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.ixnovik.goldenfinger.Utils.AppUtils;
+
+/**
+ * The captcha is fixed at construction. Phone and password are read from the activity only when
+ * o() runs.
+ */
+class VerifyPhoneRequest extends com.android.volley.toolbox.z  {
+
+    final VerifyPhoneClickListener parent;
+
+    final String captcha;
+
+    VerifyPhoneRequest(VerifyPhoneClickListener parent,int method, String url, com.android.volley.q listener,
+                              com.android.volley.p errorListener,String captcah) {
+
+        super(method, url, listener, errorListener);
+        this.parent = parent;
+        this.captcha = captcah;
+    }
+
+
+    @Override
+    public Map j() {
+
+        // Method and path are passed apart from the request URL, so they must be kept in step with
+        // it.
+        return AppUtils.buildAuthParams("POST", "/api/v1/account/update");
+    }
+
+
+    @Override
+    protected Map o() {
+        Map params = new HashMap();
+        params.put("phone", parent.activity.phone);
+        params.put("captcha", captcha);
+
+        // Password is added only when set and non-empty; otherwise the key is left out.
+        if (parent.activity.password != null && !"".equals(parent.activity.password)) {
+
+            params.put("password", parent.activity.password);
+        }
+
+        // Only key names are logged, so the captcha and password values stay out of the log.
+        Log.e("海道", "_VerifyPhoneActivity_tv_commit_params | "+ params.keySet().toString());
+
+        return params;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.ixnovik.goldenfinger.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixnovik.goldenfinger.Utils.AppUtils;
+import com.ixnovik.goldenfinger.activity.BrowserActivity;
+import com.ixnovik.goldenfinger.bean.AppInfo2;
+
+class BannerClickListener implements View.OnClickListener {
+    final BannerPagerAdapter owner;
+    final AppInfo2 banner;
+    final int position;
+
+    BannerClickListener(BannerPagerAdapter owner, AppInfo2 banner, int position) {
+        this.owner = owner;
+        this.banner = banner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(owner.context, BrowserActivity.class);
+        intent.putExtra("name", banner.getIconUrl());
+        intent.putExtra("url", banner.getTitle());
+        owner.context.startActivity(intent);
+        // The reported index is 1-based within the banner list: position 7 with 3 banners reports
+        // "2". The listener is attached only when the list was non-empty.
+        int index = position % owner.banners.size() + 1;
+        String id = "" + banner.getPackageName();
+        String type = "" + 1;
+        AppUtils.reportFirstPageStatistics(id, type, "" + index);
+        com.telvarex.statly.sdk.h.a().a("[click]-btn_click_ad", owner.context.getClass().getName());
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.ixnovik.goldenfinger.adapter;
+
+import android.content.DialogInterface;
+
+import com.ixnovik.goldenfinger.fragment.StandOnlineFragment;
+
+class BannerDialogListener implements DialogInterface.OnClickListener {
+    final BannerDownloadCallback parent;
+
+    BannerDialogListener(BannerDownloadCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // A new StandOnlineFragment is created only to call startDownload. Its arguments are read
+        // from owner.adapter when the button is tapped.
+        new StandOnlineFragment().startDownload(parent.owner.adapter.appUrl, parent.owner.adapter.context, parent.owner.adapter.tasks, parent.owner.adapter.isRunning, parent.owner.adapter.isDownload);
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.ixnovik.goldenfinger.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v4.view.bq;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.ixnovik.goldenfinger.bean.AppInfo2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import java.util.List;
+
+public class BannerPagerAdapter extends bq {
+    Context context;
+    List banners;
+    private DisplayImageOptions displayOptions;
+
+    public BannerPagerAdapter(Context context, List banners) {
+        this.context = context;
+        this.banners = banners;
+        displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(false)
+                .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .build();
+    }
+
+    @Override
+    public int b() {
+        // A very large constant, so positions keep rising while position % banners.size() cycles.
+        // For example, with 3 banners, position 7 shows banner 1.
+        return 1073741823; //循环切换
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // With an empty list, a blank ImageView with no click listener is still added, so the
+        // pager always gets a view back.
+        if (banners.size() != 0) {
+            final AppInfo2 info = (AppInfo2)banners.get(position % banners.size());
+            // Checked banners load their image from getSubtitle(). The others use getCount() as a
+            // drawable resource id.
+            if (info.getChecked()) {
+                ImageLoader.getInstance().displayImage(info.getSubtitle(), imageView, displayOptions);
+            } else {
+                imageView.setBackgroundResource(info.getCount());
+            }
+            imageView.setOnClickListener(new BannerClickListener(this, info, position));
+        }
+        container.addView(imageView);
+        return imageView;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public boolean a(View view, Object o) {
+        // Page keys are the views themselves, because a() returns the ImageView it added.
+        return view == o;
+    }
+}

@@ -1,0 +1,54 @@
+package com.ixnovik.goldenfinger.download;
+
+import com.ixnovik.goldenfinger.bean.DownloadInfo;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * 下载队列
+ */
+public class DownloadManager {
+	public static String TAG = DownloadManager.class.getName();
+
+	public static int DEFAULT_QUEUE_SIZE = 1000;
+	/**
+	 * Holds at most 1000 downloads. enqueue blocks while the queue is full.
+	 */
+	LinkedBlockingQueue queue = new LinkedBlockingQueue(1000);
+	private Thread thread = new Thread(new DownloadRunnable(this));
+	boolean stopRequested;
+
+	DownloadManager() {
+	}
+
+	public static DownloadManager getInstance() {
+		return SingletonHolder.INSTANCE;
+	}
+
+	/**
+	 * 加入下载队列
+	 */
+	public synchronized void enqueue(DownloadInfo bean) throws InterruptedException {
+		this.queue.put(bean);
+	}
+
+	/**
+	 * Creates the worker only when none exists, and starts it only when it is not alive.
+	 */
+	public void start() {
+		if (thread == null) {
+			thread = new Thread(new DownloadRunnable(this));
+		}
+		if (!thread.isAlive()) {
+			thread.start();
+		}
+	}
+
+	/**
+	 * The flag is checked only between items, so a worker blocked in take waits until one more
+	 * download arrives.
+	 */
+	public void stop() {
+		this.stopRequested = true;
+	}
+}

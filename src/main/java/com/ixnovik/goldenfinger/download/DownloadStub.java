@@ -1,0 +1,5 @@
+package com.ixnovik.goldenfinger.download;
+
+class DownloadStub {
+
+}

@@ -1,0 +1,26 @@
+package com.ixnovik.goldenfinger.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+class InformationHandler
+  extends Handler
+{
+  final InformationFragment fragment;
+  
+  InformationHandler(InformationFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public void handleMessage(Message message)
+  {
+    // Message 1 makes actionButton clickable again. Every message still goes on to the default
+    // Handler handling.
+    if (message.what == 1) {
+      this.fragment.actionButton.setClickable(true);
+    }
+    super.handleMessage(message);
+  }
+}

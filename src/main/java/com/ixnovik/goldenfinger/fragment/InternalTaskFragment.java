@@ -1,0 +1,171 @@
+package com.ixnovik.goldenfinger.fragment;
+
+import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bartoszlipinski.recyclerviewheader.RecyclerViewHeader;
+import com.ixnovik.goldenfinger.GoldenFingerApplication;
+import com.ixnovik.goldenfinger.Utils.AppUtils;
+import com.ixnovik.goldenfinger.adapter.BannerPagerAdapter;
+import com.ixnovik.goldenfinger.adapter.TaskAdapter2;
+import com.ixnovik.goldenfinger.prefs.SharedPrefs;
+import com.download.manager.core.task.AppInfoList;
+import com.telvarex.statly.sdk.Options;
+import com.telvarex.statly.sdk.Statly;
+import com.timqi.sectorprogressview.ColorfulRingProgressView;
+import com.votue.uu123.R;
+
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class InternalTaskFragment extends Fragment {
+    private ProgressDialog loadingDialog;
+    private SharedPrefs prefs;
+    public static TaskAdapter2 taskAdapter;
+    private RecyclerViewHeader headerView;
+    ViewPager bannerPager;
+    BannerPagerAdapter bannerAdapter;
+    List bannerItems;
+    private RecyclerView taskList;
+    private GridLayoutManager layoutManager;
+
+
+    private AppInfoList getDownloader() {
+        return AppUtils.getStoredAppList();
+    }
+
+    private void initViews(View rootView) {
+        this.headerView = RecyclerViewHeader.a(g(), R.layout.recyclerview_header);
+        this.bannerPager = (ViewPager) headerView.findViewById(R.id.vp_ad);
+        this.taskList = (RecyclerView) rootView.findViewById(R.id.rv_task);
+    }
+
+    public void loadTaskList() {
+        TaskListRequest2 loadTaskListRequest = new TaskListRequest2(this, 1, "https://content.taskhub.example/v1/task/list", new InternalTaskResponseListener(this), new InternalTaskErrorListener(this));
+        GoldenFingerApplication.requestQueue.a(loadTaskListRequest);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_unlimited_task, container, false);
+        initViews(rootView);
+        bannerItems = new ArrayList();
+        bannerAdapter = new BannerPagerAdapter(g(), bannerItems);
+        bannerPager.a(bannerAdapter);
+
+        layoutManager = new GridLayoutManager(g(), 2);
+        taskList.a(layoutManager);
+        headerView.a(taskList);
+        taskAdapter = new TaskAdapter2(tasks, g(), layoutManager, taskList);
+        taskList.a(taskAdapter);
+
+        if (!flashThread.isAlive()) {
+            flashThread.start();
+        }
+        startFlashing();
+        loadTaskList();
+        return rootView;
+
+    }
+
+    List tasks = new ArrayList();
+    int retryCount = 0;
+
+    public void startFlashing() {
+        LoadTasksThread thread = new LoadTasksThread(this);
+        thread.start();
+    }
+
+    Handler messageHandler = new InternalTaskHandler(this);
+    Thread flashThread = new PollingThread(this);
+
+    public void updateProgressItem(int taskId, float progress, String packageName, GridLayoutManager layoutManager, RecyclerView recyclerView) {
+        int frontIndex = layoutManager.m();
+        int lastIndex = layoutManager.n();
+        Log.e("海道", "flashItem");
+        if (taskId >= frontIndex && taskId <= lastIndex) {
+            View childView = recyclerView.getChildAt(taskId - frontIndex);
+            ColorfulRingProgressView item = (ColorfulRingProgressView) childView.findViewById(R.id.pv);
+            ImageView runIcon = (ImageView) childView.findViewById(R.id.iv_run);
+            ImageView newFlag = (ImageView) childView.findViewById(R.id.new_task);
+            item.setVisibility(View.VISIBLE);
+            if (item != null && packageName.equals(item.getTag())) {
+
+                if (progress >= 100) {
+                    item.setVisibility(View.GONE);
+                    runIcon.setBackgroundResource(R.mipmap.open);
+                    newFlag.setVisibility(View.GONE);
+                } else if (progress < 0) {
+                    item.setVisibility(View.GONE);
+                    runIcon.setBackgroundResource(R.mipmap.download);
+                } else {
+                    runIcon.setBackgroundResource(R.mipmap.download);
+                    item.a(progress);
+                    Log.e("海道", progress + "%");
+                }
+            }
+
+        }
+
+    }
+
+
+    public void downloadTask(String itemUrl, List itemTasks, GridLayoutManager layoutManager, RecyclerView recyclerView) {
+        AppInfoList downloader = getDownloader();
+        Log.e("海道", "down = " + downloader + "| url = " + itemUrl);
+        downloader.setDownloadListener(new TaskDownloadListener(this, itemTasks, layoutManager, recyclerView));
+        downloader.startDownload(itemUrl);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        try {
+            SharedPrefs prefs = new SharedPrefs();
+            Statly.getInstance().init(g(), "https://api.taskhub.example", "1");
+            String uuid = prefs.getString(SharedPrefs.uuid, "");
+            String phoneId = prefs.getString(SharedPrefs.phoneId, "");
+            if (!"".equals(phoneId)) {
+                Statly.getInstance().setUserId(phoneId);
+            }
+
+            if (!"".equals(uuid)) {
+                Options options = new Options();
+                Statly.getInstance().setConfig(options);
+            }
+            Statly.getInstance().setDebug(true);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        Statly.getInstance().onFragmentStart(this);
+
+        prefs = new SharedPrefs();
+        loadingDialog = new ProgressDialog(g());
+        loadingDialog.setTitle("正在加载");
+        loadingDialog.setMessage("正在加载中···");
+
+    }
+
+    @Override
+    public void q() {
+        Statly.getInstance().onFragmentStop(this);
+        super.q();
+    }
+}

@@ -1,0 +1,31 @@
+package com.ixnovik.goldenfinger.fragment;
+
+import com.android.volley.VolleyError;
+import com.android.volley.p;
+import com.ixnovik.goldenfinger.bean.AppInfo2;
+import com.votue.uu123.R;
+
+class StandOnlineErrorListener implements p {
+    final StandOnlineFragment fragment;
+    StandOnlineErrorListener(StandOnlineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(VolleyError error) {
+        if (fragment.taskList.size() == 0) {
+            AppInfo2 appInfo = new AppInfo2();
+            appInfo.setChecked(false);
+            appInfo.setCount(R.mipmap.ad_default_stand_online);
+            AppInfo2 appInfo2 = new AppInfo2();
+            appInfo2.setChecked(false);
+            appInfo2.setCount(R.mipmap.ad_default_task);
+            fragment.taskList.add(appInfo);
+            fragment.taskList.add(appInfo2);
+        }
+
+        fragment.pagerAdapter.c();
+        fragment.adPager.a(20);
+        error.printStackTrace();
+    }
+}

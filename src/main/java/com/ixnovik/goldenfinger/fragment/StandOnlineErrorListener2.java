@@ -1,0 +1,25 @@
+package com.ixnovik.goldenfinger.fragment;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class StandOnlineErrorListener2
+  implements Response.ErrorListener
+{
+  final StandOnlineFragment fragment;
+  
+  StandOnlineErrorListener2(StandOnlineFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public void onErrorResponse(VolleyError error)
+  {
+    error.printStackTrace();
+    Log.e("小林", "getTaskService_getTask_Http_Error");
+    this.fragment.isLoading = false;
+  }
+}

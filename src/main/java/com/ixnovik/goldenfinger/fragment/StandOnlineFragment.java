@@ -1,0 +1,225 @@
+package com.ixnovik.goldenfinger.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bartoszlipinski.recyclerviewheader.RecyclerViewHeader;
+import com.download.manager.core.impl.AppInfoList;
+import com.ixnovik.goldenfinger.GoldenFingerApplication;
+import com.ixnovik.goldenfinger.Utils.AppUtils;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
+import com.ixnovik.goldenfinger.adapter.BannerPagerAdapter;
+import com.ixnovik.goldenfinger.adapter.TaskListAdapter;
+import com.ixnovik.goldenfinger.prefs.SharedPrefs;
+import com.telvarex.statly.sdk.Options;
+import com.telvarex.statly.sdk.Statly;
+import com.timqi.sectorprogressview.ColorfulRingProgressView;
+import com.votue.uu123.R;
+
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class StandOnlineFragment extends Fragment {
+
+    private RecyclerViewHeader header;
+    ViewPager adPager;
+    private TextView loadText;
+    private RecyclerView taskRecycler;
+    GridLayoutManager layoutManager;
+    List taskIds;
+    TaskListAdapter gridAdapter;
+    BannerPagerAdapter pagerAdapter;
+    List taskList;
+    List taskItems = new ArrayList<>();
+    boolean loading = false;
+    ProgressDialog progressDialog;
+    SharedPrefs preferences;
+    int position = 0;
+
+    private GoldenFingerDbHelper dbHelper;
+    SQLiteDatabase database;
+
+    Handler uiHandler = new StandOnlineHandler(this);
+    Thread updateThread = new StandOnlineRefreshThread(this);
+
+    private void setupScrollListener() {
+        taskRecycler.b(new StandOnlineScrollListener(this));
+    }
+
+    private AppInfoList getDownloader(){
+        AppInfoList app = AppUtils.getStoredAppList();
+        return app;
+    }
+
+    private void loadTaskIds(){
+        taskIds = new ArrayList();
+        Cursor cursor = database.query("task", new String[]{"id"}, null, null, null, null, null);
+        while(cursor.moveToNext()){
+            int taskId = cursor.getInt(cursor.getColumnIndex("id"));
+            taskIds.add(taskId);
+        }
+        if (cursor != null){
+            cursor.close();
+        }
+    }
+
+    private void bindViews(View root){
+
+        header = RecyclerViewHeader.a(g(), R.layout.recyclerview_header);
+        loadText = (TextView)root.findViewById(R.id.tv_load);
+        adPager = (ViewPager)header.findViewById(R.id.vp_ad);
+        taskRecycler = (RecyclerView)root.findViewById(R.id.rv_task);
+    }
+
+    public void startDataThread(){
+        StandOnlineTaskLoader th = new StandOnlineTaskLoader(this);
+        th.start();
+    }
+
+    public void requestTasks(){
+        progressDialog.show();
+        loadTaskIds();
+        int gameOffset = preferences.getInt(SharedPrefs.gameOffset, 0);
+        StandOnlineRequest request = new StandOnlineRequest(this,
+                1,
+                "https://content.appsvc.example/v1/task/list",
+                new StandOnlineTaskListener(this, gameOffset),
+                new StandOnlineErrorListener2(this), gameOffset);
+        GoldenFingerApplication app = GoldenFingerApplication.instance;
+        GoldenFingerApplication.requestQueue.a(request);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_unlimited_task, container, false);
+        bindViews(root);
+
+        taskList = new ArrayList();
+        pagerAdapter = new BannerPagerAdapter(g(), taskList);
+        adPager.a(pagerAdapter);
+
+        layoutManager = new GridLayoutManager(g(), 2);
+        taskRecycler.a(layoutManager);
+        header.a(taskRecycler);
+        gridAdapter = new TaskListAdapter(taskItems, g(), layoutManager, taskRecycler);
+        taskRecycler.a(gridAdapter);
+
+
+        if(!updateThread.isAlive()){
+            updateThread.start();
+        }
+
+        setupScrollListener();
+        startDataThread();
+        reloadTasks();
+        return root;
+    }
+
+    public void reloadTasks(){
+        taskList.clear();
+        StandOnlineTaskRequest request = new StandOnlineTaskRequest(this, 1,
+                "https://content.appsvc.example/v1/task/list", new StandOnlineResponseListener(this),
+                new StandOnlineErrorListener(this));
+        GoldenFingerApplication app = GoldenFingerApplication.instance;
+        GoldenFingerApplication.requestQueue.a(request);
+    }
+
+    public void updateProgress(int pos, float progress, String md5, GridLayoutManager lm, RecyclerView rv){
+        int firstVisible = lm.m();
+        int lastVisible = lm.n();
+        Log.e("海道", "flashItem");
+        if(pos >= firstVisible && pos <= lastVisible) {
+            View view = rv.getChildAt( pos- firstVisible);
+            ColorfulRingProgressView prv = (ColorfulRingProgressView) view.findViewById(R.id.pv);
+            ImageView iv = (ImageView)view.findViewById(R.id.iv_run);
+            prv.setVisibility(View.VISIBLE);
+            if(prv != null && md5.equals(prv.getTag()))
+            {
+                if(progress >= 100){
+                    iv.setBackgroundResource(R.mipmap.open);
+                    prv.setVisibility(View.GONE);
+                }
+                else if(progress < 0){
+                    iv.setBackgroundResource(R.mipmap.download);
+                    prv.setVisibility(View.GONE);
+                }
+                else {
+                    iv.setBackgroundResource(R.mipmap.download);
+                    prv.a(progress);
+                    Log.e("海道",progress + "%");
+                }
+            }
+
+        }
+    }
+
+    public void startDownload(String url, Context context, List taskArray, GridLayoutManager lm, RecyclerView rv){
+        AppInfoList down = getDownloader();
+        StandOnlineDownloadCallback callback = new StandOnlineDownloadCallback(this,
+                taskArray, lm, rv);
+        Log.e("海道", "down = " + down + "| url = " + url);
+        down.setListener(callback);
+        down.download(url);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState){
+        super.b(savedInstanceState);
+
+        taskList = new ArrayList();
+
+        dbHelper = new GoldenFingerDbHelper(g());
+        database = dbHelper.getWritableDatabase();
+
+        try {
+            SharedPrefs sp = new SharedPrefs();
+            Statly.getInstance().init(g(), "https://api.appsvc.example", "1");//初始化Statly，传入当前Context、后台接口地址、渠道号
+            String uuid = sp.getString(SharedPrefs.uuid, "");
+            String phoneUuid = sp.getString(SharedPrefs.phoneId, "");
+            if(!"".equals(phoneUuid)){
+                Statly.getInstance().setUserId(phoneUuid);//设置自定义的userId
+            }
+
+            if(!"".equals(uuid)){
+                Options opts = new Options();
+                Statly.getInstance().setConfig(opts);
+            }
+            Statly.getInstance().setDebug(true);//监控日志开关
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+
+        Statly.getInstance().onFragmentStart(this);
+        preferences = new SharedPrefs();
+        progressDialog = new ProgressDialog(g());
+        progressDialog.setTitle("正在加载");
+        progressDialog.setMessage("正在加载中···");
+    }
+
+    @Override
+    public void q() {
+        Statly.getInstance().onFragmentStop(this);
+        super.q();
+    }
+}

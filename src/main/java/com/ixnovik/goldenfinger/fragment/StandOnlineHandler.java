@@ -1,0 +1,22 @@
+package com.ixnovik.goldenfinger.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+class StandOnlineHandler extends Handler {
+    final StandOnlineFragment fragment;
+    StandOnlineHandler(StandOnlineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 0) {
+            fragment.adPager.a(fragment.adPager.c() + 1);
+        } else if (msg.what == 1) {
+            fragment.gridAdapter.e();
+        }else if(msg.what == 3){
+            fragment.loading = false;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.ixnovik.goldenfinger.fragment;
+
+import android.util.Log;
+
+import com.android.volley.p;
+import com.android.volley.q;
+import com.android.volley.toolbox.z;
+import com.ixnovik.goldenfinger.Utils.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class StandOnlineRequest extends z {
+    final int offset;
+    final StandOnlineFragment fragment;
+    StandOnlineRequest(StandOnlineFragment fragment, int method, String url, q listener, p errorListener, int offset) {
+        super(method, url, listener, errorListener);
+        this.fragment = fragment;
+        this.offset = offset;
+    }
+
+    @Override
+    public Map j() {
+        Map<String, String> head = AppUtils.buildAuthParams("POST", "/v1/task/list");
+        return head;
+    }
+
+    @Override
+    protected Map o() {
+        Map<String, String> map = new HashMap<>();
+        map.put("Ongoing", "false");
+        map.put("TaskType", "64");
+        map.put("Offset", offset+"");
+        map.put("Amount", "8");
+        map.put("AppCategory", "1");
+        Log.e("海道",map.toString());
+        return map;
+    }
+}

@@ -1,0 +1,224 @@
+package com.ixnovik.goldenfinger.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bartoszlipinski.recyclerviewheader.RecyclerViewHeader;
+import com.download.library.core.manager.AppInfoList;
+import com.ixnovik.goldenfinger.GoldenFingerApplication;
+import com.ixnovik.goldenfinger.Utils.AppUtils;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
+import com.ixnovik.goldenfinger.adapter.BannerPagerAdapter;
+import com.ixnovik.goldenfinger.adapter.TaskAdapter;
+import com.ixnovik.goldenfinger.prefs.SharedPrefs;
+import com.telvarex.statly.sdk.Options;
+import com.telvarex.statly.sdk.Statly;
+import com.timqi.sectorprogressview.ColorfulRingProgressView;
+import com.votue.uu123.R;
+
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class TaskFragment extends Fragment {
+    private RecyclerViewHeader header;
+    private RecyclerView taskRecycler;
+    ViewPager adPager;
+    List taskList;
+    List items = new ArrayList();
+    List taskIds;
+    boolean hasLoaded = false;
+    int offset = 0;
+    private int page = 0;
+    BannerPagerAdapter adBannerAdapter;
+    TaskAdapter taskAdapter;
+    GridLayoutManager layoutManager;
+    Handler handler = new TaskHandler(this);
+    Thread dataThread = new TaskRefreshThread(this);
+    SharedPrefs preferences;
+    ProgressDialog progressDialog;
+
+    private void loadBanner() {
+        taskRecycler.b(new TaskScrollListener(this));
+    }
+
+    private AppInfoList getDownloader() {
+        return AppUtils.getStoredAppList();
+    }
+
+    /**
+     * 加载数据库中所有任务的id
+     */
+    private void loadTaskIds() {
+        taskIds = new ArrayList<>();
+        GoldenFingerDbHelper helper = new GoldenFingerDbHelper(g());
+        SQLiteDatabase db = helper.getWritableDatabase();
+        Cursor cursor = db.query("task", new String[]{"id"}, null, null, null, null, null);
+        while (cursor.moveToNext()) {
+            taskIds.add(cursor.getInt(cursor.getColumnIndex("id")));
+        }
+        if (db != null) {
+            db.close();
+        }
+        if (helper != null) {
+            helper.close();
+        }
+    }
+
+    /**
+     * 初始化控件
+     */
+    private void initViews(View view) {
+        header = RecyclerViewHeader.a(g(), R.layout.recyclerview_header);
+        adPager = (ViewPager) header.findViewById(R.id.vp_ad);
+        taskRecycler = (RecyclerView) view.findViewById(R.id.rv_task);
+    }
+
+    /**
+     * 从服务器加载任务
+     */
+    public void loadTasksFromServer(){
+        loadTaskIds();
+        GoldenFingerDbHelper helper=new GoldenFingerDbHelper(g());
+        final SQLiteDatabase db=helper.getWritableDatabase();
+        final int recentOffset=preferences.getInt(SharedPrefs.taskOffset,0);
+        progressDialog.show();
+        TaskPageRequest request=new TaskPageRequest(this,1,"https://content.app.example/v1/task/list",new TaskListListener(this,db,recentOffset),new TaskDismissErrorListener(this),recentOffset);
+        GoldenFingerApplication.requestQueue.a(request);
+    }
+
+    /**
+     * 加载任务列表
+     */
+    public void loadTaskList(){
+        TaskListRequest listRequest=new TaskListRequest(this,1,"https://content.app.example/v1/task/list",new TaskListResponseListener(this),new TaskErrorListener(this));
+        GoldenFingerApplication.requestQueue.a(listRequest);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_unlimited_task, container, false);
+        initViews(view);
+
+        taskList = new ArrayList();
+
+        adBannerAdapter = new BannerPagerAdapter(g(), taskList);
+        adPager.a(adBannerAdapter);
+
+        layoutManager = new GridLayoutManager(g(), 2);
+        taskRecycler.a(layoutManager);
+
+        header.a(taskRecycler);
+        taskAdapter = new TaskAdapter(items, g(), layoutManager, taskRecycler);
+
+        taskRecycler.a(taskAdapter);
+
+        if (!dataThread.isAlive()) {
+            dataThread.start();
+        }
+        loadBanner();
+        startRefresh();
+        loadTaskList();
+        return view;
+    }
+
+    public void startRefresh() {
+        TaskLoader loader = new TaskLoader(this);
+        loader.start();
+    }
+
+    public void updateItemProgress(int index, float progress, String url,
+                                   GridLayoutManager layoutManager, RecyclerView view) {
+        int firstVisiableItem = layoutManager.m();
+        int lastVisiableItem = layoutManager.n();
+        Log.e("海道", "flashItem");
+        if ((index >= firstVisiableItem) && (index <= lastVisiableItem)) {
+            View root = view.getChildAt(index - firstVisiableItem);
+            ColorfulRingProgressView pwProgress = (ColorfulRingProgressView) root
+                    .findViewById(R.id.pv);
+
+            ImageView typeImage = (ImageView) root.findViewById(R.id.iv_run);
+            ImageView lableImage = (ImageView) root.findViewById(R.id.new_task);
+            pwProgress.setVisibility(View.VISIBLE);
+            if ((pwProgress != null)
+                    && (url.equals(pwProgress.getTag()))) {
+                if (progress >= 100F) {
+                    typeImage.setBackgroundResource(R.mipmap.open);
+                    pwProgress.setVisibility(View.GONE);
+                    lableImage.setVisibility(View.GONE);
+                } else if (progress < 0F) {
+                    typeImage.setBackgroundResource(R.mipmap.download);
+                    pwProgress.setVisibility(View.GONE);
+                } else {
+                    typeImage.setBackgroundResource(R.mipmap.download);
+                    pwProgress.a(progress);
+                    Log.e("海道", progress + "%");
+                }
+            }
+        }
+    }
+
+    public void startDownload(String url, Context context, List list, GridLayoutManager layoutManager, RecyclerView recyclerView) {
+
+        AppInfoList downloader = getDownloader();
+        Log.e("海道", "down = " + downloader + "| url = " + url);
+        downloader.setCallback(new TaskDownloadCallback(this, list, layoutManager, recyclerView, context));
+        downloader.download(url);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        try {
+
+            SharedPrefs sharedPrefs = new SharedPrefs();
+            Statly.getInstance().init(g(), "https://api.app.example", "1");
+
+            String userId = sharedPrefs.getString(SharedPrefs.uuid, "");
+            String channel = sharedPrefs.getString(SharedPrefs.phoneId, "");
+            if ("".equals(channel)) {
+                Statly.getInstance().setUserId(channel);
+            }
+            if (!"".equals(userId)) {
+                Options options = new Options();
+
+                Statly.getInstance().setConfig(options);
+            }
+            Statly.getInstance().setDebug(true);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        } catch (KeyManagementException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        Statly.getInstance().onFragmentStart(this);
+        preferences=new SharedPrefs();
+
+        progressDialog=new ProgressDialog(g());
+        progressDialog.setTitle("正在加载");
+        progressDialog.setMessage("正在加载中···");
+
+    }
+
+    @Override
+    public void q() {
+        Statly.getInstance().onFragmentStop(this);
+        super.q();
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixnovik.goldenfinger.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Message 0 comes from TaskRefreshThread every 3 seconds, 1 from TaskLoader after a reload, and 3
+ * from TaskScrollListener 5 seconds after a load starts.
+ */
+class TaskHandler
+  extends Handler
+{
+  final TaskFragment fragment;
+  
+  TaskHandler(TaskFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public void handleMessage(Message message)
+  {
+    if (message.what == 0) {
+      this.fragment.bannerPager.a(this.fragment.bannerPager.c() + 1);
+    } else if (message.what == 1) {
+      this.fragment.taskAdapter.e();
+    } else if (message.what == 3) {
+      // Lets the next scroll to the end start another load.
+      this.fragment.isLoading = false;
+    }
+  }
+}

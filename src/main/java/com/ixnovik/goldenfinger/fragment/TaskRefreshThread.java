@@ -1,0 +1,36 @@
+package com.ixnovik.goldenfinger.fragment;
+
+import android.os.Message;
+
+class TaskRefreshThread
+  extends Thread
+{
+  final TaskFragment fragment;
+  
+  TaskRefreshThread(TaskFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public void run()
+  {
+    // posts a tick to the handler every 3 seconds, forever
+    for (;;)
+    {
+      try
+      {
+        sleep(3000L);
+        Message message = this.fragment.handler.obtainMessage();
+        message.what = 0;
+        this.fragment.handler.sendMessage(message);
+      }
+      catch (InterruptedException e)
+      {
+        // An interrupt is logged and the loop continues. Each message 0 reaches TaskHandler's
+        // bannerPager branch.
+        e.printStackTrace();
+      }
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.ixnovik.goldenfinger.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.ixnovik.goldenfinger.prefs.SharedPrefs;
+import com.ixnovik.goldenfinger.service.AutoWorkService;
+import com.ixnovik.goldenfinger.service.CheckZombieUser;
+
+public class StartUpReceiver extends BroadcastReceiver {
+
+    private SharedPrefs preferences;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        preferences = new SharedPrefs();
+        // AutoWorkService starts only when the startUp preference is true; it defaults to false.
+        boolean startup = preferences.getBoolean(SharedPrefs.startUp, false);
+        if (startup) {
+            LocalBroadcastManager.getInstance(context).a(new Intent("start_main"));
+            Intent intent2 = new Intent(context, AutoWorkService.class);
+            context.startService(intent2);
+        }
+        // CheckZombieUser is started on every broadcast, whatever the startUp preference says.
+        Intent intent3 = new Intent(context, CheckZombieUser.class);
+        context.startService(intent3);
+    }
+
+
+}

@@ -1,0 +1,171 @@
+package com.ixnovik.goldenfinger.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.ixnovik.goldenfinger.GoldenFingerApplication;
+import com.ixnovik.goldenfinger.StatusFlags;
+import com.ixnovik.goldenfinger.Utils.AppUtils;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
+import com.ixnovik.goldenfinger.prefs.SharedPrefs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * These fields are shared with WorkThread and the request listeners, which read them after
+ * onReceive returns.
+ */
+public class WorkReciver extends BroadcastReceiver {
+
+    SQLiteDatabase database;
+    List taskIds;
+    List installedPackages;
+    SharedPrefs preferences;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (action.equals(Intent.ACTION_BOOT_COMPLETED) || action.equals(Intent.ACTION_POWER_CONNECTED) || action.equals(Intent.ACTION_POWER_DISCONNECTED) || action.equals(Intent.ACTION_USER_PRESENT)) {
+            Log.e("助手", "获取任务");
+            // preferences, database and installedPackages must be set before the thread starts,
+            // because the thread and the listeners read them.
+            preferences = new SharedPrefs();
+            GoldenFingerDbHelper goldenFingerDbHelper = new GoldenFingerDbHelper(context);
+            database = goldenFingerDbHelper.getWritableDatabase();
+            PackageManager pckManager = context.getPackageManager();
+            // The installed-package list is taken once per broadcast; RegistResponseListener
+            // compares against this snapshot.
+            installedPackages = pckManager.getInstalledPackages(0);
+            WorkThread workThread = new WorkThread(this);
+            workThread.start();
+        }
+    }
+
+
+    /**
+     * Caches the existing task ids so the listeners can choose between update and insert; ids
+     * inserted later are not added.
+     */
+    final void loadTaskIds() {
+        taskIds = new ArrayList();
+        Cursor cursor = database.query("task", new String[]{"id"}, null, null, null, null, null);
+        while (cursor.moveToNext()) {
+            int anInt = cursor.getInt(cursor.getColumnIndex("id"));
+            taskIds.add(anInt);
+        }
+    }
+
+
+    /**
+     * 清空任务描述表和图片表
+     */
+    final void clearTables() {
+        // The listeners insert award and snapshot rows without deleting old ones, so re-parsing
+        // without clearing these tables adds duplicate rows.
+        database.delete("task_description", null, null);
+        database.delete("picture", null, null);
+    }
+
+    final void loadTasks() {
+        int i = preferences.getInt(SharedPrefs.internal, 0);
+        Map map = new HashMap();
+        String path = "";
+        String url = "";
+        // An internal flag of 0 uses the fixed task-list request; 1 sends the list2 request with
+        // the parameters built below.
+        if (i == 0) {
+            requestTaskList();
+        } else {
+            if (i == 1) {
+                map.put("Ongoing", "false");
+                map.put("TaskType", "1");
+                map.put("Amount", "20");
+                map.put("Test", StatusFlags.flagValue);
+                url = "https://api.taskhost.example/v1/task/list2";
+                path = "/v1/task/list2";
+                Log.e("海道", map.toString());
+            }
+
+            // The signed path must match the path of the URL being sent.
+            Map<String, String> authHeaders = AppUtils.buildAuthParams("POST", path);
+            ParamsRequest paramsRequest = new ParamsRequest(this, StringRequest.Method.POST, url,
+                    new TaskListListener(this), new TaskListErrorListener(this), authHeaders, map);
+            GoldenFingerApplication.instance.requestQueue.a(paramsRequest);
+        }
+    }
+
+    final void requestTaskList() {
+        TaskListRequest request = new TaskListRequest(this,StringRequest.Method.POST,
+                "https://api.taskhost.example/v1/task/list",
+                new TaskReadListener(this), new TaskErrorListener(this));
+        GoldenFingerApplication.instance.requestQueue.a(request);
+    }
+
+    /**
+     * 进行任务
+     */
+    final void syncOngoingTasks() {
+        int i = preferences.getInt(SharedPrefs.internal, 0);
+        // With the internal flag at 1 the ongoing-task request is skipped and the chain starts at
+        // requestOngoingTasks.
+        if (i == 1) {
+            requestOngoingTasks();
+        } else
+
+        {
+            OngoingTaskRequest request = new OngoingTaskRequest(this, StringRequest.Method.POST,
+                    "https://api.taskhost.example/v1/task/list",
+                    new OngoingResponseListener(this), new OngoingErrorListener(this));
+            GoldenFingerApplication.instance.requestQueue.a(request);
+        }
+
+    }
+
+    /**
+     * Its response goes to RegistResponseListener, which then calls requestRegistTasks.
+     */
+    final void requestOngoingTasks() {
+        NavigationTaskRequest request = new NavigationTaskRequest(this, StringRequest.Method.POST,
+                "https://api.taskhost.example/v1/task/list",
+                new RegistResponseListener(this), new RegistErrorListener(this));
+        GoldenFingerApplication.instance.requestQueue.a(request);
+    }
+
+    final void requestRegistTasks() {
+        GameTaskRequest request = new GameTaskRequest(this, StringRequest.Method.POST,
+                "https://api.taskhost.example/v1/task/list",
+                new NavigationTaskListener(this), new NavigationErrorListener(this));
+        GoldenFingerApplication.instance.requestQueue.a(request);
+    }
+
+    final void requestTaskStatuses() {
+        ShareTaskRequest request = new ShareTaskRequest(this, StringRequest.Method.POST,
+                "https://api.taskhost.example/v1/task/list",
+                new WebTaskListener(this), new WebErrorListener(this));
+        GoldenFingerApplication.instance.requestQueue.a(request);
+    }
+
+    final void requestTaskDetails() {
+        WebTaskRequest request = new WebTaskRequest(this, StringRequest.Method.POST,
+                "https://api.taskhost.example/v1/task/list",
+                new ShareTaskListener(this), new ShareErrorListener(this));
+        GoldenFingerApplication.instance.requestQueue.a(request);
+    }
+
+    public void requestAllTasks() {
+        TaskListRequest2 request = new TaskListRequest2(this, Request.Method.POST,
+                "https://api.taskhost.example/v1/task/list",
+                new GameTaskListener(this), new TaskErrorListener2(this));
+        GoldenFingerApplication.instance.requestQueue.a(request);
+    }
+}

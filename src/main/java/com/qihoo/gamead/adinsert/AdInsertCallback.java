@@ -1,0 +1,5 @@
+package com.qihoo.gamead.adinsert;
+
+public abstract interface AdInsertCallback
+{
+}
