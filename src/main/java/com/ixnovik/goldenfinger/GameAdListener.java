@@ -1,8 +1,8 @@
 package com.ixnovik.goldenfinger;
 
-import com.qihoo.gamead.agent.b;
+import com.qihoo.gamead.agent.InitListener;
 
-class GameAdListener implements b {
+class GameAdListener implements InitListener {
 	final GoldenFingerApplication	app;
 
 	GameAdListener(GoldenFingerApplication app) {
@@ -13,10 +13,10 @@ class GameAdListener implements b {
 	 * Both callbacks are empty, so everything passed to them is dropped.
 	 */
 	@Override
-	public void a() {
+	public void onSuccess() {
 	}
 
 	@Override
-	public void a(String message) {
+	public void onError(String message) {
 	}
 }

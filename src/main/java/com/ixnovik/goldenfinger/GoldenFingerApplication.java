@@ -3,12 +3,12 @@ package com.ixnovik.goldenfinger;
 import android.app.Application;
 import android.os.Handler;
 
-import com.android.volley.m;
-import com.android.volley.toolbox.aa;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.qihoo.gamead.agent.a;
+import com.qihoo.gamead.agent.AdAgent;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class GoldenFingerApplication extends Application {
 	public static String defaultText = "";
 	public static String dataPath;
 	public static Handler mainHandler;
-	public static m requestQueue;
+	public static RequestQueue requestQueue;
 	public static List eventQueue;
 	public static List notificationList;
 
@@ -39,7 +39,7 @@ public class GoldenFingerApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		a.a(this,
+		AdAgent.init(this,
 				new GameAdListener(this));
 		// Runs before any later HTTPS use in this method picks up the defaults.
 		installHttpsDefaults();
@@ -50,7 +50,7 @@ public class GoldenFingerApplication extends Application {
 				+ "/MainGuarder";
 		// The toast tasks use this as their context.
 		instance = this;
-		requestQueue = aa.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 
 		// Disk cache of 100 MB (104,857,600 bytes), memory cache of 20 MB, and loader threads at
 		// priority 3.

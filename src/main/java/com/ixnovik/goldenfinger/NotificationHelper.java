@@ -2,7 +2,7 @@ package com.ixnovik.goldenfinger;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.support.v4.app.bt;
+import android.support.v4.app.NotificationCompat;
 
 public class NotificationHelper {
 	private Context context;
@@ -18,10 +18,10 @@ public class NotificationHelper {
 		return NotificationHelperHolder.instance;
 	}
 
-	public bt buildNotification(int icon,
+	public NotificationCompat.Builder buildNotification(int icon,
 			String title, String text, String tickerText,boolean ongoing,int progress) {
-		return new bt(this.context).a(icon)
-				.a(title).b(text).d(tickerText).a(ongoing).a(100,progress,true);
+		return new NotificationCompat.Builder(this.context).setSmallIcon(icon)
+				.setContentTitle(title).setContentText(text).setTicker(tickerText).setOngoing(ongoing).setProgress(100,progress,true);
 	}
 
 	public NotificationHelper init(Context context) {
@@ -42,10 +42,10 @@ public class NotificationHelper {
 		notificationManager.cancel(id);
 	}
 
-	public void notify(bt builder, int id) {
+	public void notify(NotificationCompat.Builder builder, int id) {
 		// A null builder is silently ignored.
 		if (builder != null) {
-			notificationManager.notify(id, builder.a());
+			notificationManager.notify(id, builder.build());
 		}
 	}
 

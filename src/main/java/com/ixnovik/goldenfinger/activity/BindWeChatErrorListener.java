@@ -7,7 +7,7 @@ import com.ixnovik.goldenfinger.UiToaster;
 /**
  * Network failures show the same toast as a rejected bind, so the user cannot tell the two apart.
  */
-class BindWeChatErrorListener implements com.android.volley.p {
+class BindWeChatErrorListener implements com.android.volley.Response.ErrorListener {
 
     final BindWeChatFinishClick parent;
 

@@ -8,14 +8,14 @@ import com.ixnovik.goldenfinger.Utils.AppUtils;
 /**
  * The bind body is fixed apart from the code passed at construction.
  */
-class BindWeChatRequest extends com.android.volley.toolbox.z {
+class BindWeChatRequest extends com.android.volley.toolbox.StringRequest {
 
     final BindWeChatFinishClick parent;
 
     final String weixinCode;
 
-    BindWeChatRequest(BindWeChatFinishClick parent,int method, String url, com.android.volley.q listener,
-                              com.android.volley.p errorListener,String weixincode) {
+    BindWeChatRequest(BindWeChatFinishClick parent,int method, String url, com.android.volley.Response.Listener listener,
+                              com.android.volley.Response.ErrorListener errorListener,String weixincode) {
 
         super(method, url, listener, errorListener);
         this.parent = parent;

@@ -12,7 +12,7 @@ import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 /**
  * Handles the bind reply. Success is signalled only by a true "state" field.
  */
-class BindWeChatResponseListener implements com.android.volley.q {
+class BindWeChatResponseListener implements com.android.volley.Response.Listener {
 
     final BindWeChatFinishClick parent;
 

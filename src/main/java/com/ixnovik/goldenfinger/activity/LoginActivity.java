@@ -114,7 +114,7 @@ public class LoginActivity extends Activity {
 				+ "&password=" + password + "&phone_id=" + phoneId;
 		// the full url carries the credentials, so only the host is logged
 		Log.e("海道", "-Login-getAccessToken-url |" + host);
-		com.android.volley.toolbox.z jsonObjectRequest = new com.android.volley.toolbox.z(
+		com.android.volley.toolbox.StringRequest jsonObjectRequest = new com.android.volley.toolbox.StringRequest(
 				0, url, new AccessTokenListener(this),
 				new LoginErrorListener(this));
 		application.requestQueue.a(jsonObjectRequest);

@@ -2,9 +2,8 @@ package com.ixnovik.goldenfinger.activity;
 
 import android.util.Log;
 
-import com.android.volley.p;
-import com.android.volley.q;
-import com.android.volley.toolbox.z;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +12,7 @@ import java.util.Map;
  * Carries the click-time values. Headers and form fields are built from these copies, not from the
  * screen.
  */
-class PasswordChangeRequest extends z {
+class PasswordChangeRequest extends StringRequest {
     final SubmitPasswordListener owner;
     final String oldPassword;
     final String newPassword;
@@ -23,7 +22,7 @@ class PasswordChangeRequest extends z {
     final String accessToken;
     final String signature;
 
-    PasswordChangeRequest(SubmitPasswordListener submitPasswordListener, int method, String url, q<String> stringListener, p errorListener,
+    PasswordChangeRequest(SubmitPasswordListener submitPasswordListener, int method, String url, Response.Listener<String> stringListener, Response.ErrorListener errorListener,
                           String oldPassword, String newPassword, String confirmPassword, long timestamp,
                           String accessToken, String signature) {
         super(method, url, stringListener, errorListener);

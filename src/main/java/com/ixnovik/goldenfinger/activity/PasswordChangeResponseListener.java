@@ -2,7 +2,7 @@ package com.ixnovik.goldenfinger.activity;
 
 import android.util.Log;
 
-import com.android.volley.q;
+import com.android.volley.Response;
 import com.ixnovik.goldenfinger.UiToaster;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the server's reply to the password change. The screen closes only when the reply reports
  * success.
  */
-class PasswordChangeResponseListener implements q<String> {
+class PasswordChangeResponseListener implements Response.Listener<String> {
     final SubmitPasswordListener owner;
 
     PasswordChangeResponseListener(SubmitPasswordListener submitPasswordListener) {

@@ -8,7 +8,7 @@ import com.ixnovik.goldenfinger.UiToaster;
  * Every failure of the phone update ends here with one generic network toast, and the screen stays
  * open.
  */
-class VerifyPhoneErrorListener implements com.android.volley.p {
+class VerifyPhoneErrorListener implements com.android.volley.Response.ErrorListener {
 
     final VerifyPhoneClickListener parent;
 

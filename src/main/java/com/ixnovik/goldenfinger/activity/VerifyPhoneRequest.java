@@ -11,14 +11,14 @@ import com.ixnovik.goldenfinger.Utils.AppUtils;
  * The captcha is fixed at construction. Phone and password are read from the activity only when
  * o() runs.
  */
-class VerifyPhoneRequest extends com.android.volley.toolbox.z  {
+class VerifyPhoneRequest extends com.android.volley.toolbox.StringRequest  {
 
     final VerifyPhoneClickListener parent;
 
     final String captcha;
 
-    VerifyPhoneRequest(VerifyPhoneClickListener parent,int method, String url, com.android.volley.q listener,
-                              com.android.volley.p errorListener,String captcah) {
+    VerifyPhoneRequest(VerifyPhoneClickListener parent,int method, String url, com.android.volley.Response.Listener listener,
+                              com.android.volley.Response.ErrorListener errorListener,String captcah) {
 
         super(method, url, listener, errorListener);
         this.parent = parent;

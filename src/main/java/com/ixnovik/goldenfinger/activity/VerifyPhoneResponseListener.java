@@ -12,7 +12,7 @@ import com.ixnovik.goldenfinger.prefs.SharedPrefs;
  * Handles the reply to VerifyPhoneRequest. A non-empty phone_number in the reply counts as
  * success.
  */
-class VerifyPhoneResponseListener implements com.android.volley.q{
+class VerifyPhoneResponseListener implements com.android.volley.Response.Listener{
 
     final VerifyPhoneClickListener parent;
 

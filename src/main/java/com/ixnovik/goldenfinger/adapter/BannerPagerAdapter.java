@@ -2,7 +2,7 @@ package com.ixnovik.goldenfinger.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.view.bq;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
-public class BannerPagerAdapter extends bq {
+public class BannerPagerAdapter extends PagerAdapter {
     Context context;
     List banners;
     private DisplayImageOptions displayOptions;

@@ -1,11 +1,11 @@
 package com.ixnovik.goldenfinger.fragment;
 
 import com.android.volley.VolleyError;
-import com.android.volley.p;
+import com.android.volley.Response;
 import com.ixnovik.goldenfinger.bean.AppInfo2;
 import com.votue.uu123.R;
 
-class StandOnlineErrorListener implements p {
+class StandOnlineErrorListener implements Response.ErrorListener {
     final StandOnlineFragment fragment;
     StandOnlineErrorListener(StandOnlineFragment fragment) {
         this.fragment = fragment;

@@ -2,18 +2,17 @@ package com.ixnovik.goldenfinger.fragment;
 
 import android.util.Log;
 
-import com.android.volley.p;
-import com.android.volley.q;
-import com.android.volley.toolbox.z;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.ixnovik.goldenfinger.Utils.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class StandOnlineRequest extends z {
+class StandOnlineRequest extends StringRequest {
     final int offset;
     final StandOnlineFragment fragment;
-    StandOnlineRequest(StandOnlineFragment fragment, int method, String url, q listener, p errorListener, int offset) {
+    StandOnlineRequest(StandOnlineFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, int offset) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
         this.offset = offset;

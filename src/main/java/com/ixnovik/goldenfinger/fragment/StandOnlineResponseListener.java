@@ -2,7 +2,7 @@ package com.ixnovik.goldenfinger.fragment;
 
 import android.util.Log;
 
-import com.android.volley.q;
+import com.android.volley.Response;
 import com.ixnovik.goldenfinger.bean.AppInfo2;
 import com.votue.uu123.R;
 
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class StandOnlineResponseListener implements q {
+class StandOnlineResponseListener implements Response.Listener {
     final StandOnlineFragment fragment;
     StandOnlineResponseListener(StandOnlineFragment fragment) {
         this.fragment = fragment;

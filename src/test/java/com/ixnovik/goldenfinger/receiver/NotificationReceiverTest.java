@@ -1,0 +1,34 @@
+package com.ixnovik.goldenfinger.receiver;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixnovik.goldenfinger.NotificationHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NotificationReceiverTest {
+    @Test
+    public void cancelsTheNotificationNamedInTheIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationHelper helper = NotificationHelper.getInstance().init(app);
+        helper.notify(helper.buildNotification(android.R.drawable.stat_sys_download, "下载：a.apk", "等待中...", "", true, 0), 7);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, Shadows.shadowOf(manager).size());
+
+        new NotificationReceiver().onReceive(app, new Intent().putExtra("clazz", "DownloadActivity").putExtra("notification_id", "7"));
+
+        assertEquals(0, Shadows.shadowOf(manager).size());
+    }
+}
