@@ -50,7 +50,7 @@ final class DeviceInfoRequest extends StringRequest {
 		String install_path = Statly.getApkPath(context);
 		String model = android.os.Build.MODEL;// 手机型号
 		String brand = android.os.Build.MANUFACTURER;// 手机厂商
-		Log.e("UU", "手机厂商 = " + brand + "     手机型号 = " + model + " UUID = " + GoldenFingerApplication.uuid);
+		Log.e("UU", "手机厂商 = " + brand + "     手机型号 = " + model + " UUID = " + GoldenFingerApplication.dataPath);
 		map.put("app_key", "YOUR_APP_KEY");
 		map.put("signature", "" + signature);
 		map.put("timestamp", "" + timestamp);
@@ -69,7 +69,7 @@ final class DeviceInfoRequest extends StringRequest {
 		map.put("mode", model + "");
 		map.put("brand", brand + "");
 		// The application uuid is sent as the channel.
-		map.put("channel", GoldenFingerApplication.uuid + "");
+		map.put("channel", GoldenFingerApplication.dataPath + "");
 		Log.e("海道", map.toString());
 		return map;
 	}

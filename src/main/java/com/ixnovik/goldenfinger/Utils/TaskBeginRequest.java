@@ -19,7 +19,7 @@ final class TaskBeginRequest extends StringRequest {
 
 	@Override
 	public Map<String, String> getHeaders() {
-		return AppUtils.buildHeaders("POST", "/v1/task/task_begin");
+		return AppUtils.buildAuthParams("POST", "/v1/task/task_begin");
 	}
 
 	@Override

@@ -20,7 +20,7 @@ final class TaskFinish2Request extends StringRequest {
 
 	@Override
 	public Map<String, String> getHeaders() {
-		return AppUtils.buildHeaders("POST", "/v1/task/task_finish2");
+		return AppUtils.buildAuthParams("POST", "/v1/task/task_finish2");
 	}
 
 	@Override

@@ -21,7 +21,7 @@ final class TaskFinishRequest extends StringRequest {
 
 	@Override
 	public Map<String, String> getHeaders() {
-		return AppUtils.buildHeaders("POST", "/v1/task/task_finish");
+		return AppUtils.buildAuthParams("POST", "/v1/task/task_finish");
 	}
 
 	@Override

@@ -21,12 +21,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.download.core.task.manager.DownloadManager;
+import com.download.library.core.manager.AppInfoList;
 import com.ixnovik.goldenfinger.Utils.AppUtils;
-import com.ixnovik.goldenfinger.Utils.TaskDatabaseHelper;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.adapter.PictureAdapter;
-import com.ixnovik.goldenfinger.adapter.StepAdapter;
-import com.ixnovik.goldenfinger.bean.TaskStep;
+import com.ixnovik.goldenfinger.adapter.DescriptionAdapter;
+import com.ixnovik.goldenfinger.bean.SelectableItem;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.telvarex.statly.sdk.Statly;
 import com.telvarex.statly.sdk.StatlyConfig;
@@ -56,7 +56,7 @@ public class DetailsActivity extends Activity {
     private List pictureUrls;
     private List stepList;
     private RecyclerView pictureList;
-    private StepAdapter stepAdapter;
+    private DescriptionAdapter stepAdapter;
     private PictureAdapter pictureAdapter;
     private TextView moneyView;
     private TextView sizeView;
@@ -76,7 +76,7 @@ public class DetailsActivity extends Activity {
     String iconUrl;
     String packageName;
     String launchActivity;
-    DownloadManager downloadManager;
+    AppInfoList downloadManager;
 
     /**
      * Always two decimals and at least one integer digit, e.g. 0.05 -> "0.05", 12.5 -> "12.50".
@@ -154,7 +154,7 @@ public class DetailsActivity extends Activity {
         taskId = getIntent().getStringExtra("TaskId");
         Log.e("TaskDetail", taskId);
 
-        database = new TaskDatabaseHelper(this).getWritableDatabase();
+        database = new GoldenFingerDbHelper(this).getWritableDatabase();
         Cursor cursor = database.query("task", null, "id=?", new String[]{taskId}, null, null, null);
         // If no task row matches, the fields keep their earlier values (null/0 on the first load).
         if (cursor.getCount() > 0) {
@@ -183,7 +183,7 @@ public class DetailsActivity extends Activity {
         // With no step rows, the adapter and the list height are left as they were.
         if (description.getCount() > 0) {
             while (description.moveToNext()) {
-                TaskStep selection = new TaskStep();
+                SelectableItem selection = new SelectableItem();
                 selection.setTitle(description.getString(description.getColumnIndex("step_description")));
                 int finished = description.getInt(description.getColumnIndex("finish"));
                 // Finish values other than 0 or 1 leave TaskStep's default selection.
@@ -196,7 +196,7 @@ public class DetailsActivity extends Activity {
                 stepList.add(selection);
             }
 
-            stepAdapter = new StepAdapter(stepList, this);
+            stepAdapter = new DescriptionAdapter(stepList, this);
             descriptionList.setAdapter(stepAdapter);
             // The height is fixed after setAdapter, because the helper measures the rows through
             // the adapter.

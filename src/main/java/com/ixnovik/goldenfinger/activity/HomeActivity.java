@@ -186,7 +186,7 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
         } else {
             String ver = AppInfoUtils.getVersionName(this);
             String url = "https://api.appsite.example/api/v1/apk/check_version?package=" +
-                    AppInfoUtils.getAppPackage(this) +
+                    AppInfoUtils.getPackageName(this) +
                     "&ver=" + ver + "&uuid=1";
             Log.e("海道", "_SplashActivity_checkUpload_Http_url |" + url);
             StringRequest updateRequest = new StringRequest(Request.Method.GET,

@@ -29,7 +29,7 @@ class AdClickListener
     {
         // The report is made before the browser starts, so it is sent even if startActivity then
         // fails.
-        AppUtils.reportTaskClick("" + task.getId(), "1", "5");
+        AppUtils.reportFirstPageStatistics("" + task.getId(), "1", "5");
         Intent localIntent = new Intent(fragment.getActivity(), BrowserActivity.class);
         localIntent.putExtra("url", task.getUrl());
         localIntent.putExtra("name", task.getName());

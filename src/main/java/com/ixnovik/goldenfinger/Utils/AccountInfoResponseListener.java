@@ -1,0 +1,53 @@
+package com.ixnovik.goldenfinger.Utils;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.ixnovik.goldenfinger.prefs.SharedPrefs;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stores the account reply in the prefs: the ids login sends, the mode and counters, and the
+ * profile that the personal screens show.
+ */
+final class AccountInfoResponseListener implements Response.Listener {
+	final SharedPrefs prefs;
+	final TaskCallback callback;
+
+	AccountInfoResponseListener(SharedPrefs prefs, TaskCallback callback) {
+		this.prefs = prefs;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onResponse(Object responseString) {
+		String response = (String) responseString;
+		Log.e("海道", "_APPUtils_getUserInfo_json | " + response);
+		try {
+			JSONObject json = new JSONObject(response);
+			if (!json.optBoolean("status", false)) {
+				callback.onFailure();
+				return;
+			}
+			prefs.putString(SharedPrefs.uuid, json.optString("uuid", ""));
+			prefs.putString(SharedPrefs.phoneId, json.optString("phone_id", ""));
+			prefs.putString(SharedPrefs.userName, json.optString("user_name", ""));
+			prefs.putInt(SharedPrefs.internal, json.optInt("internal", 0));
+			prefs.putInt(SharedPrefs.subsidies, json.optInt("subsidies", 0));
+			prefs.putInt(SharedPrefs.completeTaskNumber, json.optInt("complete_task_number", 0));
+			prefs.putString(SharedPrefs.avatar, json.optString("avatar", ""));
+			prefs.putString(SharedPrefs.nick, json.optString("nick", ""));
+			prefs.putString(SharedPrefs.birthday, json.optString("birthday", ""));
+			String g = json.optString("gender", "");
+			prefs.putString(SharedPrefs.gender, "M".equals(g) ? "男" : "F".equals(g) ? "女" : "保密");
+			prefs.putInt(SharedPrefs.money, json.optInt("money", 0));
+			prefs.putInt(SharedPrefs.paidMoney, json.optInt("paid_money", 0));
+			callback.onSuccess();
+		} catch (JSONException e) {
+			e.printStackTrace();
+			callback.onFailure();
+		}
+	}
+}
