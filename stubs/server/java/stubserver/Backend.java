@@ -475,7 +475,7 @@ final class Backend {
                 "AppMd5", Files.md5(apk), "IconUrl", FILES + "icon/" + t.id + ".png",
                 "TaskUrl", FILES + "page/" + t.id + ".html", "TaskDescription", object("TaskDesc", t.description),
                 "TaskStatusExtra", t.statusExtra, "TaskAwardTotal", t.awardTotal(),
-                "AppSize", String.format("%.2fM", apk.length / 1048576.0), "Index", index, "LinkHead", t.linkHead,
+                "AppSize", String.format("%.1fKB", apk.length / 1024.0), "Index", index, "LinkHead", t.linkHead,
                 "ShowOnLock", t.showOnLock, "TaskAward", awards, "Snapshot", snapshots);
         if (held != null) {
             item.put("TaskToken", held.code);

@@ -255,6 +255,8 @@ public final class ReplacementServer implements HttpHandler {
             for (char c : ((String) value).toCharArray()) {
                 if (c == '"' || c == '\\') {
                     out.append('\\').append(c);
+                } else if (c == '\n') {
+                    out.append("\\n");
                 } else if (c < 0x20) {
                     out.append(String.format("\\u%04x", (int) c));
                 } else {
