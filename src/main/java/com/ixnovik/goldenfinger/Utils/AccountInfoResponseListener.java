@@ -27,16 +27,16 @@ final class AccountInfoResponseListener implements Response.Listener {
 		Log.e("海道", "_APPUtils_getUserInfo_json | " + response);
 		try {
 			JSONObject json = new JSONObject(response);
-			if (!json.optBoolean("status", false)) {
+			if (!json.optBoolean("state", false)) {
 				callback.onFailure();
 				return;
 			}
 			prefs.putString(SharedPrefs.uuid, json.optString("uuid", ""));
 			prefs.putString(SharedPrefs.phoneId, json.optString("phone_id", ""));
-			prefs.putString(SharedPrefs.userName, json.optString("user_name", ""));
+			prefs.putString(SharedPrefs.userName, json.optString("username", ""));
 			prefs.putInt(SharedPrefs.internal, json.optInt("internal", 0));
 			prefs.putInt(SharedPrefs.subsidies, json.optInt("subsidies", 0));
-			prefs.putInt(SharedPrefs.completeTaskNumber, json.optInt("complete_task_number", 0));
+			prefs.putInt(SharedPrefs.completeTaskNumber, json.optInt("completeTaskNumber", 0));
 			prefs.putString(SharedPrefs.avatar, json.optString("avatar", ""));
 			prefs.putString(SharedPrefs.nick, json.optString("nick", ""));
 			prefs.putString(SharedPrefs.birthday, json.optString("birthday", ""));

@@ -31,12 +31,12 @@ class DayCheckTask extends AsyncTask<Context,Object,Void> {
             // Start is sent only when the day is enabled and the guard task is not already active.
             if(!AppUtils2.isTaskActive(AppConstants.guardFileName)){
                 Intent it = new Intent("start_main");
-                localBroadCast.a(it);
+                localBroadCast.sendBroadcast(it);
             }
         }else{
             // On a disabled day stop is sent on every run, even if nothing is running.
             Intent it = new Intent("stop_main");
-            localBroadCast.a(it);
+            localBroadCast.sendBroadcast(it);
         }
         return null;
     }

@@ -25,7 +25,7 @@ class OngoingTaskRequest extends StringRequest {
     }
 
     @Override
-    protected Map<String, String> o() {
+    protected Map<String, String> getParams() {
         Map map = new HashMap();
 
             // "true" here is what sets this request apart from TaskListRequest.

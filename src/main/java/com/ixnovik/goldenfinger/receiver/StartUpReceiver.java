@@ -19,7 +19,7 @@ public class StartUpReceiver extends BroadcastReceiver {
         // AutoWorkService starts only when the startUp preference is true; it defaults to false.
         boolean startup = preferences.getBoolean(SharedPrefs.startUp, false);
         if (startup) {
-            LocalBroadcastManager.getInstance(context).a(new Intent("start_main"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("start_main"));
             Intent intent2 = new Intent(context, AutoWorkService.class);
             context.startService(intent2);
         }

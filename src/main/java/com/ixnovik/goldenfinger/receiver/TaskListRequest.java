@@ -27,7 +27,7 @@ class TaskListRequest extends StringRequest {
     }
 
     @Override
-    protected Map<String, String> o() {
+    protected Map<String, String> getParams() {
         Map map = new HashMap();
         map.put("Ongoing", "false");
         // Asks for 10 non-ongoing tasks of type 4, starting at offset 0.

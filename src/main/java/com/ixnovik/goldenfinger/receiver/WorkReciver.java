@@ -99,8 +99,8 @@ public class WorkReciver extends BroadcastReceiver {
             // The signed path must match the path of the URL being sent.
             Map<String, String> authHeaders = AppUtils.buildAuthParams("POST", path);
             ParamsRequest paramsRequest = new ParamsRequest(this, StringRequest.Method.POST, url,
-                    new TaskListListener(this), new TaskListErrorListener(this), authHeaders, map);
-            GoldenFingerApplication.instance.requestQueue.a(paramsRequest);
+                    new TaskListListener(this), new TaskHttpErrorListener(this), authHeaders, map);
+            GoldenFingerApplication.instance.requestQueue.add(paramsRequest);
         }
     }
 
@@ -108,7 +108,7 @@ public class WorkReciver extends BroadcastReceiver {
         TaskListRequest request = new TaskListRequest(this,StringRequest.Method.POST,
                 "https://api.taskhost.example/v1/task/list",
                 new TaskReadListener(this), new TaskErrorListener(this));
-        GoldenFingerApplication.instance.requestQueue.a(request);
+        GoldenFingerApplication.instance.requestQueue.add(request);
     }
 
     /**
@@ -126,7 +126,7 @@ public class WorkReciver extends BroadcastReceiver {
             OngoingTaskRequest request = new OngoingTaskRequest(this, StringRequest.Method.POST,
                     "https://api.taskhost.example/v1/task/list",
                     new OngoingResponseListener(this), new OngoingErrorListener(this));
-            GoldenFingerApplication.instance.requestQueue.a(request);
+            GoldenFingerApplication.instance.requestQueue.add(request);
         }
 
     }
@@ -138,34 +138,34 @@ public class WorkReciver extends BroadcastReceiver {
         NavigationTaskRequest request = new NavigationTaskRequest(this, StringRequest.Method.POST,
                 "https://api.taskhost.example/v1/task/list",
                 new RegistResponseListener(this), new RegistErrorListener(this));
-        GoldenFingerApplication.instance.requestQueue.a(request);
+        GoldenFingerApplication.instance.requestQueue.add(request);
     }
 
     final void requestRegistTasks() {
         GameTaskRequest request = new GameTaskRequest(this, StringRequest.Method.POST,
                 "https://api.taskhost.example/v1/task/list",
                 new NavigationTaskListener(this), new NavigationErrorListener(this));
-        GoldenFingerApplication.instance.requestQueue.a(request);
+        GoldenFingerApplication.instance.requestQueue.add(request);
     }
 
     final void requestTaskStatuses() {
         ShareTaskRequest request = new ShareTaskRequest(this, StringRequest.Method.POST,
                 "https://api.taskhost.example/v1/task/list",
                 new WebTaskListener(this), new WebErrorListener(this));
-        GoldenFingerApplication.instance.requestQueue.a(request);
+        GoldenFingerApplication.instance.requestQueue.add(request);
     }
 
     final void requestTaskDetails() {
         WebTaskRequest request = new WebTaskRequest(this, StringRequest.Method.POST,
                 "https://api.taskhost.example/v1/task/list",
                 new ShareTaskListener(this), new ShareErrorListener(this));
-        GoldenFingerApplication.instance.requestQueue.a(request);
+        GoldenFingerApplication.instance.requestQueue.add(request);
     }
 
     public void requestAllTasks() {
         TaskListRequest2 request = new TaskListRequest2(this, Request.Method.POST,
                 "https://api.taskhost.example/v1/task/list",
-                new GameTaskListener(this), new TaskErrorListener2(this));
-        GoldenFingerApplication.instance.requestQueue.a(request);
+                new GameTaskListener(this), new TaskErrorListener(this));
+        GoldenFingerApplication.instance.requestQueue.add(request);
     }
 }
