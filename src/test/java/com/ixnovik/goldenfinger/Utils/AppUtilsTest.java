@@ -9,8 +9,13 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.download.library.core.manager.DownloadCallback;
+import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +78,7 @@ public class AppUtilsTest {
 	@Test
 	public void taskBeginWithoutLoginFailsAndStoresNoCode() throws Exception {
 		ServerSession.login("13800000001");
-		new com.ixnovik.goldenfinger.prefs.SharedPrefs().putString("access_token", "stale");
+		new SharedPrefs().putString(SharedPrefs.accessToken, "stale");
 		Application app = RuntimeEnvironment.getApplication();
 		SQLiteDatabase db = new GoldenFingerDbHelper(app).getWritableDatabase();
 		ContentValues row = new ContentValues();
@@ -121,5 +126,55 @@ public class AppUtilsTest {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", intent.getType());
 		assertEquals(1, results.size());
+	}
+
+	@Test
+	public void internalTaskLoadsItsConfigThenRunsAndFinishes() throws Exception {
+		ServerSession.login("13800000002");
+		Application app = RuntimeEnvironment.getApplication();
+		SQLiteDatabase db = new GoldenFingerDbHelper(app).getWritableDatabase();
+		ContentValues row = new ContentValues();
+		row.put("id", 101);
+		db.insert("task", null, row);
+		AppUtils.postTaskBegin(app, "101", recorder());
+		ServerSession.await(() -> results.size() == 1);
+		String code = column(db, "task_code");
+		String dir = Environment.getExternalStorageDirectory() + "/scripts/" + code;
+		row.put("task_user_config_url", "https://content.taskapp.example/files/scripts/" + code + "/config.ini");
+		row.put("task_user_prop_url", "https://content.taskapp.example/files/scripts/" + code + "/running_prop.ini");
+		row.put("task_user_config_save_path", dir + "/config.ini");
+		row.put("task_user_prop_save_path", dir + "/running_prop.ini");
+		db.update("task", row, "id=101", null);
+
+		AppUtils.downloadTaskConfig(101, recorder());
+		ServerSession.await(() -> results.size() == 2);
+		assertEquals("success", results.get(1));
+		final List<Integer> messages = new ArrayList<Integer>();
+		AppUtils.startTaskThread(101, new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				messages.add(msg.what);
+			}
+		});
+		ServerSession.await(() -> !messages.isEmpty());
+		assertEquals(1, (int) messages.get(0));
+
+		AppUtils.finishTask(101, recorder());
+		ServerSession.await(() -> results.size() == 3);
+		assertEquals("success", results.get(2));
+		assertEquals("1", column(db, "is_finish"));
+	}
+
+	@Test
+	public void accountInfoWritesThePrefsTheScreensRead() throws Exception {
+		ServerSession.login("13800000002");
+		SharedPrefs prefs = new SharedPrefs();
+		AppUtils.requestAccountInfo(recorder(), prefs);
+		ServerSession.await(() -> results.size() == 1);
+		assertEquals("success", results.get(0));
+		assertEquals(1, prefs.getInt(SharedPrefs.internal, 0));
+		assertEquals("13800000002", prefs.getString(SharedPrefs.userName, ""));
+		assertEquals("女", prefs.getString(SharedPrefs.gender, ""));
+		assertEquals(false, prefs.getString(SharedPrefs.uuid, "").isEmpty());
 	}
 }
