@@ -43,7 +43,7 @@ public class GoldenFingerApplication extends Application {
 				new GameAdListener(this));
 		// Runs before any later HTTPS use in this method picks up the defaults.
 		installHttpsDefaults();
-		cn.sharesdk.framework.g.a(this, "YOUR_SHARESDK_APP_KEY");
+		cn.sharesdk.framework.ShareSDK.initSDK(this, "YOUR_SHARESDK_APP_KEY");
 
 		// Replaces the relative default in AppConstants with an absolute path in the files dir.
 		AppConstants.guardFileName = getFilesDir().getAbsolutePath()

@@ -32,7 +32,7 @@ class BindWeChatFinishClick implements View.OnClickListener {
                     new BindWeChatErrorListener(BindWeChatFinishClick.this), bindCode);
             GoldenFingerApplication.requestQueue.a(request);
 
-            com.telvarex.statly.sdk.h.a().a("[click]-btn_finish_bind",activity.getClass().getName());
+            com.telvarex.statly.sdk.Statly.getInstance().recordEvent("[click]-btn_finish_bind",activity.getClass().getName());
         }
     }
 }

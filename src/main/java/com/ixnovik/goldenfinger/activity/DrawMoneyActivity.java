@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.telvarex.statly.sdk.Statly;
-import com.telvarex.statly.sdk.StatlyConfig;
+import com.telvarex.statly.sdk.Options;
 import com.votue.uu123.R;
 
 import java.security.KeyManagementException;
@@ -127,7 +127,7 @@ public class DrawMoneyActivity extends AppCompatActivity {
             }
 
             if (!"".equals(userId)) {
-                StatlyConfig config = new StatlyConfig();
+                Options config = new Options();
 
                 Statly.getInstance().setConfig(config);
             }

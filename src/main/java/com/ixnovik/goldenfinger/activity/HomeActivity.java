@@ -41,7 +41,7 @@ import com.ixnovik.goldenfinger.fragment.InformationFragment;
 import com.ixnovik.goldenfinger.fragment.InternalTaskFragment;
 import com.ixnovik.goldenfinger.fragment.SougouFragment;
 import com.telvarex.statly.sdk.Options;
-import com.telvarex.statly.sdk.StatService;
+import com.telvarex.statly.sdk.Statly;
 import com.lidroid.xutils.HttpUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -302,7 +302,7 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
     @Override
     public void finish() {
         // stat SDK
-        StatService.getInstance().onActivityStop(this);
+        Statly.getInstance().onActivityStop(this);
         super.finish();
     }
 
@@ -366,17 +366,17 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
 
         // stat SDK
         try {
-            StatService.getInstance().init(getApplicationContext(), "https://api.appsite.example", GoldenFingerApplication.dataPath);
+            Statly.getInstance().init(getApplicationContext(), "https://api.appsite.example", GoldenFingerApplication.dataPath);
             String sessionKey = settings.getString(com.ixnovik.goldenfinger.prefs.SharedPrefs.uuid, "");
             String accountName = settings.getString(com.ixnovik.goldenfinger.prefs.SharedPrefs.phoneId, "");
             if (!"".equals(accountName)) {
-                StatService.getInstance().setAccount(accountName);
+                Statly.getInstance().setUserId(accountName);
             }
             if (!"".equals(sessionKey)) {
                 Options options = new Options();
-                StatService.getInstance().setConfig(options);
+                Statly.getInstance().setConfig(options);
             }
-            StatService.getInstance().setDebug(true);
+            Statly.getInstance().setDebug(true);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {
@@ -384,7 +384,7 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        StatService.getInstance().onActivityStart(this);
+        Statly.getInstance().onActivityStart(this);
 
         AppUtils.requestAccountInfo(new TaskCallbackAdapter(this), settings);
         avatarOptions = new DisplayImageOptions.Builder()

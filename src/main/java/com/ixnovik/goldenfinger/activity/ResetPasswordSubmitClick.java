@@ -36,7 +36,7 @@ class ResetPasswordSubmitClick implements View.OnClickListener {
             GoldenFingerApplication.requestQueue.a(request);
 
             // Reached only when the form passes the empty check above.
-            com.telvarex.statly.sdk.h.a().a("[click]-btn_commit", activity.getClass().getName());
+            com.telvarex.statly.sdk.Statly.getInstance().recordEvent("[click]-btn_commit", activity.getClass().getName());
         }
     }
 }

@@ -21,6 +21,6 @@ class SplashAdClick implements View.OnClickListener {
         intent.putExtra("name", "即刻购买");
         intent.putExtra("url", "http://www.oppo.com/cn/product/m/r9/index.html?utm_source=BAIDU&utm_medium=WirelessPinZhuan&utm_campaign=tab1wzl2151009");
         activity.startActivity(intent);
-        com.telvarex.statly.sdk.h.a().a("[click]-btn_ad_image", activity.getClass().getName());
+        com.telvarex.statly.sdk.Statly.getInstance().recordEvent("[click]-btn_ad_image", activity.getClass().getName());
     }
 }

@@ -18,7 +18,7 @@ class SplashSkipClick implements View.OnClickListener {
         activity.paused = true;
         Intent intent = new Intent(activity, HomeActivity.class);
         activity.startActivity(intent);
-        com.telvarex.statly.sdk.h.a().a("[click]-btn_skip", activity.getClass().getName());
+        com.telvarex.statly.sdk.Statly.getInstance().recordEvent("[click]-btn_skip", activity.getClass().getName());
         activity.finish();
     }
 }

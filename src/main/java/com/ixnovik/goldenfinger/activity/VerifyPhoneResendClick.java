@@ -24,6 +24,6 @@ class VerifyPhoneResendClick implements View.OnClickListener {
         StringRequest jsonRequest = new StringRequest(Request.Method.GET, url,new VerifyPhoneResendResponse(VerifyPhoneResendClick.this),new VerifyPhoneResendError(VerifyPhoneResendClick.this));
         GoldenFingerApplication.requestQueue.a(jsonRequest);
 
-        com.telvarex.statly.sdk.h.a().a("[click]-btn_get_captcha_again",activity.getClass().getName());
+        com.telvarex.statly.sdk.Statly.getInstance().recordEvent("[click]-btn_get_captcha_again",activity.getClass().getName());
     }
 }

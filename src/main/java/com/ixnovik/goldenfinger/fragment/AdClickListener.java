@@ -34,6 +34,6 @@ class AdClickListener
         localIntent.putExtra("url", task.getUrl());
         localIntent.putExtra("name", task.getName());
         fragment.getActivity().startActivity(localIntent);
-        Statly.getInstance().onEvent("[click]-btn_ad", fragment.getClass().getName());
+        Statly.getInstance().recordEvent("[click]-btn_ad", fragment.getClass().getName());
     }
 }

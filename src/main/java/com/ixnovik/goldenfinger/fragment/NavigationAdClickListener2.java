@@ -32,6 +32,6 @@ class NavigationAdClickListener2
         localIntent.putExtra("url", task.getUrl());
         localIntent.putExtra("name", task.getName());
         fragment.getActivity().startActivity(localIntent);
-        Statly.getInstance().onEvent("[click]-btn_ad", fragment.getClass().getName());
+        Statly.getInstance().recordEvent("[click]-btn_ad", fragment.getClass().getName());
     }
 }

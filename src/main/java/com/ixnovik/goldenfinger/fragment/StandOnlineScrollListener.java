@@ -29,6 +29,6 @@ class StandOnlineScrollListener
     this.fragment.isLoading = true;
     this.fragment.handler.sendEmptyMessageDelayed(3, 5000L);
     this.fragment.loadMoreTasks();
-    Statly.getInstance().trackEvent("[click]-btn_load_more", this.fragment.getClass().getName());
+    Statly.getInstance().recordEvent("[click]-btn_load_more", this.fragment.getClass().getName());
   }
 }

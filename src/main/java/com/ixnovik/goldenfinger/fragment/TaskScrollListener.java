@@ -33,6 +33,6 @@ class TaskScrollListener
     Log.e("小林刷新", "==============================>加载更多3");
     this.fragment.handler.sendEmptyMessageDelayed(3, 5000L);
     this.fragment.loadMoreTasks();
-    Statly.getInstance().trackEvent("[click]-btn_load_more", this.fragment.getClass().getName());
+    Statly.getInstance().recordEvent("[click]-btn_load_more", this.fragment.getClass().getName());
   }
 }
