@@ -1,0 +1,21 @@
+package com.qihoo.gamead.ui;
+
+import com.qihoo.gamead.download.DownloadListener2;
+import com.qihoo.gamead.entity.AppInfo;
+import com.qihoo.gamead.stat.util.Logger;
+
+/**
+ * Logs the download state of the app the banner advertises.
+ */
+class DownloadListenerImpl implements DownloadListener2 {
+	final AdBannerView view;
+
+	DownloadListenerImpl(AdBannerView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onDownloadChanged(AppInfo appInfo) {
+		Logger.logDebug("AdBannerView", appInfo.getPackageName() + ": " + appInfo.getDownloadProgress());
+	}
+}

@@ -1,0 +1,10 @@
+package com.qihoo.gamead.download;
+
+import com.qihoo.gamead.entity.AppInfo;
+
+/**
+ * Stand-in for the ad SDK's download progress listener.
+ */
+public interface DownloadListener2 {
+	void onDownloadChanged(AppInfo appInfo);
+}
