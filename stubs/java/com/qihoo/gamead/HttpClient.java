@@ -11,8 +11,9 @@ import java.net.URL;
 
 /**
  * Stand-in for the ad SDK's HTTP client (ad services are not rebuilt). It sends a request only to a
- * host that resolves to this machine (the replacement server); any other host gets no call and a
- * null reply, as an unreachable ad server would give.
+ * placeholder host (*.example) that resolves to this machine (the replacement server); any other
+ * host, such as the real config host, gets no call and a null reply, as an unreachable ad server
+ * would give.
  */
 public class HttpClient {
 
@@ -32,7 +33,7 @@ public class HttpClient {
 	private static HttpResponse send(String url, String data, int connectTimeout, int readTimeout) {
 		try {
 			URL u = new URL(url);
-			if (!InetAddress.getByName(u.getHost()).isLoopbackAddress())
+			if (!u.getHost().endsWith(".example") || !InetAddress.getByName(u.getHost()).isLoopbackAddress())
 				return null;
 			HttpURLConnection conn = (HttpURLConnection) u.openConnection();
 			conn.setConnectTimeout(connectTimeout > 0 ? connectTimeout : 10000);

@@ -3,6 +3,7 @@ package com.telvarex.statly.sdk;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Sends the stored events, one upload at a time on its own thread, as one JSON body:
- * POST <init url>/statly/events. The events the server accepted (HTTP 200) leave the store.
+ * POST <init url>/statly/events. The events the server accepted (reply {"status":true}) leave the store.
  */
 class UploadManager {
 	final EventStore store;
@@ -63,7 +64,7 @@ class UploadManager {
 		int attempts = 1 + (config == null ? 0 : config.maxRetries);
 		for (int i = 0; i < attempts; i++) {
 			try {
-				if (post(buildBody(events, config)) == 200) {
+				if (post(buildBody(events, config))) {
 					store.removeEvents(events);
 					return;
 				}
@@ -100,7 +101,7 @@ class UploadManager {
 		return body.toString();
 	}
 
-	private int post(String body) throws Exception {
+	private boolean post(String body) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url.replaceAll("/+$", "") + "/statly/events").openConnection();
 		if (conn instanceof HttpsURLConnection && sslSocketFactory != null)
 			((HttpsURLConnection) conn).setSSLSocketFactory(sslSocketFactory);
@@ -112,11 +113,15 @@ class UploadManager {
 		OutputStream out = conn.getOutputStream();
 		out.write(body.getBytes("UTF-8"));
 		out.close();
-		int code = conn.getResponseCode();
-		InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-		if (in != null)
-			in.close();
+		if (conn.getResponseCode() != 200)
+			return false;
+		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream reply = new ByteArrayOutputStream();
+		byte[] buf = new byte[1024];
+		for (int n; (n = in.read(buf)) > 0;)
+			reply.write(buf, 0, n);
+		in.close();
 		conn.disconnect();
-		return code;
+		return new JSONObject(reply.toString("UTF-8")).optBoolean("status");
 	}
 }
