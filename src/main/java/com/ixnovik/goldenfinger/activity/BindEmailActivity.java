@@ -38,12 +38,12 @@ public class BindEmailActivity extends AppCompatActivity {
     }
 
     /**
-     * Calls h.a().b(this) before super.finish(), pairing it with the h.a().a(this) call made in
+     * Calls onActivityStop(this) before super.finish(), pairing it with the onActivityStart(this) call made in
      * onCreate.
      */
     @Override
     public void finish() {
-        com.telvarex.statly.sdk.h.a().b(BindEmailActivity.this);
+        com.telvarex.statly.sdk.Statly.getInstance().onActivityStop(BindEmailActivity.this);
         super.finish();
     }
 
@@ -71,20 +71,20 @@ public class BindEmailActivity extends AppCompatActivity {
         // only logged.
         try {
             SharedPrefs prefs=new SharedPrefs();
-            com.telvarex.statly.sdk.h.a().a(getApplicationContext(), "https://api.analytics.example", "1");
+            com.telvarex.statly.sdk.Statly.getInstance().init(getApplicationContext(), "https://api.analytics.example", "1");
             String uuid = prefs.getString(SharedPrefs.uuid,"");
             String UserName = prefs.getString(SharedPrefs.phoneId,"");
             if ("".equals(UserName))
             {
-                com.telvarex.statly.sdk.h.a().a(UserName);
+                com.telvarex.statly.sdk.Statly.getInstance().setUserId(UserName);
             }
             if (!"".equals(uuid))
             {
-                com.telvarex.statly.sdk.n options = new com.telvarex.statly.sdk.n();
-                com.telvarex.statly.sdk.h.a().a(options);
+                com.telvarex.statly.sdk.Options options = new com.telvarex.statly.sdk.Options();
+                com.telvarex.statly.sdk.Statly.getInstance().setConfig(options);
             }
 
-            com.telvarex.statly.sdk.h.a().a(true);
+            com.telvarex.statly.sdk.Statly.getInstance().setDebug(true);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {
@@ -94,7 +94,7 @@ public class BindEmailActivity extends AppCompatActivity {
         }
 
         // This is outside the try, so it runs even when the setup above failed.
-        com.telvarex.statly.sdk.h.a().a(BindEmailActivity.this);
+        com.telvarex.statly.sdk.Statly.getInstance().onActivityStart(BindEmailActivity.this);
         initViews();
         setListeners();
     }

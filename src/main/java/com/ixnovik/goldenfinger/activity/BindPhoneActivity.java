@@ -41,7 +41,7 @@ public class BindPhoneActivity extends AppCompatActivity {
      * 10-digit number, a number with spaces, or one with a "+86" prefix does not. A null argument
      * throws.
      */
-    private boolean isPhoneValid(String phone) {
+    boolean isPhoneValid(String phone) {
         Pattern p = Pattern.compile("^[1][0-9]{10}$");
         Matcher m = p.matcher(phone);
 
@@ -73,7 +73,7 @@ public class BindPhoneActivity extends AppCompatActivity {
 
     @Override
     public void finish() {
-        com.telvarex.statly.sdk.h.a().b(BindPhoneActivity.this);
+        com.telvarex.statly.sdk.Statly.getInstance().onActivityStop(BindPhoneActivity.this);
         super.finish();
     }
 
@@ -97,23 +97,23 @@ public class BindPhoneActivity extends AppCompatActivity {
         // throws.
         prefs=new SharedPrefs();
         try {
-            com.telvarex.statly.sdk.h.a().a(getApplicationContext(), "https://api.analytics.example", "1");
+            com.telvarex.statly.sdk.Statly.getInstance().init(getApplicationContext(), "https://api.analytics.example", "1");
             String uuid = prefs.getString(SharedPrefs.uuid,"");
             String UserName = prefs.getString(SharedPrefs.phoneId,"");
             if ("".equals(UserName))
             {
-                com.telvarex.statly.sdk.h.a().a(UserName);
+                com.telvarex.statly.sdk.Statly.getInstance().setUserId(UserName);
             }
             if (!"".equals(uuid))
             {
-                com.telvarex.statly.sdk.n options = new com.telvarex.statly.sdk.n();
-                com.telvarex.statly.sdk.h.a().a(options);
+                com.telvarex.statly.sdk.Options options = new com.telvarex.statly.sdk.Options();
+                com.telvarex.statly.sdk.Statly.getInstance().setConfig(options);
             }
 
-            com.telvarex.statly.sdk.h.a().a(true);
+            com.telvarex.statly.sdk.Statly.getInstance().setDebug(true);
             // Unlike the other bind screens, this call is inside the try, so it is skipped when an
             // earlier call throws.
-            com.telvarex.statly.sdk.h.a().a(BindPhoneActivity.this);
+            com.telvarex.statly.sdk.Statly.getInstance().onActivityStart(BindPhoneActivity.this);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

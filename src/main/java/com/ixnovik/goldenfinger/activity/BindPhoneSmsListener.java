@@ -36,7 +36,7 @@ class BindPhoneSmsListener implements com.android.volley.Response.Listener {
 				Intent intent = new Intent(activity.activity,
 						VerifyPhoneActivity.class);
 				intent.putExtra("phone", phone);
-				intent.putExtra("passWord", activity.activity.password);
+				intent.putExtra("passWord", activity.activity.phoneCache);
 				activity.activity.startActivity(intent);
 				// Finishing after the start keeps back navigation from returning to this screen.
 				activity.activity.finish();

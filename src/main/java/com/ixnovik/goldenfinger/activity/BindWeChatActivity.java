@@ -47,12 +47,12 @@ public class BindWeChatActivity extends AppCompatActivity {
     }
 
     /**
-     * Calls h.a().b(this) first, matching the h.a().a(this) in onCreate, and only then
+     * Calls onActivityStop(this) first, matching the onActivityStart(this) in onCreate, and only then
      * super.finish().
      */
     @Override
     public void finish() {
-        com.telvarex.statly.sdk.h.a().b(BindWeChatActivity.this);
+        com.telvarex.statly.sdk.Statly.getInstance().onActivityStop(BindWeChatActivity.this);
         super.finish();
     }
 
@@ -77,21 +77,21 @@ public class BindWeChatActivity extends AppCompatActivity {
         // A checked exception here skips the remaining calls in the block and is only logged;
         // onCreate carries on.
         try {
-            com.telvarex.statly.sdk.h.a().a(getApplicationContext(), "https://api.analytics.example", "1");
+            com.telvarex.statly.sdk.Statly.getInstance().init(getApplicationContext(), "https://api.analytics.example", "1");
 
             String uuid = prefs.getString(SharedPrefs.uuid,"");
             String UserName = prefs.getString(SharedPrefs.phoneId,"");
             if ("".equals(UserName))
             {
-                com.telvarex.statly.sdk.h.a().a(UserName);
+                com.telvarex.statly.sdk.Statly.getInstance().setUserId(UserName);
             }
             if (!"".equals(uuid))
             {
-                com.telvarex.statly.sdk.n options = new com.telvarex.statly.sdk.n();
-                com.telvarex.statly.sdk.h.a().a(options);
+                com.telvarex.statly.sdk.Options options = new com.telvarex.statly.sdk.Options();
+                com.telvarex.statly.sdk.Statly.getInstance().setConfig(options);
             }
 
-            com.telvarex.statly.sdk.h.a().a(true);
+            com.telvarex.statly.sdk.Statly.getInstance().setDebug(true);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {
@@ -101,7 +101,7 @@ public class BindWeChatActivity extends AppCompatActivity {
         }
 
         // Outside the try, so it runs whether or not the setup above succeeded.
-        com.telvarex.statly.sdk.h.a().a(BindWeChatActivity.this);
+        com.telvarex.statly.sdk.Statly.getInstance().onActivityStart(BindWeChatActivity.this);
         initViews();
         setListeners();
     }

@@ -17,7 +17,7 @@ class BindWeChatErrorListener implements com.android.volley.Response.ErrorListen
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
 
         UiToaster.postShortToast("微信绑定失败");
         error.printStackTrace();

@@ -8,7 +8,7 @@ import com.ixnovik.goldenfinger.UiToaster;
 
 class BindWeChatFinishClick implements View.OnClickListener {
 
-    private final BindWeChatActivity activity;
+    final BindWeChatActivity activity;
 
     BindWeChatFinishClick(BindWeChatActivity activity) {
         this.activity = activity;
@@ -30,9 +30,9 @@ class BindWeChatFinishClick implements View.OnClickListener {
             BindWeChatRequest request = new BindWeChatRequest(BindWeChatFinishClick.this,
                     Request.Method.POST, url, new BindWeChatResponseListener(BindWeChatFinishClick.this),
                     new BindWeChatErrorListener(BindWeChatFinishClick.this), bindCode);
-            GoldenFingerApplication.requestQueue.a(request);
+            GoldenFingerApplication.requestQueue.add(request);
 
-            com.telvarex.statly.sdk.h.a().a("[click]-btn_finish_bind",activity.getClass().getName());
+            com.telvarex.statly.sdk.Statly.getInstance().recordEvent("[click]-btn_finish_bind",activity.getClass().getName());
         }
     }
 }

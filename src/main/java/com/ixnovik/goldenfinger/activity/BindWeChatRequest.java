@@ -24,7 +24,7 @@ class BindWeChatRequest extends com.android.volley.toolbox.StringRequest {
 
 
     @Override
-    public Map j() {
+    public Map getHeaders() {
 
         // The path is passed apart from the request URL and must name the same endpoint.
         return AppUtils.buildAuthParams("POST", "/api/v1/account/bind");
@@ -32,7 +32,7 @@ class BindWeChatRequest extends com.android.volley.toolbox.StringRequest {
 
 
     @Override
-    protected Map o() {
+    protected Map getParams() {
         Map params = new HashMap();
         params.put("bind_type", "weixin_code");
         params.put("weixin_code", weixinCode);

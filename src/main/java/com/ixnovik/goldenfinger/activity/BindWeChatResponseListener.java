@@ -23,7 +23,7 @@ class BindWeChatResponseListener implements com.android.volley.Response.Listener
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         String json = (String) response;
 

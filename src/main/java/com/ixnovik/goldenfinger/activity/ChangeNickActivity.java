@@ -48,11 +48,11 @@ public class ChangeNickActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs h.a().b(this) before super.finish(), pairing it with h.a().a(this) from onCreate.
+     * Runs onActivityStop(this) before super.finish(), pairing it with onActivityStart(this) from onCreate.
      */
     @Override
     public void finish() {
-        com.telvarex.statly.sdk.h.a().b(ChangeNickActivity.this);
+        com.telvarex.statly.sdk.Statly.getInstance().onActivityStop(ChangeNickActivity.this);
         super.finish();
     }
 
@@ -77,20 +77,20 @@ public class ChangeNickActivity extends AppCompatActivity {
         // opens.
         try {
             SharedPrefs prefs=new SharedPrefs();
-            com.telvarex.statly.sdk.h.a().a(getApplicationContext(), "https://api.analytics.example", "1");
+            com.telvarex.statly.sdk.Statly.getInstance().init(getApplicationContext(), "https://api.analytics.example", "1");
             String uuid = prefs.getString(SharedPrefs.uuid,"");
             String UserName = prefs.getString(SharedPrefs.phoneId,"");
             if ("".equals(UserName))
             {
-                com.telvarex.statly.sdk.h.a().a(UserName);
+                com.telvarex.statly.sdk.Statly.getInstance().setUserId(UserName);
             }
             if (!"".equals(uuid))
             {
-                com.telvarex.statly.sdk.n options = new com.telvarex.statly.sdk.n();
-                com.telvarex.statly.sdk.h.a().a(options);
+                com.telvarex.statly.sdk.Options options = new com.telvarex.statly.sdk.Options();
+                com.telvarex.statly.sdk.Statly.getInstance().setConfig(options);
             }
 
-            com.telvarex.statly.sdk.h.a().a(true);
+            com.telvarex.statly.sdk.Statly.getInstance().setDebug(true);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {
@@ -100,7 +100,7 @@ public class ChangeNickActivity extends AppCompatActivity {
         }
         // Outside the try, so it runs even if setup failed; initViews() must still precede
         // setListeners().
-        com.telvarex.statly.sdk.h.a().a(ChangeNickActivity.this);
+        com.telvarex.statly.sdk.Statly.getInstance().onActivityStart(ChangeNickActivity.this);
 
 
         initViews();

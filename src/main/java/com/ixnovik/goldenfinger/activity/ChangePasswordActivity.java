@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.telvarex.statly.sdk.Statly;
-import com.telvarex.statly.sdk.StatlyConfig;
+import com.telvarex.statly.sdk.Options;
 import com.votue.uu123.R;
 
 import java.security.KeyManagementException;
@@ -33,8 +33,8 @@ public class ChangePasswordActivity extends Activity {
     SharedPrefs prefs;
 
     private void bindListeners() {
-        sureView.setOnClickListener(new ChangePasswordSureClickListener(this));
-        backView.setOnClickListener(new ChangePasswordBackClickListener(this));
+        sureView.setOnClickListener(new SubmitPasswordListener(this));
+        backView.setOnClickListener(new CancelPasswordListener(this));
     }
 
     private void bindViews() {
@@ -88,7 +88,7 @@ public class ChangePasswordActivity extends Activity {
             }
 
             if (!"".equals(userId)) {
-                StatlyConfig config = new StatlyConfig();
+                Options config = new Options();
 
                 Statly.getInstance().setConfig(config);
             }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.telvarex.statly.sdk.Statly;
-import com.telvarex.statly.sdk.StatlyConfig;
+import com.telvarex.statly.sdk.Options;
 import com.votue.uu123.R;
 
 import java.security.KeyManagementException;
@@ -49,14 +49,14 @@ public class DrawMoneyActivity extends AppCompatActivity {
     }
 
     private void bindListeners() {
-        money30View.setOnClickListener(new Money30ClickListener(this));
-        money50View.setOnClickListener(new Money50ClickListener(this));
-        money80View.setOnClickListener(new Money80ClickListener(this));
-        money100View.setOnClickListener(new Money100ClickListener(this));
-        money120View.setOnClickListener(new Money120ClickListener(this));
-        money150View.setOnClickListener(new Money150ClickListener(this));
-        commitButton.setOnClickListener(new DrawMoneyCommitClickListener(this));
-        backLayout.setOnClickListener(new DrawMoneyBackClickListener(this));
+        money30View.setOnClickListener(new Money30SelectListener(this));
+        money50View.setOnClickListener(new Money50SelectListener(this));
+        money80View.setOnClickListener(new Money80SelectListener(this));
+        money100View.setOnClickListener(new Money100SelectListener(this));
+        money120View.setOnClickListener(new Money120SelectListener(this));
+        money150View.setOnClickListener(new Money150SelectListener(this));
+        commitButton.setOnClickListener(new DrawMoneyClickListener(this));
+        backLayout.setOnClickListener(new DrawMoneyBackListener(this));
     }
 
 
@@ -127,7 +127,7 @@ public class DrawMoneyActivity extends AppCompatActivity {
             }
 
             if (!"".equals(userId)) {
-                StatlyConfig config = new StatlyConfig();
+                Options config = new Options();
 
                 Statly.getInstance().setConfig(config);
             }

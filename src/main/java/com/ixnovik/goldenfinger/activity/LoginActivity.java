@@ -59,18 +59,18 @@ public class LoginActivity extends Activity {
 		}
 		preferences = new SharedPrefs();
 		try {
-			com.telvarex.statly.sdk.h.a().a(this.getApplicationContext(),
+			com.telvarex.statly.sdk.Statly.getInstance().init(this.getApplicationContext(),
 					"https://api.app-service.example", "1");
 			String platform = preferences.getString(SharedPrefs.uuid, "");
 			String uid = preferences.getString(SharedPrefs.phoneId, "");
 			if (!"".equals(uid)) {
-				com.telvarex.statly.sdk.h.a().a(uid);
+				com.telvarex.statly.sdk.Statly.getInstance().setUserId(uid);
 			}
 			if (!"".equals(platform)) {
-				com.telvarex.statly.sdk.n options = new com.telvarex.statly.sdk.n();
-				com.telvarex.statly.sdk.h.a().a(options);
+				com.telvarex.statly.sdk.Options options = new com.telvarex.statly.sdk.Options();
+				com.telvarex.statly.sdk.Statly.getInstance().setConfig(options);
 			}
-			com.telvarex.statly.sdk.h.a().a(true);
+			com.telvarex.statly.sdk.Statly.getInstance().setDebug(true);
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -79,7 +79,7 @@ public class LoginActivity extends Activity {
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
-		com.telvarex.statly.sdk.h.a().a(this);
+		com.telvarex.statly.sdk.Statly.getInstance().onActivityStart(this);
 		phoneId = preferences.getString(SharedPrefs.phoneId, "");
 		final String username = preferences.getString(SharedPrefs.userName, "");
 		application = (GoldenFingerApplication) getApplication();
@@ -117,12 +117,12 @@ public class LoginActivity extends Activity {
 		com.android.volley.toolbox.StringRequest jsonObjectRequest = new com.android.volley.toolbox.StringRequest(
 				0, url, new AccessTokenListener(this),
 				new LoginErrorListener(this));
-		application.requestQueue.a(jsonObjectRequest);
+		application.requestQueue.add(jsonObjectRequest);
 	}
 
 	@Override
 	public void finish() {
-		com.telvarex.statly.sdk.h.a().b(this);
+		com.telvarex.statly.sdk.Statly.getInstance().onActivityStop(this);
 		super.finish();
 	}
 }

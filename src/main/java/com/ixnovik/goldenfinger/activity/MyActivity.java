@@ -85,7 +85,7 @@ public class MyActivity extends AppCompatActivity {
      * 下载更新安装包到 /sdcard/update 目录
      */
 
-    private void downloadUpdate(String url) {
+    void downloadUpdate(String url) {
         File updateDir = new File("/sdcard/update");
         if (!updateDir.exists()) updateDir.mkdirs();
         String path = updateDir.getAbsolutePath() + "/update.apk";

@@ -17,7 +17,7 @@ class PasswordChangeErrorListener implements Response.ErrorListener {
 
 
     @Override
-    public void a(VolleyError volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         Log.e("DevLog", "-Change-Password-HTTP-error");
     }
 }

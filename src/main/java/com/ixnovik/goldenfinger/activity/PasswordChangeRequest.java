@@ -39,7 +39,7 @@ class PasswordChangeRequest extends StringRequest {
 
     // request headers
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<String, String>();
         // This must be the same timestamp that was signed, written as a decimal string.
         headers.put("Timestamp", "" + timestamp);
@@ -52,7 +52,7 @@ class PasswordChangeRequest extends StringRequest {
 
     // form parameters
     @Override
-    protected Map<String, String> o() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         // The server receives the confirmation under the field name "confirm".
         params.put("old_password", oldPassword);

@@ -20,7 +20,7 @@ class PasswordChangeResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.e("DevLog", "-Change-Password-Json |" + response);
         try {
             JSONObject json = new JSONObject(response);

@@ -23,8 +23,8 @@ import com.ixnovik.goldenfinger.Utils.AppUtils;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.telvarex.statly.sdk.Options;
 import com.telvarex.statly.sdk.Statly;
-import com.net.async.http.client.FormParams;
-import com.net.async.http.client.HttpRequestClient;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.votue.uu123.R;
@@ -68,15 +68,15 @@ public class PersonalCenterActivity extends AppCompatActivity {
     Calendar calendar;
     boolean initialized = true;
 
-    private void uploadAvatar(File file) {
+    private void uploadAvatar(File file) throws FileNotFoundException {
         showUploadDialog();
-        HttpRequestClient http = new HttpRequestClient();
+        AsyncHttpClient http = new AsyncHttpClient();
         Map authParams = AppUtils.buildAuthParams("POST", "/api/v1/account/avatar");
 
         http.addHeader("Timestamp", (String) authParams.get("Timestamp"));
         http.addHeader("AccessToken", (String) authParams.get("AccessToken"));
         http.addHeader("Signature", (String) authParams.get("Signature"));
-        FormParams params = new FormParams();
+        RequestParams params = new RequestParams();
         params.put("avatar", file, "image/png");
         http.setTimeout(10000);
         http.post(PersonalCenterActivity.this, "https://api.appservice.example/api/v1/account/avatar", params, new PersonalCenterAvatarHandler(PersonalCenterActivity.this));
@@ -107,7 +107,7 @@ public class PersonalCenterActivity extends AppCompatActivity {
         birthdayText = (TextView) findViewById(R.id.tv_birthday);
         nickText = (TextView) findViewById(R.id.tv_nick);
 
-        nickLayout.setOnClickListener(new PersonalCenterClickListener2(this));
+        nickLayout.setOnClickListener(new ChangeNickClickListener(this));
 
         commitText.setTextColor(Color.parseColor("#ffffff"));
         ((TextView) findViewById(R.id.tv_title)).setTextColor(Color.parseColor("#ffffff"));

@@ -3,6 +3,7 @@ package com.ixnovik.goldenfinger.activity;
 import android.util.Log;
 
 import com.ixnovik.goldenfinger.UiToaster;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * Upload result callback for the avatar; both outcomes end by dismissing the activity's upload
  * dialog.
  */
-class PersonalCenterAvatarHandler extends com.a.a.a.b.f {
+class PersonalCenterAvatarHandler extends AsyncHttpResponseHandler {
 
     private final PersonalCenterActivity activity;
 
@@ -27,7 +28,7 @@ class PersonalCenterAvatarHandler extends com.a.a.a.b.f {
      * failure.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Log.e("林风", "_PersonalCenterActivity_pushAvatar_asyncClient_error|"+new String(responseBody)+"|"+statusCode);
         try {
             JSONObject jsonObject = new JSONObject(new String(responseBody));
@@ -47,7 +48,7 @@ class PersonalCenterAvatarHandler extends com.a.a.a.b.f {
      * Failure path: concatenating with "" makes a null body log as "null" instead of throwing.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         UiToaster.postShortToast("头像上传失败");
         Log.e("林风", "_PersonalCenterActivity_pushAvatar_AsynClient_error|" + new String(responseBody + "") + "|" + statusCode);
         error.printStackTrace();

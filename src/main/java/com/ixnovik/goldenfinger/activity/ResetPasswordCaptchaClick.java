@@ -28,7 +28,7 @@ class ResetPasswordCaptchaClick implements View.OnClickListener {
         } else {
             String url = "https://api.service.example/api/v1/captcha?phone=" + phone + "&type=2";
             StringRequest jsonRequest = new StringRequest(Request.Method.GET, url, new ResetPasswordCaptchaResponse(ResetPasswordCaptchaClick.this), new ResetPasswordCaptchaError(ResetPasswordCaptchaClick.this));
-            GoldenFingerApplication.requestQueue.a(jsonRequest);
+            GoldenFingerApplication.requestQueue.add(jsonRequest);
         }
     }
 }

@@ -33,10 +33,10 @@ class ResetPasswordSubmitClick implements View.OnClickListener {
             FindPasswordRequest request = new FindPasswordRequest(ResetPasswordSubmitClick.this,
                     com.android.volley.Request.Method.POST, url, new ResetPasswordResponse(ResetPasswordSubmitClick.this),
                     new ResetPasswordError(ResetPasswordSubmitClick.this), phone, captcha, password, confirm);
-            GoldenFingerApplication.requestQueue.a(request);
+            GoldenFingerApplication.requestQueue.add(request);
 
             // Reached only when the form passes the empty check above.
-            com.telvarex.statly.sdk.h.a().a("[click]-btn_commit", activity.getClass().getName());
+            com.telvarex.statly.sdk.Statly.getInstance().recordEvent("[click]-btn_commit", activity.getClass().getName());
         }
     }
 }

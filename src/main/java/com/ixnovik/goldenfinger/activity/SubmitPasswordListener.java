@@ -6,7 +6,7 @@ import android.view.View;
 import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.UiToaster;
 import com.ixnovik.goldenfinger.Utils.AppUtils;
-import com.ixnovik.goldenfinger.config.Constants;
+import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 
 import java.util.Date;
 
@@ -40,7 +40,7 @@ class SubmitPasswordListener implements View.OnClickListener {
             activity.newPasswordInput.requestFocus();
         } else {
             // A missing token becomes the empty string, so the request is still built and signed.
-            String accessToken = activity.prefs.getString(Constants.KEY_ACCESS_TOKEN, "");
+            String accessToken = activity.prefs.getString(SharedPrefs.accessToken, "");
 
             // This one timestamp is both signed and sent in the Timestamp header. Reading the
             // clock twice would make the header disagree with the signature.
@@ -55,7 +55,7 @@ class SubmitPasswordListener implements View.OnClickListener {
             PasswordChangeRequest request = new PasswordChangeRequest(this, 1, url,
                     new PasswordChangeResponseListener(this), new PasswordChangeErrorListener(this), old, password,
                     confirm, time, accessToken, signature);
-            GoldenFingerApplication.requestQueue.a(request);
+            GoldenFingerApplication.requestQueue.add(request);
         }
     }
 }

@@ -21,6 +21,6 @@ class SubsidiesClaimClick implements View.OnClickListener {
         String url = "https://api.service.example/api/v1/account/subsidy";
         SubsidyRequest request = new SubsidyRequest(this, Request.Method.GET, url, new SubsidiesClaimResponse(SubsidiesClaimClick.this),
                 new SubsidiesClaimError(SubsidiesClaimClick.this));
-        GoldenFingerApplication.requestQueue.a(request);
+        GoldenFingerApplication.requestQueue.add(request);
     }
 }

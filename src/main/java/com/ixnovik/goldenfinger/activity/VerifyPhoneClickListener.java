@@ -28,7 +28,7 @@ class VerifyPhoneClickListener implements View.OnClickListener {
                 , new VerifyPhoneErrorListener(this),captchaStr);
 
         //将请求加入全局队列中
-        GoldenFingerApplication.requestQueue.a(request);
+        GoldenFingerApplication.requestQueue.add(request);
 
         // The click is recorded after the request is handed off, whatever its outcome.
         Statly.getInstance().recordEvent("[click]-btn_commit", activity.getClass().getName());

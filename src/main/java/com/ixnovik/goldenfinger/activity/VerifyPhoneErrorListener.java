@@ -18,7 +18,7 @@ class VerifyPhoneErrorListener implements com.android.volley.Response.ErrorListe
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
 
         error.printStackTrace();
         UiToaster.postShortToast("网络连接失败");

@@ -27,7 +27,7 @@ class VerifyPhoneRequest extends com.android.volley.toolbox.StringRequest  {
 
 
     @Override
-    public Map j() {
+    public Map getHeaders() {
 
         // Method and path are passed apart from the request URL, so they must be kept in step with
         // it.
@@ -36,7 +36,7 @@ class VerifyPhoneRequest extends com.android.volley.toolbox.StringRequest  {
 
 
     @Override
-    protected Map o() {
+    protected Map getParams() {
         Map params = new HashMap();
         params.put("phone", parent.activity.phone);
         params.put("captcha", captcha);

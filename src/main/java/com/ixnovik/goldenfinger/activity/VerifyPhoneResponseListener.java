@@ -23,7 +23,7 @@ class VerifyPhoneResponseListener implements com.android.volley.Response.Listene
 
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
 
         // The cast assumes the body arrives as a String; any other type throws ClassCastException.
         String json = (String) response;

@@ -20,7 +20,7 @@ class HotAppsJsonRequest extends StringRequest {
      * method was passed to the constructor.
      */
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() {
         return AppUtils.buildAuthParams("POST", "/v1/task/app_on_first");
     }
 
