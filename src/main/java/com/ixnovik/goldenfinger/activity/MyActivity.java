@@ -287,6 +287,7 @@ public class MyActivity extends AppCompatActivity {
                 .build();
         initDialog();
         bindViews();
+        lockEnabled = prefs.getBoolean(SharedPrefs.isShowLock, true);
         lockSwitch.setChecked(lockEnabled);
         bindListeners();
         AppUtils.requestAccountInfo(new RefreshCallback(this), prefs);
