@@ -121,7 +121,9 @@ public final class ReplacementServer implements HttpHandler {
                 return;
             }
             Object reply = state.answer(request);
-            send(exchange, 200, "application/json; charset=utf-8", json(reply).getBytes(StandardCharsets.UTF_8));
+            // A refused password grant is an OAuth error: the app shows its login failure on a non-2xx answer.
+            int code = path.equals("/api/v1/oauth2/access_token") && Boolean.FALSE.equals(((Map<?, ?>) reply).get("state")) ? 401 : 200;
+            send(exchange, code, "application/json; charset=utf-8", json(reply).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             Map<String, Object> error = new LinkedHashMap<String, Object>();
