@@ -48,7 +48,7 @@ public class ChangeNickActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs h.a().b(this) before super.finish(), pairing it with h.a().a(this) from onCreate.
+     * Runs onActivityStop(this) before super.finish(), pairing it with onActivityStart(this) from onCreate.
      */
     @Override
     public void finish() {

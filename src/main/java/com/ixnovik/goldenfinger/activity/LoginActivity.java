@@ -117,7 +117,7 @@ public class LoginActivity extends Activity {
 		com.android.volley.toolbox.StringRequest jsonObjectRequest = new com.android.volley.toolbox.StringRequest(
 				0, url, new AccessTokenListener(this),
 				new LoginErrorListener(this));
-		application.requestQueue.a(jsonObjectRequest);
+		application.requestQueue.add(jsonObjectRequest);
 	}
 
 	@Override
