@@ -5,12 +5,9 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.ee;
-import android.support.v7.widget.ef;
-import android.support.v7.widget.er;
 import android.view.View;
 
-class HeaderItemDecoration extends ee {
+class HeaderItemDecoration extends RecyclerView.ItemDecoration {
 
 	private int spanCount;
 
@@ -19,7 +16,7 @@ class HeaderItemDecoration extends ee {
 	final RecyclerViewHeader header;
 
 	public HeaderItemDecoration(RecyclerViewHeader header,
-			ef layoutManager, int headerHeight) {
+			RecyclerView.LayoutManager layoutManager, int headerHeight) {
 		this.header = header;
 
 		// These are exact class checks, so subclasses of these two managers fall through. Any
@@ -27,24 +24,24 @@ class HeaderItemDecoration extends ee {
 		if (layoutManager.getClass() == LinearLayoutManager.class) {
 			spanCount = 1;
 		} else if (layoutManager.getClass() == GridLayoutManager.class) {
-			spanCount = ((GridLayoutManager) layoutManager).b();
+			spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
 		} else if (layoutManager instanceof StaggeredGridLayoutManager) {
 			spanCount = ((StaggeredGridLayoutManager) layoutManager)
-					.g();
+					.getSpanCount();
 		}
 
 		this.headerHeight = headerHeight;
 	}
 
 	@Override
-	public void a(Rect outRect, View view,
-			RecyclerView parent, er state) {
-		super.a(outRect, view, parent, state);
+	public void getItemOffsets(Rect outRect, View view,
+			RecyclerView parent, RecyclerView.State state) {
+		super.getItemOffsets(outRect, view, parent, state);
 
 		int offset;
 
-		// Only views whose parent.f value is below spanCount get the header height as offset.
-		if (parent.f(view) < spanCount) {
+		// Only views whose parent.getChildLayoutPosition value is below spanCount get the header height as offset.
+		if (parent.getChildLayoutPosition(view) < spanCount) {
 			offset = headerHeight;
 		} else {
 			offset = 0;

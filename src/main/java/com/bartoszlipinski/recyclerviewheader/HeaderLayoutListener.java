@@ -40,7 +40,7 @@ class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 				headerHeight += marginLP.bottomMargin;
 			}
 
-			recyclerView.a(new HeaderItemDecoration(header, recyclerView.c(),
+			recyclerView.addItemDecoration(new HeaderItemDecoration(header, recyclerView.getLayoutManager(),
 					headerHeight), 0);
 		}
 	}

@@ -1,9 +1,8 @@
 package com.bartoszlipinski.recyclerviewheader;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ej;
 
-class HeaderScrollListener extends ej {
+class HeaderScrollListener extends RecyclerView.OnScrollListener {
 
 	final RecyclerViewHeader header;
 
@@ -12,8 +11,8 @@ class HeaderScrollListener extends ej {
 	}
 
 	@Override
-	public void a(RecyclerView recyclerView, int dx, int dy) {
-		super.a(recyclerView, dx, dy);
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		super.onScrolled(recyclerView, dx, dy);
 
 		// Offset sums every dy; after dy 10 then 15 the header is translated to -25.
 		header.scrollOffset += dy;

@@ -29,7 +29,7 @@ import com.ixnovik.goldenfinger.adapter.StepAdapter;
 import com.ixnovik.goldenfinger.bean.TaskStep;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.telvarex.statly.sdk.Statly;
-import com.telvarex.statly.sdk.StatlyConfig;
+import com.telvarex.statly.sdk.Options;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.votue.uu123.R;
@@ -339,7 +339,7 @@ public class DetailsActivity extends Activity {
             }
 
             if (!"".equals(userId)) {
-                StatlyConfig config = new StatlyConfig();
+                Options config = new Options();
 
                 Statly.getInstance().setConfig(config);
             }

@@ -25,7 +25,7 @@ import com.ixnovik.goldenfinger.Utils.AppUtils;
 import com.ixnovik.goldenfinger.bean.SelectableItem;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.telvarex.statly.sdk.Options;
-import com.telvarex.statly.sdk.StatService;
+import com.telvarex.statly.sdk.Statly;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.votue.uu123.R;
@@ -114,7 +114,7 @@ public class GameDetailsActivity extends Activity {
     @Override
     public void finish() {
         // stat SDK
-        StatService.getInstance().onActivityStop(this);
+        Statly.getInstance().onActivityStop(this);
         super.finish();
     }
 
@@ -138,18 +138,18 @@ public class GameDetailsActivity extends Activity {
         // stat SDK
         try {
             SharedPrefs settings = new SharedPrefs();
-            StatService.getInstance().init(getApplicationContext(), "https://api.appsite.example", "1");
+            Statly.getInstance().init(getApplicationContext(), "https://api.appsite.example", "1");
             String sessionKey = settings.getString(SharedPrefs.uuid, "");
             String accountName = settings.getString(SharedPrefs.phoneId, "");
 
             if (!"".equals(accountName)) {
-                StatService.getInstance().setAccount(accountName);
+                Statly.getInstance().setUserId(accountName);
             }
             if (!"".equals(sessionKey)) {
                 Options options = new Options();
-                StatService.getInstance().setConfig(options);
+                Statly.getInstance().setConfig(options);
             }
-            StatService.getInstance().setDebug(true);
+            Statly.getInstance().setDebug(true);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {
@@ -157,7 +157,7 @@ public class GameDetailsActivity extends Activity {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        StatService.getInstance().onActivityStart(this);
+        Statly.getInstance().onActivityStart(this);
 
         bindViews();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,

@@ -15,7 +15,7 @@ class UnInstallBackClick implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        com.telvarex.statly.sdk.h.a().a("[click]-btn_back",activity.getClass().getName());
+        com.telvarex.statly.sdk.Statly.getInstance().recordEvent("[click]-btn_back",activity.getClass().getName());
         activity.finish();
     }
 }

@@ -30,7 +30,7 @@ class BannerClickListener implements View.OnClickListener {
         String id = "" + banner.getPackageName();
         String type = "" + 1;
         AppUtils.reportFirstPageStatistics(id, type, "" + index);
-        com.telvarex.statly.sdk.h.a().a("[click]-btn_click_ad", owner.context.getClass().getName());
+        com.telvarex.statly.sdk.Statly.getInstance().recordEvent("[click]-btn_click_ad", owner.context.getClass().getName());
     }
 
 }

@@ -3,8 +3,6 @@ package com.ixnovik.goldenfinger.adapter;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.el;
-import android.support.v7.widget.er;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,31 +29,31 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Measures the view from recycler.b(0) and writes its size plus margins into size. Any
+     * Measures the view from recycler.getViewForPosition(0) and writes its size plus margins into size. Any
      * exception is swallowed, which leaves size unchanged.
      */
-    private void measureItem(el recycler, int position,
+    private void measureItem(RecyclerView.Recycler recycler, int position,
                              int widthSpec, int heightSpec, int[] size) {
-        if (position >= E()) {
+        if (position >= getItemCount()) {
             //防止出现下标越界异常
             return;
         }
         try {
-            View view = recycler.b(0);
+            View view = recycler.getViewForPosition(0);
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view
                         .getLayoutParams();
                 view.measure(ViewGroup.getChildMeasureSpec(widthSpec,
-                        B() + z(), p.width),
-                        ViewGroup.getChildMeasureSpec(heightSpec, C()
-                                + A(), p.height));
+                        getPaddingLeft() + getPaddingRight(), p.width),
+                        ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop()
+                                + getPaddingBottom(), p.height));
                 // Margins are added so the totals reflect the space each item takes, not just its
                 // content.
                 size[0] = view.getMeasuredWidth() + p.leftMargin
                         + p.rightMargin;
                 size[1] = view.getMeasuredHeight() + p.bottomMargin
                         + p.topMargin;
-                recycler.a(view);
+                recycler.recycleView(view);
             }
         } catch (Exception e) {
             //防止出现下标越界异常
@@ -63,7 +61,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void a(el recycler, er state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
         final int widthSize = View.MeasureSpec.getSize(widthSpec);
@@ -71,8 +69,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         //grid的实际宽高
         int gridWidth = 0;
         int gridHeight = 0;
-        int count = E();
-        int spanCount = b();
+        int count = getItemCount();
+        int spanCount = getSpanCount();
         // Only the first item of each span group adds to the grid's length along the orientation,
         // and item 0 alone sets the other side. Example: 7 items, spanCount 3, each 100x50.
         // Vertically, items 0, 3 and 6 give height 150 and the width is 100. Horizontally, the
@@ -83,7 +81,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                     View.MeasureSpec.makeMeasureSpec(i,
                             View.MeasureSpec.UNSPECIFIED), itemSize);
             // 0: horizontal orientation
-            if (g() == 0) {
+            if (getOrientation() == 0) {
                 if (i % spanCount == 0) {
                     gridWidth += itemSize[0];
                 }
@@ -125,12 +123,12 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             default:
                 break;
         }
-        // The setters only store into the fields already assigned above, and d() then receives the
+        // The setters only store into the fields already assigned above, and setMeasuredDimension() then receives the
         // same pair.
         setMeasuredHeight(measuredHeight);
         setMeasuredWidth(measuredWidth);
         //使用这两种计算的宽高来测量高度
-        d(measuredWidth, measuredHeight);
+        setMeasuredDimension(measuredWidth, measuredHeight);
     }
 
     public void setMeasuredWidth(int measuredWidth) {

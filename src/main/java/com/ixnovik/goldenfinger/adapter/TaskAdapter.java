@@ -6,8 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dv;
-import android.support.v7.widget.eu;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +22,7 @@ import com.votue.uu123.R;
 import java.text.DecimalFormat;
 import java.util.List;
 
-public class TaskAdapter extends dv {
+public class TaskAdapter extends RecyclerView.Adapter {
     List tasks;
     Context context;
     /**
@@ -45,17 +43,17 @@ public class TaskAdapter extends dv {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return tasks.size();
     }
 
     @Override
-    public eu b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createTaskHolder(parent, viewType);
     }
 
     @Override
-    public void a(eu holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders must come from createTaskHolder, because binding casts them to TaskViewHolder2.
         bindTask((TaskViewHolder2) holder, position);
     }

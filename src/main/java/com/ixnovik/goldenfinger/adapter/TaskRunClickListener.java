@@ -57,18 +57,18 @@ class TaskRunClickListener implements View.OnClickListener {
             ComponentName component = new ComponentName(adapter.packageName, adapter.launchActivity);
             intent.setComponent(component);
             adapter.context.startActivity(intent);
-            com.telvarex.statly.sdk.h.a().a("[click]-btn_run_task", adapter.context.getClass().getName());
+            com.telvarex.statly.sdk.Statly.getInstance().recordEvent("[click]-btn_run_task", adapter.context.getClass().getName());
         } else if (adapter.isDownload == 1) {
             holder.progressView.setVisibility(View.GONE);
             // The callback's onSuccess offers to download again when the file is missing.
             AppUtils.installApk(adapter.context, adapter.savePath, new TaskDownloadCallback(this));
-            com.telvarex.statly.sdk.h.a().a("[click]-btn_install_task", adapter.context.getClass().getName());
+            com.telvarex.statly.sdk.Statly.getInstance().recordEvent("[click]-btn_install_task", adapter.context.getClass().getName());
         } else {
             Log.e("海道", "下载");
             // The progress ring is shown before the download starts.
             holder.progressView.setVisibility(View.VISIBLE);
             new StandOnlineFragment().startDownload(adapter.appUrl, adapter.context, adapter.tasks, adapter.layoutManager, adapter.recyclerView);
-            com.telvarex.statly.sdk.h.a().a("[click]-btn_download_task", adapter.context.getClass().getName());
+            com.telvarex.statly.sdk.Statly.getInstance().recordEvent("[click]-btn_download_task", adapter.context.getClass().getName());
         }
 
         // The database is closed only after the chosen action has started.

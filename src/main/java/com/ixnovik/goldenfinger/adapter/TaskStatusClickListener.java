@@ -71,7 +71,7 @@ class TaskStatusClickListener implements View.OnClickListener {
             holder.runIcon.setBackgroundResource(R.mipmap.open);
             Log.e("海道", "提交");
             AppUtils.reportTaskFinish(adapter.context, task.getTaskId() + "", new TaskRewardCallback(this));
-            com.telvarex.statly.sdk.h.a().a("[click]-btn_commit_task", adapter.context.getClass().getName());
+            com.telvarex.statly.sdk.Statly.getInstance().recordEvent("[click]-btn_commit_task", adapter.context.getClass().getName());
         } else {
             if (isInstalled) {
                 // Installed but not yet running: only the task start is reported, and no launch
@@ -83,7 +83,7 @@ class TaskStatusClickListener implements View.OnClickListener {
                 //报告任务启动命令
                 AppUtils.postTaskBegin(adapter.context, task.getTaskId() + "", new TaskLaunchCallback(this));
 
-                com.telvarex.statly.sdk.h.a().a("[click]-btn_run_task", adapter.context.getClass().getName());
+                com.telvarex.statly.sdk.Statly.getInstance().recordEvent("[click]-btn_run_task", adapter.context.getClass().getName());
             } else if (adapter.isDownload == 1) {
                 holder.progressView.setVisibility(View.GONE);
                 holder.runIcon.setBackgroundResource(R.mipmap.open);
@@ -95,14 +95,14 @@ class TaskStatusClickListener implements View.OnClickListener {
                 builder.setMessage("即将安装该任务，在安装完成之后请选择“完成”,返回“XX助手”打开任务，否则将不能获得奖励···");
                 builder.setNegativeButton("我知道了", new DownloadClickListener(this));
                 builder.show();
-                com.telvarex.statly.sdk.h.a().a("[click]-btn_install_task", adapter.context.getClass().getName());
+                com.telvarex.statly.sdk.Statly.getInstance().recordEvent("[click]-btn_install_task", adapter.context.getClass().getName());
             } else {
                 // Not downloaded yet: show the download icon and the ring before starting.
                 holder.runIcon.setBackgroundResource(R.mipmap.download);
                 holder.progressView.setVisibility(View.VISIBLE);
                 Log.e("海道", "下载");
                 new TaskFragment().startDownload(adapter.appUrl, adapter.context, adapter.tasks, adapter.layoutManager, adapter.recyclerView);
-                com.telvarex.statly.sdk.h.a().a("[click]-btn_download_task", adapter.context.getClass().getName());
+                com.telvarex.statly.sdk.Statly.getInstance().recordEvent("[click]-btn_download_task", adapter.context.getClass().getName());
             }
         }
 

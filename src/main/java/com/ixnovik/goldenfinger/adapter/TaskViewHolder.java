@@ -1,6 +1,6 @@
 package com.ixnovik.goldenfinger.adapter;
 
-import android.support.v7.widget.eu;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,7 +13,7 @@ import com.votue.uu123.R;
  * Caches the row's views once per inflated item. Each cast assumes the view type behind that id,
  * and a mismatch throws here instead of during binding.
  */
-class TaskViewHolder extends eu {
+class TaskViewHolder extends RecyclerView.ViewHolder {
 
     View rootView;
     ImageView iconImage;

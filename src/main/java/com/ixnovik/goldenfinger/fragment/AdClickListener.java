@@ -29,11 +29,11 @@ class AdClickListener
     {
         // The report is made before the browser starts, so it is sent even if startActivity then
         // fails.
-        AppUtils.reportTaskClick("" + task.getId(), "1", "5");
+        AppUtils.reportTaskClick("" + task.getTaskId(), "1", "5");
         Intent localIntent = new Intent(fragment.getActivity(), BrowserActivity.class);
-        localIntent.putExtra("url", task.getUrl());
-        localIntent.putExtra("name", task.getName());
+        localIntent.putExtra("url", task.getTaskUrl());
+        localIntent.putExtra("name", task.getTaskName());
         fragment.getActivity().startActivity(localIntent);
-        Statly.getInstance().onEvent("[click]-btn_ad", fragment.getClass().getName());
+        Statly.getInstance().recordEvent("[click]-btn_ad", fragment.getClass().getName());
     }
 }

@@ -2,7 +2,7 @@ package com.ixnovik.goldenfinger.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +15,15 @@ public class GameFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_game, null, false);
 
-        as ts = j().b();
-        ts.a(R.id.fl_game, new StandOnlineFragment());
-        ts.b();
+        FragmentTransaction ts = getChildFragmentManager().beginTransaction();
+        ts.add(R.id.fl_game, new StandOnlineFragment());
+        ts.commit();
 
         return rootView;
     }
 
     @Override
-    public void b( Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

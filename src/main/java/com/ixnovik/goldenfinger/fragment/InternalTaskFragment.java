@@ -48,14 +48,14 @@ public class InternalTaskFragment extends Fragment {
     }
 
     private void initViews(View rootView) {
-        this.headerView = RecyclerViewHeader.a(g(), R.layout.recyclerview_header);
+        this.headerView = RecyclerViewHeader.fromXml(getActivity(), R.layout.recyclerview_header);
         this.bannerPager = (ViewPager) headerView.findViewById(R.id.vp_ad);
         this.taskList = (RecyclerView) rootView.findViewById(R.id.rv_task);
     }
 
     public void loadTaskList() {
         TaskListRequest2 loadTaskListRequest = new TaskListRequest2(this, 1, "https://content.taskhub.example/v1/task/list", new InternalTaskResponseListener(this), new InternalTaskErrorListener(this));
-        GoldenFingerApplication.requestQueue.a(loadTaskListRequest);
+        GoldenFingerApplication.requestQueue.add(loadTaskListRequest);
     }
 
     @Override
@@ -63,14 +63,14 @@ public class InternalTaskFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_unlimited_task, container, false);
         initViews(rootView);
         bannerItems = new ArrayList();
-        bannerAdapter = new BannerPagerAdapter(g(), bannerItems);
-        bannerPager.a(bannerAdapter);
+        bannerAdapter = new BannerPagerAdapter(getActivity(), bannerItems);
+        bannerPager.setAdapter(bannerAdapter);
 
-        layoutManager = new GridLayoutManager(g(), 2);
-        taskList.a(layoutManager);
-        headerView.a(taskList);
-        taskAdapter = new TaskAdapter2(tasks, g(), layoutManager, taskList);
-        taskList.a(taskAdapter);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
+        taskList.setLayoutManager(layoutManager);
+        headerView.attachTo(taskList);
+        taskAdapter = new TaskAdapter2(tasks, getActivity(), layoutManager, taskList);
+        taskList.setAdapter(taskAdapter);
 
         if (!flashThread.isAlive()) {
             flashThread.start();
@@ -93,8 +93,8 @@ public class InternalTaskFragment extends Fragment {
     Thread flashThread = new PollingThread(this);
 
     public void updateProgressItem(int taskId, float progress, String packageName, GridLayoutManager layoutManager, RecyclerView recyclerView) {
-        int frontIndex = layoutManager.m();
-        int lastIndex = layoutManager.n();
+        int frontIndex = layoutManager.findFirstVisibleItemPosition();
+        int lastIndex = layoutManager.findLastVisibleItemPosition();
         Log.e("海道", "flashItem");
         if (taskId >= frontIndex && taskId <= lastIndex) {
             View childView = recyclerView.getChildAt(taskId - frontIndex);
@@ -113,7 +113,7 @@ public class InternalTaskFragment extends Fragment {
                     runIcon.setBackgroundResource(R.mipmap.download);
                 } else {
                     runIcon.setBackgroundResource(R.mipmap.download);
-                    item.a(progress);
+                    item.setPercent(progress);
                     Log.e("海道", progress + "%");
                 }
             }
@@ -131,11 +131,11 @@ public class InternalTaskFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             SharedPrefs prefs = new SharedPrefs();
-            Statly.getInstance().init(g(), "https://api.taskhub.example", "1");
+            Statly.getInstance().init(getActivity(), "https://api.taskhub.example", "1");
             String uuid = prefs.getString(SharedPrefs.uuid, "");
             String phoneId = prefs.getString(SharedPrefs.phoneId, "");
             if (!"".equals(phoneId)) {
@@ -157,15 +157,15 @@ public class InternalTaskFragment extends Fragment {
         Statly.getInstance().onFragmentStart(this);
 
         prefs = new SharedPrefs();
-        loadingDialog = new ProgressDialog(g());
+        loadingDialog = new ProgressDialog(getActivity());
         loadingDialog.setTitle("正在加载");
         loadingDialog.setMessage("正在加载中···");
 
     }
 
     @Override
-    public void q() {
+    public void onDestroy() {
         Statly.getInstance().onFragmentStop(this);
-        super.q();
+        super.onDestroy();
     }
 }

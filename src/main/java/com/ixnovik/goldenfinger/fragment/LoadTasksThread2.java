@@ -44,19 +44,19 @@ class LoadTasksThread2 extends Thread
             {
                 NormalTask localNormalTask = new NormalTask();
                 int k = localCursor1.getInt(localCursor1.getColumnIndex("id"));
-                localNormalTask.setName(localCursor1.getString(localCursor1.getColumnIndex("task_name")));
-                localNormalTask.setUrl(localCursor1.getString(localCursor1.getColumnIndex("task_url")));
+                localNormalTask.setTaskName(localCursor1.getString(localCursor1.getColumnIndex("task_name")));
+                localNormalTask.setTaskUrl(localCursor1.getString(localCursor1.getColumnIndex("task_url")));
                 localNormalTask.setIndex(localCursor1.getInt(localCursor1.getColumnIndex("task_index")));
-                localNormalTask.setId(k);
+                localNormalTask.setTaskId(k);
                 String str2 = "id=?";
                 String[] arrayOfString2 = new String[1];
                 arrayOfString2[0] = ("" + k);
-                // Picture rows share the task id. Only type 2 sets the picture path, and when
+                // Picture rows share the task id. Only type 2 sets the icon, and when
                 // several match, the last one read wins.
                 Cursor localCursor2 = localSQLiteDatabase.query("picture", null, str2, arrayOfString2, null, null, null);
                 while (localCursor2.moveToNext())
                     if (localCursor2.getInt(localCursor2.getColumnIndex("type")) == 2)
-                        localNormalTask.setPicturePath(localCursor2.getString(localCursor2.getColumnIndex("path")));
+                        localNormalTask.setIconUrl(localCursor2.getString(localCursor2.getColumnIndex("path")));
                 if (localCursor2 != null)
                     localCursor2.close();
                 // link_head selects which navigation list the task belongs to

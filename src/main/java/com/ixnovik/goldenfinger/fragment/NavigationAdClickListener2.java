@@ -27,11 +27,11 @@ class NavigationAdClickListener2
     @Override
     public void onClick(View paramView)
     {
-        AppUtils.reportTaskClick("" + task.getId(), "1", "1");
+        AppUtils.reportTaskClick("" + task.getTaskId(), "1", "1");
         Intent localIntent = new Intent(fragment.getActivity(), BrowserActivity.class);
-        localIntent.putExtra("url", task.getUrl());
-        localIntent.putExtra("name", task.getName());
+        localIntent.putExtra("url", task.getTaskUrl());
+        localIntent.putExtra("name", task.getTaskName());
         fragment.getActivity().startActivity(localIntent);
-        Statly.getInstance().onEvent("[click]-btn_ad", fragment.getClass().getName());
+        Statly.getInstance().recordEvent("[click]-btn_ad", fragment.getClass().getName());
     }
 }

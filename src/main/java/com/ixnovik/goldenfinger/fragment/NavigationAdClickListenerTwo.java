@@ -20,10 +20,10 @@ class NavigationAdClickListenerTwo implements View.OnClickListener {
     public void onClick(View v) {
         AppUtils.reportFirstPageStatistics(item.getTaskId() + "",
                 "1", "3");
-        Intent intent = new Intent(fragment.g(), BrowserActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), BrowserActivity.class);
         intent.putExtra("url", item.getTaskUrl());
         intent.putExtra("name",item.getTaskName());
-        fragment.g().startActivity(intent);
+        fragment.getActivity().startActivity(intent);
         Statly.getInstance().recordEvent("[click]-btn_ad",fragment.getClass().getName());
     }
 }

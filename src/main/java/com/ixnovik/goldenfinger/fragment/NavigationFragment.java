@@ -35,20 +35,20 @@ import java.util.List;
 
 public class NavigationFragment extends Fragment {
 
-    RecyclerView rvNavigation2;
-    RecyclerView rvNavigation3;
-    RecyclerView rvNavigation4;
+    RecyclerView navigationView2;
+    RecyclerView navigationView3;
+    RecyclerView navigationView4;
 
 
-    List navItemsB;
-    List navItemsC;
-    List navItemsD;
-    List navItemsE;
+    List listNavigation1;
+    List listNavigation2;
+    List listNavigation3;
+    List listNavigation4;
 
     private LinearLayout navRootLayout;
     EditText searchEdit;
 
-    ImageView searchImage;
+    ImageView searchHint;
     private TextView searchText;
 
     private TextView nameText1;
@@ -69,9 +69,9 @@ public class NavigationFragment extends Fragment {
     private ImageView icon4;
     private ImageView icon5;
 
-    NavigationAdapter gridAdapterOne;
-    Navigation5Adapter gridAdapterTwo;
-    Navigation4Adapter gridAdapterThree;
+    NavigationAdapter navigationAdapter2;
+    Navigation5Adapter navigationAdapter3;
+    Navigation4Adapter navigationAdapter4;
 
     Handler handler = new NavigationHandler(this);
 
@@ -82,12 +82,12 @@ public class NavigationFragment extends Fragment {
     }
 
     private void bindViews(View root){
-        rvNavigation2 = (RecyclerView) root.findViewById(R.id.rv_navigation_2);
-        rvNavigation3 = (RecyclerView) root.findViewById(R.id.rv_navigation_3);
-        rvNavigation4 = (RecyclerView) root.findViewById(R.id.rv_navigation_4);
+        navigationView2 = (RecyclerView) root.findViewById(R.id.rv_navigation_2);
+        navigationView3 = (RecyclerView) root.findViewById(R.id.rv_navigation_3);
+        navigationView4 = (RecyclerView) root.findViewById(R.id.rv_navigation_4);
         navRootLayout = (LinearLayout)root. findViewById(R.id.rootview);
         searchEdit = (EditText) root.findViewById(R.id.et_search);
-        searchImage = (ImageView) root.findViewById(R.id.iv_search);
+        searchHint = (ImageView) root.findViewById(R.id.iv_search);
         searchText = (TextView)root. findViewById(R.id.tv_search);
         icon1 = (ImageView)root.findViewById(R.id.iv_icon);
         icon2 = (ImageView)root.findViewById(R.id.iv_icon1);
@@ -108,7 +108,7 @@ public class NavigationFragment extends Fragment {
         searchEdit.setTextColor(Color.parseColor("#555555"));
     }
 
-    private void showNavigationItems(List navList){
+    void showNavigation1(List navList){
         DisplayImageOptions ops = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.mipmap.navigation_default)
                 .showImageOnLoading(R.mipmap.navigation_default)
@@ -121,11 +121,11 @@ public class NavigationFragment extends Fragment {
             NormalTask item3 = (NormalTask)navList.get(2);
             NormalTask item4 = (NormalTask)navList.get(3);
             NormalTask item5 = (NormalTask)navList.get(4);
-            nameText1.setText(item1.getName());
-            nameText2.setText(item2.getName());
-            nameText3.setText(item3.getName());
-            nameText4.setText(item4.getName());
-            nameText5.setText(item5.getName());
+            nameText1.setText(item1.getTaskName());
+            nameText2.setText(item2.getTaskName());
+            nameText3.setText(item3.getTaskName());
+            nameText4.setText(item4.getTaskName());
+            nameText5.setText(item5.getTaskName());
             ImageLoader.getInstance().displayImage(item1.getIconUrl(), icon1, ops);
             ImageLoader.getInstance().displayImage(item2.getIconUrl(), icon2, ops);
             ImageLoader.getInstance().displayImage(item3.getIconUrl(), icon3, ops);
@@ -140,27 +140,27 @@ public class NavigationFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_navigation, container, false);
 
         bindViews(root);
         setListeners();
-        navItemsC = new ArrayList<>();
-        navItemsB = new ArrayList<>();
-        navItemsD = new ArrayList<>();
-        navItemsE = new ArrayList<>();
-        FullyGridLayoutManager gridManagerOne  = new FullyGridLayoutManager(g(), 6);
-        gridManagerOne.b(1);
-        gridManagerOne.c(true);
-        rvNavigation2.a(gridManagerOne);
-        FullyGridLayoutManager gridManagerThree  = new FullyGridLayoutManager(g(), 5);
-        gridManagerThree.b(1);
-        gridManagerThree.c(true);
-        rvNavigation3.a(gridManagerThree);
-        FullyGridLayoutManager gridManagerTwo  = new FullyGridLayoutManager(g(), 4);
-        gridManagerTwo.b(1);
-        gridManagerTwo.c(true);
-        rvNavigation4.a(gridManagerTwo);
+        listNavigation2 = new ArrayList<>();
+        listNavigation1 = new ArrayList<>();
+        listNavigation3 = new ArrayList<>();
+        listNavigation4 = new ArrayList<>();
+        FullyGridLayoutManager gridManagerOne  = new FullyGridLayoutManager(getActivity(), 6);
+        gridManagerOne.setOrientation(1);
+        gridManagerOne.setSmoothScrollbarEnabled(true);
+        navigationView2.setLayoutManager(gridManagerOne);
+        FullyGridLayoutManager gridManagerThree  = new FullyGridLayoutManager(getActivity(), 5);
+        gridManagerThree.setOrientation(1);
+        gridManagerThree.setSmoothScrollbarEnabled(true);
+        navigationView3.setLayoutManager(gridManagerThree);
+        FullyGridLayoutManager gridManagerTwo  = new FullyGridLayoutManager(getActivity(), 4);
+        gridManagerTwo.setOrientation(1);
+        gridManagerTwo.setSmoothScrollbarEnabled(true);
+        navigationView4.setLayoutManager(gridManagerTwo);
         loadData();
         return root;
     }
@@ -171,11 +171,11 @@ public class NavigationFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState){
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         try {
             SharedPrefs sp = new SharedPrefs();
-            Statly.getInstance().init(g(), "https://api.appsvc.example", "1");//初始化Statly，传入当前Context、后台接口地址、渠道号
+            Statly.getInstance().init(getActivity(), "https://api.appsvc.example", "1");//初始化Statly，传入当前Context、后台接口地址、渠道号
             String uuid = sp.getString(SharedPrefs.uuid, "");
             String phoneUuid = sp.getString(SharedPrefs.phoneId, "");
             if(!"".equals(phoneUuid)){
@@ -200,9 +200,9 @@ public class NavigationFragment extends Fragment {
     }
 
     @Override
-    public void q() {
+    public void onDestroy() {
         Log.e("海道1", "onDestroy");
         Statly.getInstance().onFragmentStop(this);
-        super.q();
+        super.onDestroy();
     }
 }

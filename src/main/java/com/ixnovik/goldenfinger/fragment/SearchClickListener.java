@@ -62,6 +62,6 @@ class SearchClickListener
         localIntent.putExtra("name", str3);
         localIntent.putExtra("url", str1);
         fragment.startActivity(localIntent);
-        Statly.getInstance().onEvent("[click]-btn_search", fragment.getClass().getName());
+        Statly.getInstance().recordEvent("[click]-btn_search", fragment.getClass().getName());
     }
 }

@@ -12,7 +12,7 @@ class StandOnlineErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         if (fragment.taskList.size() == 0) {
             AppInfo2 appInfo = new AppInfo2();
             appInfo.setChecked(false);
@@ -24,8 +24,8 @@ class StandOnlineErrorListener implements Response.ErrorListener {
             fragment.taskList.add(appInfo2);
         }
 
-        fragment.pagerAdapter.c();
-        fragment.adPager.a(20);
+        fragment.pagerAdapter.notifyDataSetChanged();
+        fragment.adPager.setCurrentItem(20);
         error.printStackTrace();
     }
 }

@@ -48,19 +48,19 @@ public class StandOnlineFragment extends Fragment {
     BannerPagerAdapter pagerAdapter;
     List taskList;
     List taskItems = new ArrayList<>();
-    boolean loading = false;
-    ProgressDialog progressDialog;
-    SharedPrefs preferences;
+    boolean isLoading = false;
+    ProgressDialog loadingDialog;
+    SharedPrefs prefs;
     int position = 0;
 
     private GoldenFingerDbHelper dbHelper;
     SQLiteDatabase database;
 
-    Handler uiHandler = new StandOnlineHandler(this);
+    Handler handler = new StandOnlineHandler(this);
     Thread updateThread = new StandOnlineRefreshThread(this);
 
     private void setupScrollListener() {
-        taskRecycler.b(new StandOnlineScrollListener(this));
+        taskRecycler.addOnScrollListener(new StandOnlineScrollListener(this));
     }
 
     private AppInfoList getDownloader(){
@@ -82,44 +82,44 @@ public class StandOnlineFragment extends Fragment {
 
     private void bindViews(View root){
 
-        header = RecyclerViewHeader.a(g(), R.layout.recyclerview_header);
+        header = RecyclerViewHeader.fromXml(getActivity(), R.layout.recyclerview_header);
         loadText = (TextView)root.findViewById(R.id.tv_load);
         adPager = (ViewPager)header.findViewById(R.id.vp_ad);
         taskRecycler = (RecyclerView)root.findViewById(R.id.rv_task);
     }
 
-    public void startDataThread(){
+    public void refreshTaskList(){
         StandOnlineTaskLoader th = new StandOnlineTaskLoader(this);
         th.start();
     }
 
-    public void requestTasks(){
-        progressDialog.show();
+    public void loadMoreTasks(){
+        loadingDialog.show();
         loadTaskIds();
-        int gameOffset = preferences.getInt(SharedPrefs.gameOffset, 0);
+        int gameOffset = prefs.getInt(SharedPrefs.gameOffset, 0);
         StandOnlineRequest request = new StandOnlineRequest(this,
                 1,
                 "https://content.appsvc.example/v1/task/list",
                 new StandOnlineTaskListener(this, gameOffset),
                 new StandOnlineErrorListener2(this), gameOffset);
         GoldenFingerApplication app = GoldenFingerApplication.instance;
-        GoldenFingerApplication.requestQueue.a(request);
+        GoldenFingerApplication.requestQueue.add(request);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_unlimited_task, container, false);
         bindViews(root);
 
         taskList = new ArrayList();
-        pagerAdapter = new BannerPagerAdapter(g(), taskList);
-        adPager.a(pagerAdapter);
+        pagerAdapter = new BannerPagerAdapter(getActivity(), taskList);
+        adPager.setAdapter(pagerAdapter);
 
-        layoutManager = new GridLayoutManager(g(), 2);
-        taskRecycler.a(layoutManager);
-        header.a(taskRecycler);
-        gridAdapter = new TaskListAdapter(taskItems, g(), layoutManager, taskRecycler);
-        taskRecycler.a(gridAdapter);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
+        taskRecycler.setLayoutManager(layoutManager);
+        header.attachTo(taskRecycler);
+        gridAdapter = new TaskListAdapter(taskItems, getActivity(), layoutManager, taskRecycler);
+        taskRecycler.setAdapter(gridAdapter);
 
 
         if(!updateThread.isAlive()){
@@ -127,7 +127,7 @@ public class StandOnlineFragment extends Fragment {
         }
 
         setupScrollListener();
-        startDataThread();
+        refreshTaskList();
         reloadTasks();
         return root;
     }
@@ -138,12 +138,12 @@ public class StandOnlineFragment extends Fragment {
                 "https://content.appsvc.example/v1/task/list", new StandOnlineResponseListener(this),
                 new StandOnlineErrorListener(this));
         GoldenFingerApplication app = GoldenFingerApplication.instance;
-        GoldenFingerApplication.requestQueue.a(request);
+        GoldenFingerApplication.requestQueue.add(request);
     }
 
     public void updateProgress(int pos, float progress, String md5, GridLayoutManager lm, RecyclerView rv){
-        int firstVisible = lm.m();
-        int lastVisible = lm.n();
+        int firstVisible = lm.findFirstVisibleItemPosition();
+        int lastVisible = lm.findLastVisibleItemPosition();
         Log.e("海道", "flashItem");
         if(pos >= firstVisible && pos <= lastVisible) {
             View view = rv.getChildAt( pos- firstVisible);
@@ -162,7 +162,7 @@ public class StandOnlineFragment extends Fragment {
                 }
                 else {
                     iv.setBackgroundResource(R.mipmap.download);
-                    prv.a(progress);
+                    prv.setPercent(progress);
                     Log.e("海道",progress + "%");
                 }
             }
@@ -180,17 +180,17 @@ public class StandOnlineFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState){
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
 
         taskList = new ArrayList();
 
-        dbHelper = new GoldenFingerDbHelper(g());
+        dbHelper = new GoldenFingerDbHelper(getActivity());
         database = dbHelper.getWritableDatabase();
 
         try {
             SharedPrefs sp = new SharedPrefs();
-            Statly.getInstance().init(g(), "https://api.appsvc.example", "1");//初始化Statly，传入当前Context、后台接口地址、渠道号
+            Statly.getInstance().init(getActivity(), "https://api.appsvc.example", "1");//初始化Statly，传入当前Context、后台接口地址、渠道号
             String uuid = sp.getString(SharedPrefs.uuid, "");
             String phoneUuid = sp.getString(SharedPrefs.phoneId, "");
             if(!"".equals(phoneUuid)){
@@ -211,15 +211,15 @@ public class StandOnlineFragment extends Fragment {
         }
 
         Statly.getInstance().onFragmentStart(this);
-        preferences = new SharedPrefs();
-        progressDialog = new ProgressDialog(g());
-        progressDialog.setTitle("正在加载");
-        progressDialog.setMessage("正在加载中···");
+        prefs = new SharedPrefs();
+        loadingDialog = new ProgressDialog(getActivity());
+        loadingDialog.setTitle("正在加载");
+        loadingDialog.setMessage("正在加载中···");
     }
 
     @Override
-    public void q() {
+    public void onDestroy() {
         Statly.getInstance().onFragmentStop(this);
-        super.q();
+        super.onDestroy();
     }
 }

@@ -12,11 +12,11 @@ class StandOnlineHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            fragment.adPager.a(fragment.adPager.c() + 1);
+            fragment.adPager.setCurrentItem(fragment.adPager.getCurrentItem() + 1);
         } else if (msg.what == 1) {
-            fragment.gridAdapter.e();
+            fragment.gridAdapter.notifyDataSetChanged();
         }else if(msg.what == 3){
-            fragment.loading = false;
+            fragment.isLoading = false;
         }
     }
 }

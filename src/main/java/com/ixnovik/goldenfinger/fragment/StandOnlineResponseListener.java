@@ -17,7 +17,7 @@ class StandOnlineResponseListener implements Response.Listener {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         parseResponse((String) response);
     }
 
@@ -59,8 +59,8 @@ class StandOnlineResponseListener implements Response.Listener {
                 fragment.taskList.add(appInfo2);
             }
 
-            fragment.pagerAdapter.c();
-            fragment.adPager.a(20);
+            fragment.pagerAdapter.notifyDataSetChanged();
+            fragment.adPager.setCurrentItem(20);
         }
 
     }

@@ -20,7 +20,7 @@ class StandOnlineScrollListener
   {
     super.onScrolled(recyclerView, dx, dy);
     // load more only when scrolling down past the last item and no load is running
-    if ((this.fragment.layoutManager.n() < this.fragment.layoutManager.E() - 1) || (dy <= 0) || (this.fragment.isLoading)) {
+    if ((this.fragment.layoutManager.findLastVisibleItemPosition() < this.fragment.layoutManager.getItemCount() - 1) || (dy <= 0) || (this.fragment.isLoading)) {
       return;
     }
     Log.e("小林刷新", "==============================>加载更多");
@@ -29,6 +29,6 @@ class StandOnlineScrollListener
     this.fragment.isLoading = true;
     this.fragment.handler.sendEmptyMessageDelayed(3, 5000L);
     this.fragment.loadMoreTasks();
-    Statly.getInstance().trackEvent("[click]-btn_load_more", this.fragment.getClass().getName());
+    Statly.getInstance().recordEvent("[click]-btn_load_more", this.fragment.getClass().getName());
   }
 }

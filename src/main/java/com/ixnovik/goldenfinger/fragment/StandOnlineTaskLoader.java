@@ -6,7 +6,7 @@ import android.os.Message;
 import com.ixnovik.goldenfinger.bean.NormalTask;
 
 /**
- * Rebuilds fragment.taskList from the cached task rows of category 1, then posts message 1 to the
+ * Rebuilds fragment.taskItems (the grid list) from the cached task rows of category 1, then posts message 1 to the
  * fragment's handler.
  */
 class StandOnlineTaskLoader
@@ -24,7 +24,7 @@ class StandOnlineTaskLoader
   {
     // Cleared before the query. If no row matches, the list stays empty and message 1 is still
     // sent.
-    this.fragment.taskList.clear();
+    this.fragment.taskItems.clear();
     // Category 1 is the value StandOnlineTaskListener writes for every row it stores.
     Cursor cursor = this.fragment.database.query("task", null, "category=?", new String[] { "1" }, null, null, null);
     if (cursor.getCount() > 0) {
@@ -43,7 +43,7 @@ class StandOnlineTaskLoader
         task.setAppVersionName(cursor.getString(cursor.getColumnIndex("app_version_name")));
         task.setTaskId(cursor.getInt(cursor.getColumnIndex("id")));
         task.setTaskType(cursor.getInt(cursor.getColumnIndex("task_type")));
-        this.fragment.taskList.add(task);
+        this.fragment.taskItems.add(task);
       }
     }
     if (cursor != null) {

@@ -30,8 +30,8 @@ class TaskErrorListener
       this.fragment.taskList.add(standOnlineAd);
       this.fragment.taskList.add(taskAd);
     }
-    this.fragment.bannerAdapter.c();
-    this.fragment.bannerPager.a(20);
+    this.fragment.bannerAdapter.notifyDataSetChanged();
+    this.fragment.bannerPager.setCurrentItem(20);
     error.printStackTrace();
   }
 }

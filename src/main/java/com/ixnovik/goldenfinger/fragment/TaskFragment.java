@@ -38,23 +38,23 @@ import java.util.List;
 public class TaskFragment extends Fragment {
     private RecyclerViewHeader header;
     private RecyclerView taskRecycler;
-    ViewPager adPager;
+    ViewPager bannerPager;
     List taskList;
-    List items = new ArrayList();
+    List normalTasks = new ArrayList();
     List taskIds;
-    boolean hasLoaded = false;
+    boolean isLoading = false;
     int offset = 0;
     private int page = 0;
-    BannerPagerAdapter adBannerAdapter;
+    BannerPagerAdapter bannerAdapter;
     TaskAdapter taskAdapter;
     GridLayoutManager layoutManager;
     Handler handler = new TaskHandler(this);
     Thread dataThread = new TaskRefreshThread(this);
-    SharedPrefs preferences;
-    ProgressDialog progressDialog;
+    SharedPrefs prefs;
+    ProgressDialog loadingDialog;
 
     private void loadBanner() {
-        taskRecycler.b(new TaskScrollListener(this));
+        taskRecycler.addOnScrollListener(new TaskScrollListener(this));
     }
 
     private AppInfoList getDownloader() {
@@ -66,7 +66,7 @@ public class TaskFragment extends Fragment {
      */
     private void loadTaskIds() {
         taskIds = new ArrayList<>();
-        GoldenFingerDbHelper helper = new GoldenFingerDbHelper(g());
+        GoldenFingerDbHelper helper = new GoldenFingerDbHelper(getActivity());
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor cursor = db.query("task", new String[]{"id"}, null, null, null, null, null);
         while (cursor.moveToNext()) {
@@ -84,22 +84,22 @@ public class TaskFragment extends Fragment {
      * 初始化控件
      */
     private void initViews(View view) {
-        header = RecyclerViewHeader.a(g(), R.layout.recyclerview_header);
-        adPager = (ViewPager) header.findViewById(R.id.vp_ad);
+        header = RecyclerViewHeader.fromXml(getActivity(), R.layout.recyclerview_header);
+        bannerPager = (ViewPager) header.findViewById(R.id.vp_ad);
         taskRecycler = (RecyclerView) view.findViewById(R.id.rv_task);
     }
 
     /**
      * 从服务器加载任务
      */
-    public void loadTasksFromServer(){
+    public void loadMoreTasks(){
         loadTaskIds();
-        GoldenFingerDbHelper helper=new GoldenFingerDbHelper(g());
+        GoldenFingerDbHelper helper=new GoldenFingerDbHelper(getActivity());
         final SQLiteDatabase db=helper.getWritableDatabase();
-        final int recentOffset=preferences.getInt(SharedPrefs.taskOffset,0);
-        progressDialog.show();
+        final int recentOffset=prefs.getInt(SharedPrefs.taskOffset,0);
+        loadingDialog.show();
         TaskPageRequest request=new TaskPageRequest(this,1,"https://content.app.example/v1/task/list",new TaskListListener(this,db,recentOffset),new TaskDismissErrorListener(this),recentOffset);
-        GoldenFingerApplication.requestQueue.a(request);
+        GoldenFingerApplication.requestQueue.add(request);
     }
 
     /**
@@ -107,45 +107,45 @@ public class TaskFragment extends Fragment {
      */
     public void loadTaskList(){
         TaskListRequest listRequest=new TaskListRequest(this,1,"https://content.app.example/v1/task/list",new TaskListResponseListener(this),new TaskErrorListener(this));
-        GoldenFingerApplication.requestQueue.a(listRequest);
+        GoldenFingerApplication.requestQueue.add(listRequest);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_unlimited_task, container, false);
         initViews(view);
 
         taskList = new ArrayList();
 
-        adBannerAdapter = new BannerPagerAdapter(g(), taskList);
-        adPager.a(adBannerAdapter);
+        bannerAdapter = new BannerPagerAdapter(getActivity(), taskList);
+        bannerPager.setAdapter(bannerAdapter);
 
-        layoutManager = new GridLayoutManager(g(), 2);
-        taskRecycler.a(layoutManager);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
+        taskRecycler.setLayoutManager(layoutManager);
 
-        header.a(taskRecycler);
-        taskAdapter = new TaskAdapter(items, g(), layoutManager, taskRecycler);
+        header.attachTo(taskRecycler);
+        taskAdapter = new TaskAdapter(normalTasks, getActivity(), layoutManager, taskRecycler);
 
-        taskRecycler.a(taskAdapter);
+        taskRecycler.setAdapter(taskAdapter);
 
         if (!dataThread.isAlive()) {
             dataThread.start();
         }
         loadBanner();
-        startRefresh();
+        refreshTaskList();
         loadTaskList();
         return view;
     }
 
-    public void startRefresh() {
+    public void refreshTaskList() {
         TaskLoader loader = new TaskLoader(this);
         loader.start();
     }
 
     public void updateItemProgress(int index, float progress, String url,
                                    GridLayoutManager layoutManager, RecyclerView view) {
-        int firstVisiableItem = layoutManager.m();
-        int lastVisiableItem = layoutManager.n();
+        int firstVisiableItem = layoutManager.findFirstVisibleItemPosition();
+        int lastVisiableItem = layoutManager.findLastVisibleItemPosition();
         Log.e("海道", "flashItem");
         if ((index >= firstVisiableItem) && (index <= lastVisiableItem)) {
             View root = view.getChildAt(index - firstVisiableItem);
@@ -166,7 +166,7 @@ public class TaskFragment extends Fragment {
                     pwProgress.setVisibility(View.GONE);
                 } else {
                     typeImage.setBackgroundResource(R.mipmap.download);
-                    pwProgress.a(progress);
+                    pwProgress.setPercent(progress);
                     Log.e("海道", progress + "%");
                 }
             }
@@ -182,12 +182,12 @@ public class TaskFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
 
             SharedPrefs sharedPrefs = new SharedPrefs();
-            Statly.getInstance().init(g(), "https://api.app.example", "1");
+            Statly.getInstance().init(getActivity(), "https://api.app.example", "1");
 
             String userId = sharedPrefs.getString(SharedPrefs.uuid, "");
             String channel = sharedPrefs.getString(SharedPrefs.phoneId, "");
@@ -208,17 +208,17 @@ public class TaskFragment extends Fragment {
             e.printStackTrace();
         }
         Statly.getInstance().onFragmentStart(this);
-        preferences=new SharedPrefs();
+        prefs=new SharedPrefs();
 
-        progressDialog=new ProgressDialog(g());
-        progressDialog.setTitle("正在加载");
-        progressDialog.setMessage("正在加载中···");
+        loadingDialog=new ProgressDialog(getActivity());
+        loadingDialog.setTitle("正在加载");
+        loadingDialog.setMessage("正在加载中···");
 
     }
 
     @Override
-    public void q() {
+    public void onDestroy() {
         Statly.getInstance().onFragmentStop(this);
-        super.q();
+        super.onDestroy();
     }
 }

@@ -21,9 +21,9 @@ class TaskHandler
   public void handleMessage(Message message)
   {
     if (message.what == 0) {
-      this.fragment.bannerPager.a(this.fragment.bannerPager.c() + 1);
+      this.fragment.bannerPager.setCurrentItem(this.fragment.bannerPager.getCurrentItem() + 1);
     } else if (message.what == 1) {
-      this.fragment.taskAdapter.e();
+      this.fragment.taskAdapter.notifyDataSetChanged();
     } else if (message.what == 3) {
       // Lets the next scroll to the end start another load.
       this.fragment.isLoading = false;

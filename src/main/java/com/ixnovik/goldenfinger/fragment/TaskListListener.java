@@ -38,7 +38,7 @@ class TaskListListener
   {
     // The installed package list is read once per response, before parsing, and every item is
     // checked against it.
-    List<PackageInfo> installedPackages = this.fragment.g().getPackageManager().getInstalledPackages(0);
+    List<PackageInfo> installedPackages = this.fragment.getActivity().getPackageManager().getInstalledPackages(0);
     try
     {
       JSONObject result = new JSONObject(response);

@@ -27,7 +27,7 @@ class TaskLoader
   {
     // Cleared before the query, so no matching rows leaves the list empty.
     this.fragment.normalTasks.clear();
-    GoldenFingerDbHelper dbHelper = new GoldenFingerDbHelper(this.fragment.g());
+    GoldenFingerDbHelper dbHelper = new GoldenFingerDbHelper(this.fragment.getActivity());
     SQLiteDatabase database = dbHelper.getWritableDatabase();
     Cursor cursor = database.query("task", null, "task_type=?", new String[] { "1" }, null, null, null);
     if (cursor.getCount() > 0) {

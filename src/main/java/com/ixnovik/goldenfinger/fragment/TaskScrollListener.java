@@ -19,8 +19,8 @@ class TaskScrollListener
   public void onScrolled(RecyclerView recyclerView, int dx, int dy)
   {
     super.onScrolled(recyclerView, dx, dy);
-    int lastVisible = this.fragment.layoutManager.n();
-    int itemCount = this.fragment.layoutManager.E();
+    int lastVisible = this.fragment.layoutManager.findLastVisibleItemPosition();
+    int itemCount = this.fragment.layoutManager.getItemCount();
     Log.e("小林", "滑动 " + lastVisible + "|" + itemCount + "|" + dy);
     // Returns unless no load is running, the last visible position is the final item, and the
     // scroll moved down. With 10 items, position 9 is needed.
@@ -33,6 +33,6 @@ class TaskScrollListener
     Log.e("小林刷新", "==============================>加载更多3");
     this.fragment.handler.sendEmptyMessageDelayed(3, 5000L);
     this.fragment.loadMoreTasks();
-    Statly.getInstance().trackEvent("[click]-btn_load_more", this.fragment.getClass().getName());
+    Statly.getInstance().recordEvent("[click]-btn_load_more", this.fragment.getClass().getName());
   }
 }
