@@ -23,10 +23,10 @@ import android.widget.TextView;
 
 import com.download.core.task.manager.DownloadManager;
 import com.ixnovik.goldenfinger.Utils.AppUtils;
-import com.ixnovik.goldenfinger.Utils.TaskDatabaseHelper;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.adapter.PictureAdapter;
-import com.ixnovik.goldenfinger.adapter.StepAdapter;
-import com.ixnovik.goldenfinger.bean.TaskStep;
+import com.ixnovik.goldenfinger.adapter.DescriptionAdapter;
+import com.ixnovik.goldenfinger.bean.SelectableItem;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.telvarex.statly.sdk.Statly;
 import com.telvarex.statly.sdk.Options;
@@ -56,7 +56,7 @@ public class DetailsActivity extends Activity {
     private List pictureUrls;
     private List stepList;
     private RecyclerView pictureList;
-    private StepAdapter stepAdapter;
+    private DescriptionAdapter stepAdapter;
     private PictureAdapter pictureAdapter;
     private TextView moneyView;
     private TextView sizeView;
@@ -154,7 +154,7 @@ public class DetailsActivity extends Activity {
         taskId = getIntent().getStringExtra("TaskId");
         Log.e("TaskDetail", taskId);
 
-        database = new TaskDatabaseHelper(this).getWritableDatabase();
+        database = new GoldenFingerDbHelper(this).getWritableDatabase();
         Cursor cursor = database.query("task", null, "id=?", new String[]{taskId}, null, null, null);
         // If no task row matches, the fields keep their earlier values (null/0 on the first load).
         if (cursor.getCount() > 0) {
@@ -183,10 +183,10 @@ public class DetailsActivity extends Activity {
         // With no step rows, the adapter and the list height are left as they were.
         if (description.getCount() > 0) {
             while (description.moveToNext()) {
-                TaskStep selection = new TaskStep();
+                SelectableItem selection = new SelectableItem();
                 selection.setTitle(description.getString(description.getColumnIndex("step_description")));
                 int finished = description.getInt(description.getColumnIndex("finish"));
-                // Finish values other than 0 or 1 leave TaskStep's default selection.
+                // Finish values other than 0 or 1 leave SelectableItem's default selection.
                 if (finished == 1) {
                     selection.setSelected(true);
                 } else if (finished == 0){
@@ -196,7 +196,7 @@ public class DetailsActivity extends Activity {
                 stepList.add(selection);
             }
 
-            stepAdapter = new StepAdapter(stepList, this);
+            stepAdapter = new DescriptionAdapter(stepList, this);
             descriptionList.setAdapter(stepAdapter);
             // The height is fixed after setAdapter, because the helper measures the rows through
             // the adapter.
@@ -276,12 +276,12 @@ public class DetailsActivity extends Activity {
     }
 
     /**
-     * Registers DetailsDownloadCallback, bound to this activity, on the DownloadManager returned
+     * Registers DownloadListener2, bound to this activity, on the DownloadManager returned
      * by AppUtils.getStoredAppList().
      */
     private void initDownloadCallback() {
         downloadManager = AppUtils.getStoredAppList();
-        downloadManager.setCallback(new DetailsDownloadCallback(this));
+        downloadManager.setCallback(new DownloadListener2(this));
 
     }
 
@@ -289,8 +289,8 @@ public class DetailsActivity extends Activity {
      * 各组件事件监听绑定
      */
     private void bindListeners() {
-        downloadButton.setOnClickListener(new DetailsDownloadClickListener(this));
-        backLayout.setOnClickListener(new DetailsBackClickListener(this));
+        downloadButton.setOnClickListener(new TaskButtonListener(this));
+        backLayout.setOnClickListener(new BackClickListener(this));
     }
 
     /**

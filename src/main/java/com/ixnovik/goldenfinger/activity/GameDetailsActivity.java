@@ -67,9 +67,9 @@ public class GameDetailsActivity extends Activity {
 
     private List pictureUrls;
 
-    private String description;
+    String description;
 
-    private String iconUrl;
+    String iconUrl;
 
     private ImageView logoView;
 

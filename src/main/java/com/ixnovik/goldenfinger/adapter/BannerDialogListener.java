@@ -15,7 +15,7 @@ class BannerDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // A new StandOnlineFragment is created only to call startDownload. Its arguments are read
         // from owner.adapter when the button is tapped.
-        new StandOnlineFragment().startDownload(parent.owner.adapter.appUrl, parent.owner.adapter.context, parent.owner.adapter.tasks, parent.owner.adapter.isRunning, parent.owner.adapter.isDownload);
+        new StandOnlineFragment().startDownload(parent.owner.adapter.appUrl, parent.owner.adapter.context, parent.owner.adapter.items, parent.owner.adapter.layoutManager, parent.owner.adapter.recyclerView);
     }
 
 }

@@ -28,14 +28,14 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A very large constant, so positions keep rising while position % banners.size() cycles.
         // For example, with 3 banners, position 7 shows banner 1.
         return 1073741823; //循环切换
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // With an empty list, a blank ImageView with no click listener is still added, so the
@@ -56,13 +56,13 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object o) {
-        // Page keys are the views themselves, because a() returns the ImageView it added.
+    public boolean isViewFromObject(View view, Object o) {
+        // Page keys are the views themselves, because instantiateItem() returns the ImageView it added.
         return view == o;
     }
 }

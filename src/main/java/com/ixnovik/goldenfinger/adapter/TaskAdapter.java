@@ -145,7 +145,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
             holder.runIcon.setBackgroundResource(R.mipmap.download);
         }
 
-        holder.rootView.setOnClickListener(new TaskItemClickListener(this, money, task));
+        holder.itemView.setOnClickListener(new TaskItemClickListener(this, money, task));
 
         holder.nameView.setText(task.getTaskName());
 

@@ -58,7 +58,7 @@ public class UninstallAdapter extends RecyclerView.Adapter<UninstallViewHolder>
         holder.logoView.setBackground(unInstallSoftInfo.getIcon());
         holder.nameView.setText(unInstallSoftInfo.getName());
         holder.sizeView.setText("大小：" + unInstallSoftInfo.getSize() + "MB");
-        holder.versionView.setText(" | 版本：" + unInstallSoftInfo.getName());
+        holder.versionView.setText(" | 版本：" + unInstallSoftInfo.getVersionName());
         holder.uninstallView.setOnClickListener(new UninstallClickListener(this, unInstallSoftInfo));
     }
 }

@@ -30,6 +30,9 @@ public class UnInstallSoftInfo {
 	public void setVersionName(String versionName){
 		this.versionName=versionName;
 	}
+	public String getVersionName(){
+		return versionName;
+	}
 	public String getPackageName(){
 		return packageName;
 	}

@@ -54,7 +54,7 @@ public class InternalTaskFragment extends Fragment {
     }
 
     public void loadTaskList() {
-        TaskListRequest2 loadTaskListRequest = new TaskListRequest2(this, 1, "https://content.taskhub.example/v1/task/list", new InternalTaskResponseListener(this), new InternalTaskErrorListener(this));
+        TaskListRequest loadTaskListRequest = new TaskListRequest(this, 1, "https://content.taskhub.example/v1/task/list", new StandOnlineResponseListener(this), new StandOnlineErrorListener(this));
         GoldenFingerApplication.requestQueue.add(loadTaskListRequest);
     }
 
@@ -85,12 +85,12 @@ public class InternalTaskFragment extends Fragment {
     int retryCount = 0;
 
     public void startFlashing() {
-        LoadTasksThread thread = new LoadTasksThread(this);
+        TaskLoader thread = new TaskLoader(this);
         thread.start();
     }
 
     Handler messageHandler = new InternalTaskHandler(this);
-    Thread flashThread = new PollingThread(this);
+    Thread flashThread = new TaskRefreshThread(this);
 
     public void updateProgressItem(int taskId, float progress, String packageName, GridLayoutManager layoutManager, RecyclerView recyclerView) {
         int frontIndex = layoutManager.findFirstVisibleItemPosition();
@@ -126,7 +126,7 @@ public class InternalTaskFragment extends Fragment {
     public void downloadTask(String itemUrl, List itemTasks, GridLayoutManager layoutManager, RecyclerView recyclerView) {
         AppInfoList downloader = getDownloader();
         Log.e("海道", "down = " + downloader + "| url = " + itemUrl);
-        downloader.setDownloadListener(new TaskDownloadListener(this, itemTasks, layoutManager, recyclerView));
+        downloader.setDownloadListener(new StandOnlineDownloadCallback(this, itemTasks, layoutManager, recyclerView));
         downloader.startDownload(itemUrl);
     }
 

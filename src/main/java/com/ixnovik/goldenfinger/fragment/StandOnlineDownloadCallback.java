@@ -2,6 +2,7 @@ package com.ixnovik.goldenfinger.fragment;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -17,23 +18,37 @@ class StandOnlineDownloadCallback extends DownloadCallback {
     final List items;
     final GridLayoutManager layoutManager;
     final RecyclerView recyclerView;
-    final StandOnlineFragment fragment;
-    StandOnlineDownloadCallback(StandOnlineFragment fragment, List items, GridLayoutManager layoutManager, RecyclerView recyclerView) {
+    final Fragment fragment;
+    int position = 0;
+    StandOnlineDownloadCallback(Fragment fragment, List items, GridLayoutManager layoutManager, RecyclerView recyclerView) {
         this.fragment = fragment;
         this.items = items;
         this.layoutManager = layoutManager;
         this.recyclerView = recyclerView;
     }
 
+    /**
+     * Shows the progress in the row of whichever task list started the download.
+     */
+    private void updateProgress(int index, float progress, String url) {
+        if (fragment instanceof TaskFragment) {
+            ((TaskFragment) fragment).updateItemProgress(index, progress, url, layoutManager, recyclerView);
+        } else if (fragment instanceof InternalTaskFragment) {
+            ((InternalTaskFragment) fragment).updateProgressItem(index, progress, url, layoutManager, recyclerView);
+        } else {
+            ((StandOnlineFragment) fragment).updateProgress(index, progress, url, layoutManager, recyclerView);
+        }
+    }
+
     @Override
     public void onProgress(String url, int done, int total) {
         Log.e("海道", "down = 正在下载" + items.size());
-        fragment.position++;
-        if (fragment.position % 1000 == 0) {
+        position++;
+        if (position % 1000 == 0) {
             for (int i = 0; i < items.size(); i++) {//寻找相对应的条目
                 Log.e("海道", "down = 进入循环");
                 if (((NormalTask) items.get(i)).getAppUrl().equals(url)) {
-                    fragment.updateProgress(i, (done * 100) / total, url, layoutManager, recyclerView);
+                    updateProgress(i, (done * 100) / total, url);
                 }
             }
         }
@@ -48,7 +63,7 @@ class StandOnlineDownloadCallback extends DownloadCallback {
             Log.e("海道", "down = 进入循环");
             NormalTask task = (NormalTask) items.get(i);
             if (task.getAppUrl().equals(url)) {
-                fragment.updateProgress(i, 200f, url, layoutManager, recyclerView);
+                updateProgress(i, 200f, url);
                 ContentValues values = new ContentValues();
                 values.put("is_download", 1);
                 values.put("task_app_save_path", savePath);
@@ -64,7 +79,7 @@ class StandOnlineDownloadCallback extends DownloadCallback {
     public void onFailure(String url, String savePath) {
         for (int i = 0; i < items.size(); i++) {
             if (((NormalTask) items.get(i)).getAppUrl().equals(url)) {
-                fragment.updateProgress(i, -1f, url, layoutManager, recyclerView);
+                updateProgress(i, -1f, url);
             }
         }
     }

@@ -19,13 +19,13 @@ class StandOnlineRequest extends StringRequest {
     }
 
     @Override
-    public Map j() {
+    public Map getHeaders() {
         Map<String, String> head = AppUtils.buildAuthParams("POST", "/v1/task/list");
         return head;
     }
 
     @Override
-    protected Map o() {
+    protected Map getParams() {
         Map<String, String> map = new HashMap<>();
         map.put("Ongoing", "false");
         map.put("TaskType", "64");

@@ -2,18 +2,39 @@ package com.ixnovik.goldenfinger.fragment;
 
 import android.util.Log;
 
+import android.support.v4.view.ViewPager;
+
 import com.android.volley.Response;
+import com.ixnovik.goldenfinger.adapter.BannerPagerAdapter;
 import com.ixnovik.goldenfinger.bean.AppInfo2;
 import com.votue.uu123.R;
+
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 class StandOnlineResponseListener implements Response.Listener {
-    final StandOnlineFragment fragment;
+    final List banners;
+    final BannerPagerAdapter pagerAdapter;
+    final ViewPager adPager;
     StandOnlineResponseListener(StandOnlineFragment fragment) {
-        this.fragment = fragment;
+        this(fragment.taskList, fragment.pagerAdapter, fragment.adPager);
+    }
+
+    StandOnlineResponseListener(TaskFragment fragment) {
+        this(fragment.taskList, fragment.bannerAdapter, fragment.bannerPager);
+    }
+
+    StandOnlineResponseListener(InternalTaskFragment fragment) {
+        this(fragment.bannerItems, fragment.bannerAdapter, fragment.bannerPager);
+    }
+
+    private StandOnlineResponseListener(List banners, BannerPagerAdapter pagerAdapter, ViewPager adPager) {
+        this.banners = banners;
+        this.pagerAdapter = pagerAdapter;
+        this.adPager = adPager;
     }
 
     @Override
@@ -42,25 +63,25 @@ class StandOnlineResponseListener implements Response.Listener {
                     appInfo.setTitle(object.optString("TaskUrl", ""));
                     appInfo.setPackageName(object.optString("TaskId", ""));
                     appInfo.setChecked(true);
-                    fragment.taskList.add(appInfo);
+                    banners.add(appInfo);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
-            if (fragment.taskList.size() == 0) {
+            if (banners.size() == 0) {
                 AppInfo2 appInfo = new AppInfo2();
                 appInfo.setChecked(false);
                 appInfo.setCount(R.mipmap.ad_default_stand_online);
                 AppInfo2 appInfo2 = new AppInfo2();
                 appInfo2.setChecked(false);
                 appInfo2.setCount(R.mipmap.ad_default_task);
-                fragment.taskList.add(appInfo);
-                fragment.taskList.add(appInfo2);
+                banners.add(appInfo);
+                banners.add(appInfo2);
             }
 
-            fragment.pagerAdapter.notifyDataSetChanged();
-            fragment.adPager.setCurrentItem(20);
+            pagerAdapter.notifyDataSetChanged();
+            adPager.setCurrentItem(20);
         }
 
     }

@@ -106,7 +106,7 @@ public class TaskFragment extends Fragment {
      * 加载任务列表
      */
     public void loadTaskList(){
-        TaskListRequest listRequest=new TaskListRequest(this,1,"https://content.app.example/v1/task/list",new TaskListResponseListener(this),new TaskErrorListener(this));
+        TaskListRequest listRequest=new TaskListRequest(this,1,"https://content.app.example/v1/task/list",new StandOnlineResponseListener(this),new TaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(listRequest);
     }
 
@@ -177,7 +177,7 @@ public class TaskFragment extends Fragment {
 
         AppInfoList downloader = getDownloader();
         Log.e("海道", "down = " + downloader + "| url = " + url);
-        downloader.setCallback(new TaskDownloadCallback(this, list, layoutManager, recyclerView, context));
+        downloader.setCallback(new StandOnlineDownloadCallback(this, list, layoutManager, recyclerView));
         downloader.download(url);
     }
 

@@ -1,5 +1,7 @@
 package com.ixnovik.goldenfinger.fragment;
 
+import android.support.v4.app.Fragment;
+
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.ixnovik.goldenfinger.Utils.AppUtils;
@@ -14,9 +16,9 @@ import java.util.Map;
 class TaskListRequest
   extends StringRequest
 {
-  final TaskFragment fragment;
+  final Fragment fragment;
   
-  TaskListRequest(TaskFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
+  TaskListRequest(Fragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
   {
     super(method, url, listener, errorListener);
     this.fragment = fragment;

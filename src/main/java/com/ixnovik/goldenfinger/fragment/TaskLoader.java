@@ -2,11 +2,15 @@ package com.ixnovik.goldenfinger.fragment;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.bean.NormalTask;
+
+import java.util.List;
 
 /**
  * On its own thread and with its own database connection, reloads fragment.normalTasks from cached
@@ -15,18 +19,29 @@ import com.ixnovik.goldenfinger.bean.NormalTask;
 class TaskLoader
   extends Thread
 {
-  final TaskFragment fragment;
+  final Fragment fragment;
+  final List normalTasks;
+  final Handler handler;
   
   TaskLoader(TaskFragment fragment)
   {
     this.fragment = fragment;
+    this.normalTasks = fragment.normalTasks;
+    this.handler = fragment.handler;
+  }
+
+  TaskLoader(InternalTaskFragment fragment)
+  {
+    this.fragment = fragment;
+    this.normalTasks = fragment.tasks;
+    this.handler = fragment.messageHandler;
   }
   
   @Override
   public void run()
   {
     // Cleared before the query, so no matching rows leaves the list empty.
-    this.fragment.normalTasks.clear();
+    this.normalTasks.clear();
     GoldenFingerDbHelper dbHelper = new GoldenFingerDbHelper(this.fragment.getActivity());
     SQLiteDatabase database = dbHelper.getWritableDatabase();
     Cursor cursor = database.query("task", null, "task_type=?", new String[] { "1" }, null, null, null);
@@ -56,7 +71,7 @@ class TaskLoader
         // Priority takes the stored money column, which TaskListListener fills from
         // TaskAwardTotal.
         task.setPriority(cursor.getInt(cursor.getColumnIndex("money")));
-        this.fragment.normalTasks.add(task);
+        this.normalTasks.add(task);
       }
     }
     if (cursor != null) {
@@ -68,10 +83,10 @@ class TaskLoader
     if (dbHelper != null) {
       dbHelper.close();
     }
-    Log.e("小林", "taskList " + String.valueOf(this.fragment.normalTasks));
+    Log.e("小林", "taskList " + String.valueOf(this.normalTasks));
     // Sent even when no rows matched. TaskHandler handles what 1 through its taskAdapter branch.
-    Message message = this.fragment.handler.obtainMessage();
+    Message message = this.handler.obtainMessage();
     message.what = 1;
-    this.fragment.handler.sendMessage(message);
+    this.handler.sendMessage(message);
   }
 }

@@ -1,15 +1,21 @@
 package com.ixnovik.goldenfinger.fragment;
 
+import android.os.Handler;
 import android.os.Message;
 
 class TaskRefreshThread
   extends Thread
 {
-  final TaskFragment fragment;
+  final Handler handler;
   
   TaskRefreshThread(TaskFragment fragment)
   {
-    this.fragment = fragment;
+    this.handler = fragment.handler;
+  }
+
+  TaskRefreshThread(InternalTaskFragment fragment)
+  {
+    this.handler = fragment.messageHandler;
   }
   
   @Override
@@ -21,9 +27,9 @@ class TaskRefreshThread
       try
       {
         sleep(3000L);
-        Message message = this.fragment.handler.obtainMessage();
+        Message message = this.handler.obtainMessage();
         message.what = 0;
-        this.fragment.handler.sendMessage(message);
+        this.handler.sendMessage(message);
       }
       catch (InterruptedException e)
       {

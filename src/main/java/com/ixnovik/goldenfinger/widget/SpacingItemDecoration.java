@@ -14,14 +14,14 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Left, right and bottom always get spacing. Top gets spacing only when parent.d(view)
+        // Left, right and bottom always get spacing. Top gets spacing only when parent.getChildAdapterPosition(view)
         // returns 0.
         outRect.left = spacing;
         outRect.right = spacing;
         outRect.bottom = spacing;
 
         // 顶部
-        if (parent.d(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = spacing;
         }
 
