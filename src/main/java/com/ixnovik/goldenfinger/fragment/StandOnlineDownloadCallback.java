@@ -19,7 +19,6 @@ class StandOnlineDownloadCallback extends DownloadCallback {
     final GridLayoutManager layoutManager;
     final RecyclerView recyclerView;
     final Fragment fragment;
-    int position = 0;
     StandOnlineDownloadCallback(Fragment fragment, List items, GridLayoutManager layoutManager, RecyclerView recyclerView) {
         this.fragment = fragment;
         this.items = items;
@@ -43,13 +42,10 @@ class StandOnlineDownloadCallback extends DownloadCallback {
     @Override
     public void onProgress(String url, int done, int total) {
         Log.e("海道", "down = 正在下载" + items.size());
-        position++;
-        if (position % 1000 == 0) {
-            for (int i = 0; i < items.size(); i++) {//寻找相对应的条目
-                Log.e("海道", "down = 进入循环");
-                if (((NormalTask) items.get(i)).getAppUrl().equals(url)) {
-                    updateProgress(i, (done * 100) / total, url);
-                }
+        for (int i = 0; i < items.size(); i++) {//寻找相对应的条目
+            Log.e("海道", "down = 进入循环");
+            if (((NormalTask) items.get(i)).getAppUrl().equals(url)) {
+                updateProgress(i, (done * 100) / total, url);
             }
         }
     }
