@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.download.core.task.manager.DownloadManager;
+import com.download.library.core.manager.AppInfoList;
 import com.ixnovik.goldenfinger.Utils.AppUtils;
 import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.adapter.PictureAdapter;
@@ -76,7 +76,7 @@ public class DetailsActivity extends Activity {
     String iconUrl;
     String packageName;
     String launchActivity;
-    DownloadManager downloadManager;
+    AppInfoList downloadManager;
 
     /**
      * Always two decimals and at least one integer digit, e.g. 0.05 -> "0.05", 12.5 -> "12.50".

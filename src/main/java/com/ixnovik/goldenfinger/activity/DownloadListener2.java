@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
-import com.lib.download.core.callback.DownloadCallback;
+import com.download.library.core.manager.DownloadCallback;
 
 /**
  * Receives progress for every download. Each method acts only when the url matches the task shown
@@ -31,7 +31,7 @@ class DownloadListener2 extends DownloadCallback {
 
 
     @Override
-    public void onFinish(String url, String savePath) {
+    public void onSuccess(String url, String savePath) {
         if (url.equals(activity.appUrl)) {
             activity.downloadButton.setText("安    装");
             Log.e("DevLog", "下载完成");
@@ -56,11 +56,11 @@ class DownloadListener2 extends DownloadCallback {
 
 
     @Override
-    public void onError(String url, String savePath) {
+    public void onFailure(String url, String savePath) {
         if (url.equals(activity.appUrl)) {
             activity.downloadButton.setText("下载失败");
         }
         // The superclass handler runs for every url, not just this task's.
-        super.onError(url, savePath);
+        super.onFailure(url, savePath);
     }
 }

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.downloader.core.task.manager.DownloadTaskManager;
+import com.download.library.core.manager.AppInfoList;
 import com.ixnovik.goldenfinger.Utils.AppUtils;
 import com.ixnovik.goldenfinger.bean.SelectableItem;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
@@ -39,7 +39,7 @@ public class GameDetailsActivity extends Activity {
 
     String taskId;
 
-    DownloadTaskManager taskManager;
+    AppInfoList taskManager;
 
     private List steps;
 
@@ -300,7 +300,7 @@ public class GameDetailsActivity extends Activity {
     private void initTaskManager() {
         taskManager = AppUtils.getStoredAppList();
 
-        taskManager.addListener(new TaskDownloadListener(this));
+        taskManager.setCallback(new TaskDownloadListener(this));
     }
 
     private void bindListeners() {

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.library.appinfo.core.model.AppInfoList;
+import com.download.library.core.manager.AppInfoList;
 import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.Utils.AppUtils;
 import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
@@ -248,7 +248,7 @@ public class InternalDetailsActivity extends Activity {
 
     private void initLoader() {
         loader = AppUtils.getStoredAppList();
-        loader.setListener(new InstallProgressListener(this));
+        loader.setCallback(new InstallProgressListener(this));
     }
 
     private void bindListeners() {

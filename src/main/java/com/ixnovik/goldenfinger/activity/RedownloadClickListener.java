@@ -12,6 +12,6 @@ class RedownloadClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // The url is read when the button is clicked, not when the dialog was built.
-        owner.owner.activity.downloadManager.startDownload(owner.owner.activity.appUrl);
+        owner.owner.activity.downloadManager.download(owner.owner.activity.appUrl);
     }
 }

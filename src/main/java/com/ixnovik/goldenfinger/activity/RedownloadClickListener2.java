@@ -12,6 +12,6 @@ class RedownloadClickListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // The url is read when the button is clicked.
-        owner.owner.owner.activity.downloadManager.startDownload(owner.owner.owner.activity.appUrl);
+        owner.owner.owner.activity.downloadManager.download(owner.owner.owner.activity.appUrl);
     }
 }

@@ -86,7 +86,7 @@ class TaskButtonListener implements View.OnClickListener {
         } else {
             Log.e("DevLog", "下载");
             activity.downloadButton.setText("下    载");
-            activity.downloadManager.startDownload(activity.appUrl);
+            activity.downloadManager.download(activity.appUrl);
             Statly.getInstance().recordEvent("[click]-btn_download_task", activity.getClass().getName());
         }
         // Closed only after the branches, because they may start work that read fields from the

@@ -3,14 +3,14 @@ package com.ixnovik.goldenfinger.activity;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.download.manager.core.listener.DownloadListener;
+import com.download.library.core.manager.DownloadCallback;
 import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 
 /**
  * 下载监听
  *
  */
-class TaskDownloadListener extends DownloadListener {
+class TaskDownloadListener extends DownloadCallback {
 	final GameDetailsActivity activity;
 	TaskDownloadListener(GameDetailsActivity activity) {
 		

@@ -29,7 +29,7 @@ class AdClickListener
     {
         // The report is made before the browser starts, so it is sent even if startActivity then
         // fails.
-        AppUtils.reportTaskClick("" + task.getTaskId(), "1", "5");
+        AppUtils.reportFirstPageStatistics("" + task.getTaskId(), "1", "5");
         Intent localIntent = new Intent(fragment.getActivity(), BrowserActivity.class);
         localIntent.putExtra("url", task.getTaskUrl());
         localIntent.putExtra("name", task.getTaskName());

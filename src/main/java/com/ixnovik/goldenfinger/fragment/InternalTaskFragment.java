@@ -20,7 +20,7 @@ import com.ixnovik.goldenfinger.Utils.AppUtils;
 import com.ixnovik.goldenfinger.adapter.BannerPagerAdapter;
 import com.ixnovik.goldenfinger.adapter.TaskAdapter2;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
-import com.download.manager.core.task.AppInfoList;
+import com.download.library.core.manager.AppInfoList;
 import com.telvarex.statly.sdk.Options;
 import com.telvarex.statly.sdk.Statly;
 import com.timqi.sectorprogressview.ColorfulRingProgressView;
@@ -126,8 +126,8 @@ public class InternalTaskFragment extends Fragment {
     public void downloadTask(String itemUrl, List itemTasks, GridLayoutManager layoutManager, RecyclerView recyclerView) {
         AppInfoList downloader = getDownloader();
         Log.e("海道", "down = " + downloader + "| url = " + itemUrl);
-        downloader.setDownloadListener(new StandOnlineDownloadCallback(this, itemTasks, layoutManager, recyclerView));
-        downloader.startDownload(itemUrl);
+        downloader.setCallback(new StandOnlineDownloadCallback(this, itemTasks, layoutManager, recyclerView));
+        downloader.download(itemUrl);
     }
 
     @Override

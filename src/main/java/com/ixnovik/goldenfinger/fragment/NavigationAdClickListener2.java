@@ -27,7 +27,7 @@ class NavigationAdClickListener2
     @Override
     public void onClick(View paramView)
     {
-        AppUtils.reportTaskClick("" + task.getTaskId(), "1", "1");
+        AppUtils.reportFirstPageStatistics("" + task.getTaskId(), "1", "1");
         Intent localIntent = new Intent(fragment.getActivity(), BrowserActivity.class);
         localIntent.putExtra("url", task.getTaskUrl());
         localIntent.putExtra("name", task.getTaskName());

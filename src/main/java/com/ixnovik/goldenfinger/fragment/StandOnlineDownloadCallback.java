@@ -51,7 +51,7 @@ class StandOnlineDownloadCallback extends DownloadCallback {
     }
 
     @Override
-    public void onComplete(String url, String savePath) {
+    public void onSuccess(String url, String savePath) {
         Log.e("海道", "down = 下载完成" + items.size());
         GoldenFingerDbHelper helper = new GoldenFingerDbHelper(GoldenFingerApplication.instance);
         SQLiteDatabase db = helper.getWritableDatabase();

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bartoszlipinski.recyclerviewheader.RecyclerViewHeader;
-import com.download.manager.core.impl.AppInfoList;
+import com.download.library.core.manager.AppInfoList;
 import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.Utils.AppUtils;
 import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
@@ -175,7 +175,7 @@ public class StandOnlineFragment extends Fragment {
         StandOnlineDownloadCallback callback = new StandOnlineDownloadCallback(this,
                 taskArray, lm, rv);
         Log.e("海道", "down = " + down + "| url = " + url);
-        down.setListener(callback);
+        down.setCallback(callback);
         down.download(url);
     }
 
