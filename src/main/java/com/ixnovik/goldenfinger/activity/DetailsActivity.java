@@ -186,7 +186,7 @@ public class DetailsActivity extends Activity {
                 SelectableItem selection = new SelectableItem();
                 selection.setTitle(description.getString(description.getColumnIndex("step_description")));
                 int finished = description.getInt(description.getColumnIndex("finish"));
-                // Finish values other than 0 or 1 leave TaskStep's default selection.
+                // Finish values other than 0 or 1 leave SelectableItem's default selection.
                 if (finished == 1) {
                     selection.setSelected(true);
                 } else if (finished == 0){
@@ -276,12 +276,12 @@ public class DetailsActivity extends Activity {
     }
 
     /**
-     * Registers DetailsDownloadCallback, bound to this activity, on the DownloadManager returned
+     * Registers DownloadListener2, bound to this activity, on the DownloadManager returned
      * by AppUtils.getStoredAppList().
      */
     private void initDownloadCallback() {
         downloadManager = AppUtils.getStoredAppList();
-        downloadManager.setCallback(new DetailsDownloadCallback(this));
+        downloadManager.setCallback(new DownloadListener2(this));
 
     }
 
@@ -289,8 +289,8 @@ public class DetailsActivity extends Activity {
      * 各组件事件监听绑定
      */
     private void bindListeners() {
-        downloadButton.setOnClickListener(new DetailsDownloadClickListener(this));
-        backLayout.setOnClickListener(new DetailsBackClickListener(this));
+        downloadButton.setOnClickListener(new TaskButtonListener(this));
+        backLayout.setOnClickListener(new BackClickListener(this));
     }
 
     /**
