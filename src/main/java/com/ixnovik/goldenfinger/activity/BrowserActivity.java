@@ -89,7 +89,7 @@ public class BrowserActivity extends Activity {
 
 	private URL initialUrl;
 
-	private void retryLoad(View view) {
+	void retryLoad(View view) {
 		if (AppUtils.isNetworkConnected(BrowserActivity.this)) {
 			hideMoreMenu();
 			errorLayout.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class BrowserActivity extends Activity {
 	 * Button opacity follows the WebView history. Home is disabled only when the current URL
 	 * equals the home URL, ignoring case; the same page with any extra parameter enables it.
 	 */
-	private void updateNavButtons(WebView webView) {
+	void updateNavButtons(WebView webView) {
 		if (webView.canGoBack()) {
 			backButton.setAlpha(enabledAlpha);
 		} else {
@@ -235,7 +235,7 @@ public class BrowserActivity extends Activity {
 		forwardButton.setOnClickListener(new BrowserForwardClickListener(BrowserActivity.this));
 
 		refreshButton.setOnClickListener(new BrowserOptionsClickListener(BrowserActivity.this));
-		reloadText.setOnClickListener(new BrowserClickListener(BrowserActivity.this));
+		reloadText.setOnClickListener(new BrowserOptionsClickListener(BrowserActivity.this));
 
 		backLayout.setOnClickListener(new BrowserBackListener(BrowserActivity.this));
 		moreButton.setOnClickListener(new BrowserNoOpListener(BrowserActivity.this));

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.ixnovik.goldenfinger.Utils.DensityUtils;
+import com.ixnovik.goldenfinger.Utils.AppInfoUtils;
 import com.votue.uu123.R;
 
 /**
@@ -26,7 +26,7 @@ public class DownloadActivity extends Activity {
 
     private void bindViews() {
         backView = findViewById(R.id.rl_back);
-        backView.setOnClickListener(new DownloadBackClickListener(this));
+        backView.setOnClickListener(new DownloadBackListener(this));
     }
 
     @Override
@@ -55,8 +55,8 @@ public class DownloadActivity extends Activity {
 
             window.setStatusBarColor(Color.TRANSPARENT);
             window.setNavigationBarColor(Color.TRANSPARENT);
-            Log.i(TAG, "70 -> px" + DensityUtils.dpToPx(this, 70.0F));
-            layoutParams.height = DensityUtils.dpToPx(this, 70.0F);
+            Log.i(TAG, "70 -> px" + AppInfoUtils.dpToPx(this, 70.0F));
+            layoutParams.height = AppInfoUtils.dpToPx(this, 70.0F);
             // The changed params only apply after being set back on the header.
             headerLayout.setLayoutParams(layoutParams);
         }

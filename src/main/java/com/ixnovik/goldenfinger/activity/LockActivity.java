@@ -36,7 +36,7 @@ public class LockActivity extends Activity {
 	int centerPosition = Integer.MAX_VALUE / 2;
 	public static ClockWidget clockWidget;
 
-	List lockItems = new ArrayList();
+	List<LockTaskItem> lockItems = new ArrayList<LockTaskItem>();
 	Handler updateHandler = new LockMessageHandler(this);
 
 	@Override
@@ -58,7 +58,7 @@ public class LockActivity extends Activity {
 		findViews();
 		loadLockItems();
 		Collections.shuffle(lockItems);
-		viewPager.a(new BannerAdapter(this, lockItems));
+		viewPager.setAdapter(new BannerAdapter(this, lockItems));
 		starLockView.setTaskType(((LockTaskItem) lockItems.get(0)).getType());
 		currentIndex = 0;
 
@@ -73,7 +73,7 @@ public class LockActivity extends Activity {
 	Runnable scrollTask = new LockRotateRunnable(this);
 
 	private void setPageListener() {
-		viewPager.a(new LockPageChangeListener(this));
+		viewPager.addOnPageChangeListener(new LockPageChangeListener(this));
 	}
 
 	@Override

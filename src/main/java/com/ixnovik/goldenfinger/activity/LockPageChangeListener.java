@@ -14,7 +14,7 @@ class LockPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         Log.e("海道", "_LockActivity_viewPager_page = "+position);
-        activity.starLockView.setType(activity.lockItems.get(position).getType());
+        activity.starLockView.setTaskType(activity.lockItems.get(position).getType());
         activity.currentIndex = position;
     }
 

@@ -11,7 +11,7 @@ class LockRotateRunnable implements Runnable{
     @Override
     public void run() {
         activity.centerPosition++;
-        activity.viewPager.a(activity.centerPosition % 3);
+        activity.viewPager.setCurrentItem(activity.centerPosition % 3);
         activity.updateHandler.postDelayed(activity.scrollTask, 3000);
     }
 }

@@ -18,19 +18,19 @@ class ShareTaskCallback implements TaskCallback{
     public void onSuccess() {
         // 配置分享内容并弹出分享界面
         OnekeyShare oks = new OnekeyShare();
-        oks.a();
+        oks.disableSSOWhenAuthorize();
 
-        oks.a("赚钱赚疯啦");
-        oks.b(handler.activity.lockItems.get(handler.activity.currentIndex).getUrl());
-        oks.c("可以赚钱的APP哦，还可以看直播。。。");
-        oks.d("/sdcard/test.jpg");
-        oks.e(handler.activity.lockItems.get(handler.activity.currentIndex).getUrl());
-        oks.f("我已经加入了，你呢？");
-        oks.g(handler.activity.getString(R.string.app_name));
-        oks.h(handler.activity.lockItems.get(handler.activity.currentIndex).getUrl());
+        oks.setTitle("赚钱赚疯啦");
+        oks.setTitleUrl(handler.activity.lockItems.get(handler.activity.currentIndex).getUrl());
+        oks.setText("可以赚钱的APP哦，还可以看直播。。。");
+        oks.setImagePath("/sdcard/test.jpg");
+        oks.setUrl(handler.activity.lockItems.get(handler.activity.currentIndex).getUrl());
+        oks.setComment("我已经加入了，你呢？");
+        oks.setSite(handler.activity.getString(R.string.app_name));
+        oks.setSiteUrl(handler.activity.lockItems.get(handler.activity.currentIndex).getUrl());
 
-        oks.a(new ShareResultListener(this));
-        oks.a(handler.activity);
+        oks.setCallback(new ShareResultListener(this));
+        oks.show(handler.activity);
 
         handler.activity.finish();
     }

@@ -108,7 +108,8 @@ public class ClockWidget {
 		if (this.timeObserver != null)
 			this.context.getContentResolver().unregisterContentObserver(this.timeObserver);
 		// Both fields are cleared so that a later register call creates fresh listeners.
-		this.timeObserver = (this.timeReceiver = null);
+		this.timeObserver = null;
+		this.timeReceiver = null;
 	}
 
 	public void init() {

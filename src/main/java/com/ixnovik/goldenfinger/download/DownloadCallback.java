@@ -33,7 +33,7 @@ class DownloadCallback extends RequestCallBack<File> {
 		super.onStart();
 
 		// Shows an indeterminate bar at 0 until the first onLoading reports sizes.
-		notification.setProgress(100, 0, true).b(CommonUtils.formatSize(0L) + " / " + CommonUtils.formatSize(info.getSize())).a("下载：" + info.getFilename()).a(android.R.drawable.stat_sys_download).c("0 %");
+		notification.setProgress(100, 0, true).setContentText(CommonUtils.formatSize(0L) + " / " + CommonUtils.formatSize(info.getSize())).setContentTitle("下载：" + info.getFilename()).setSmallIcon(android.R.drawable.stat_sys_download).setContentInfo("0 %");
 
 		NotificationHelper.getInstance().notify(notification, info.getTaskId());
 	}
@@ -54,7 +54,7 @@ class DownloadCallback extends RequestCallBack<File> {
 
 		Log.i(DownloadManager.TAG, percent + " %");
 
-		notification.setProgress(100, percent, false).b(CommonUtils.formatSize(current) + " / " + CommonUtils.formatSize(total)).a("下载: " + info.getFilename()).a(android.R.drawable.stat_sys_download).c(percent + " %");
+		notification.setProgress(100, percent, false).setContentText(CommonUtils.formatSize(current) + " / " + CommonUtils.formatSize(total)).setContentTitle("下载: " + info.getFilename()).setSmallIcon(android.R.drawable.stat_sys_download).setContentInfo(percent + " %");
 
 		NotificationHelper.getInstance().notify(notification, info.getTaskId());
 	}
@@ -63,14 +63,14 @@ class DownloadCallback extends RequestCallBack<File> {
 	public void onFailure(HttpException error, String msg) {
 		error.printStackTrace();
 		// The progress bar is left as it was last set.
-		notification.b("下载失败").a("下载：" + info.getFilename()).a(android.R.drawable.stat_sys_download).a(false).c("");
+		notification.setContentText("下载失败").setContentTitle("下载：" + info.getFilename()).setSmallIcon(android.R.drawable.stat_sys_download).setOngoing(false).setContentInfo("");
 		NotificationHelper.getInstance().notify(notification, info.getTaskId());
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo<File> responseInfo) {
 		// The completion text uses the size stored in DownloadInfo, not the bytes received.
-		notification.setProgress(100, 100, true).a(false).b("下载完成 " + CommonUtils.formatSize(info.getSize())).a("下载：" + info.getFilename()).a(android.R.drawable.stat_sys_download).c((100) + " %");
+		notification.setProgress(100, 100, true).setOngoing(false).setContentText("下载完成 " + CommonUtils.formatSize(info.getSize())).setContentTitle("下载：" + info.getFilename()).setSmallIcon(android.R.drawable.stat_sys_download).setContentInfo((100) + " %");
 		NotificationHelper.getInstance().notify(notification, info.getTaskId());
 	}
 }

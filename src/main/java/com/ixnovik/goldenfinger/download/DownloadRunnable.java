@@ -45,10 +45,11 @@ public class DownloadRunnable implements Runnable {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("info", bean);
 		bundle.putString("clazz", DownloadActivity.class.getName());
+		bundle.putString("notification_id", "" + bean.getTaskId());
 		intent.putExtras(bundle);
 		// Request code 0 with FLAG_UPDATE_CURRENT makes all downloads share one broadcast
 		// PendingIntent, and its extras are replaced by the latest item.
-		builder.a(PendingIntent.getBroadcast(GoldenFingerApplication.instance.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+		builder.setContentIntent(PendingIntent.getBroadcast(GoldenFingerApplication.instance.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
 		// The download runs asynchronously, so this returns once it is queued and the loop can
 		// take the next item.

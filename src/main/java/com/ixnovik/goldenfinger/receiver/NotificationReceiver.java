@@ -31,6 +31,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                 NotificationHelper.getInstance().cancel(mid);
             }
             Log.i(logTag, "通知参数：clazz="+clazz+" id = "+id);
+            Intent open = new Intent().setClassName(context, clazz);
+            open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(open);
         }
     }
 }
