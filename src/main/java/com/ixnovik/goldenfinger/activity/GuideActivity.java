@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,12 +36,15 @@ public class GuideActivity extends Activity {
     
     boolean firstRun = true;
 
+    boolean agreement;
+
     private String sessionKey;
 
     private String accountName;
 
     private void bindListeners() {
-        viewPager.a(new GuidePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
+        ((CheckBox) findViewById(R.id.cb_agreement)).setOnCheckedChangeListener(new AgreementCheckListener(this));
         startButton.setOnClickListener(new GuideStartClickListener(this));
         protocolView.setOnClickListener(new AgreementClickListener(this));
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixnovik.goldenfinger.Utils.ShortcutUtils;
+import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.votue.uu123.R;
 
 class GuideStartClickListener implements View.OnClickListener {
@@ -22,6 +23,7 @@ class GuideStartClickListener implements View.OnClickListener {
     		intent.setClass(activity, LoadingActivity.class);
     		activity.startActivity(intent);
     		ShortcutUtils.createShortcut(activity, R.mipmap.logo, R.string.app_name);
+    		new SharedPrefs().putBoolean(SharedPrefs.first, false);
     		activity.finish();
 		}else{
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -91,9 +91,9 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
 
     private String avatarUrl;
 
-    private DisplayImageOptions avatarOptions;
+    DisplayImageOptions avatarOptions;
 
-    private CircleImageView avatarView;
+    CircleImageView avatarView;
 
     LinearLayout gameLayout;
 
@@ -126,7 +126,7 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
 
     private BroadcastReceiver taskFinishReceiver = new TaskFinishReceiver(this);
 
-    private void downloadApk(String versionUrl) {
+    void downloadApk(String versionUrl) {
         File dir = new File("/sdcard/update");
         if (!dir.exists()) {
             dir.mkdirs();
@@ -186,7 +186,7 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
         } else {
             String ver = AppInfoUtils.getVersionName(this);
             String url = "https://api.appsite.example/api/v1/apk/check_version?package=" +
-                    AppInfoUtils.getAppPackage(this) +
+                    AppInfoUtils.getPackageName(this) +
                     "&ver=" + ver + "&uuid=1";
             Log.e("海道", "_SplashActivity_checkUpload_Http_url |" + url);
             StringRequest updateRequest = new StringRequest(Request.Method.GET,
@@ -209,7 +209,7 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
     }
 
     private void bindListeners() {
-        tabLayout.a(new HomeTabListener(this));
+        tabLayout.addOnTabSelectedListener(new HomeTabListener(this));
 
         setButtonLayout.setOnClickListener(new HomeSettingsClickListener(this));
 
@@ -271,7 +271,7 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
 
         this.pagerAdapter = new com.ixnovik.goldenfinger.adapter.FragmentPagerListAdapter(manager, fragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(10);
+        viewPager.setOffscreenPageLimit(10);
         tabLayout.setupWithViewPager(viewPager);
         firstTab = tabLayout.getTabAt(0);
         firstTab.setCustomView(tabView1);
@@ -295,7 +295,7 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
     }
 
     @Override
-    public void setCurrentFragment(BackHandledFragment fragment) {
+    public void setSelectedFragment(BackHandledFragment fragment) {
         currentFragment = fragment;
     }
 
@@ -316,14 +316,14 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
             builder.setNegativeButton("返回", null);
             builder.show();
         } else {
-            TaskListRequest taskListRequest = new TaskListRequest(this, Request.Method.POST, "https://content.appsite.example/v1/task/list", new GameListResponseListener(this), new TaskErrorListener(this));
+            TaskListRequest taskListRequest = new TaskListRequest(this, Request.Method.POST, "https://content.appsite.example/v1/task/list", new GameListResponseListener(this), new HomeTaskErrorListener(this));
             GoldenFingerApplication.requestQueue.add(taskListRequest);
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (currentFragment == null || !currentFragment.onBackPressed()) {
+        if (currentFragment == null || !currentFragment.handleBackPress()) {
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 if (firstBackPress) {
                     UiToaster.postShortToast("再次点击退出应用");

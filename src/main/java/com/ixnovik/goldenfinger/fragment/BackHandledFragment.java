@@ -10,18 +10,18 @@ public abstract class BackHandledFragment extends Fragment {
     public abstract boolean handleBackPress();
 
     @Override
-    public void b(Bundle savedInstanceState){
-        super.b(savedInstanceState);
-        if (!(g() instanceof BackHandledListener)) {
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        if (!(getActivity() instanceof BackHandledListener)) {
             throw new ClassCastException("Hosting Activity must implement BackHandledInterface");
         } else {
-            this.backHandler = (BackHandledListener)g();
+            this.backHandler = (BackHandledListener)getActivity();
         }
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         this.backHandler.setSelectedFragment(this);
     }
 }

@@ -1,5 +1,5 @@
 package com.ixnovik.goldenfinger.fragment;
 
 public interface BackHandledListener {
-    void onBackHandled(BackHandledFragment fragment);
+    void setSelectedFragment(BackHandledFragment fragment);
 }

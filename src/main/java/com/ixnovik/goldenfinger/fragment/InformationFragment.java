@@ -30,13 +30,14 @@ public class InformationFragment extends Fragment {
     RelativeLayout defaultLayout;
     boolean started = false;
     boolean pendingLoad = false;
+    boolean loaded = false;
 
     ProgressBar progressBar = null;
     Handler uiHandler = new InformationHandler(this);
     private ViewGroup webContainer;
 
     final void initWebView() {
-        webView = new WebView(g());
+        webView = new WebView(getActivity());
         Log.w("grass", "Current SDK_INT:" + Build.VERSION.SDK_INT);
         webContainer.addView(webView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -53,21 +54,18 @@ public class InformationFragment extends Fragment {
         webSetting.setUseWideViewPort(true);
         webSetting.setSupportMultipleWindows(false);
         webSetting.setLoadWithOverviewMode(true);
-        webSetting.setAppCacheEnabled(true);
         webSetting.setDatabaseEnabled(true);
         webSetting.setDomStorageEnabled(true);
         webSetting.setJavaScriptEnabled(true);
         webSetting.setGeolocationEnabled(true);
-        webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
-        webSetting.setAppCachePath(g().getDir("appcache", 0).getPath());
-        webSetting.setDatabasePath(g().getDir("databases", 0).getPath());
-        webSetting.setGeolocationDatabasePath(g().getDir("geolocation", 0).getPath());
+        webSetting.setDatabasePath(getActivity().getDir("databases", 0).getPath());
+        webSetting.setGeolocationDatabasePath(getActivity().getDir("geolocation", 0).getPath());
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webSetting.setRenderPriority(WebSettings.RenderPriority.HIGH);
         long t2 = System.currentTimeMillis();
         Log.d("time-cost", "cost time: " + (System.currentTimeMillis() - t2));
 
-        CookieSyncManager.createInstance(g());
+        CookieSyncManager.createInstance(getActivity());
         CookieSyncManager.getInstance().sync();
 
     }
@@ -103,15 +101,15 @@ public class InformationFragment extends Fragment {
 
 
     @Override
-    public void q() {
+    public void onDestroy() {
         if (webView != null) {
             webContainer.removeView(webView);
             webView.destroy();
         }
-        super.q();
+        super.onDestroy();
 
     }
-    private void downloadFile(String mUrl) {
+    void downloadFile(String mUrl) {
         if(mUrl!=null&&!mUrl.equals("")){
             Log.e("海道","下载链接"+mUrl);
             HttpUtils httpUtilCustom = new HttpUtils();

@@ -16,10 +16,10 @@ class InformationHandler
   @Override
   public void handleMessage(Message message)
   {
-    // Message 1 makes actionButton clickable again. Every message still goes on to the default
+    // Message 1 makes retryText clickable again. Every message still goes on to the default
     // Handler handling.
     if (message.what == 1) {
-      this.fragment.actionButton.setClickable(true);
+      this.fragment.retryText.setClickable(true);
     }
     super.handleMessage(message);
   }

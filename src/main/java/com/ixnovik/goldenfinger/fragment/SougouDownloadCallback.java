@@ -5,43 +5,43 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.g;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.ixnovik.goldenfinger.UiToaster;
 
 import java.io.File;
 
-class SougouDownloadCallback extends d {
+class SougouDownloadCallback extends RequestCallBack<File> {
     final SougouFragment fragment;
     SougouDownloadCallback(SougouFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(long total, long current, boolean isUploading) {
-        super.a(total, current, isUploading);
+    public void onLoading(long total, long current, boolean isUploading) {
+        super.onLoading(total, current, isUploading);
     }
 
     @Override
-    public void a(g listener) {
+    public void onSuccess(ResponseInfo<File> listener) {
         Toast.makeText(fragment.g(), "下载成功", Toast.LENGTH_SHORT).show();
         fragment.loaded = false;
-        boolean isApk = (((File)listener.a).getAbsolutePath().endsWith(".apk"));
+        boolean isApk = ((listener.result).getAbsolutePath().endsWith(".apk"));
         if(isApk) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.setDataAndType(Uri.fromFile((File)listener.a), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(listener.result), "application/vnd.android.package-archive");
             fragment.a(intent, 0);
         }
     }
 
     @Override
-    public void a(HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         UiToaster.postShortToast("下载失败");
         error.printStackTrace();
         fragment.loaded = false;

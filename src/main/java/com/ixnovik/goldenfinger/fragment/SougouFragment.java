@@ -48,7 +48,7 @@ public class SougouFragment extends Fragment {
     int counter = initialValue;
 
     final void initWebView(){
-        webView = new WebView(g());
+        webView = new WebView(getActivity());
 
         Log.w("grass", "Current SDK_INT:" + Build.VERSION.SDK_INT);
         container.addView(webView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
@@ -128,29 +128,26 @@ public class SougouFragment extends Fragment {
         settings.setUseWideViewPort(true);
         settings.setSupportMultipleWindows(false);
         settings.setLoadWithOverviewMode(true);
-        settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptEnabled(true);
         settings.setGeolocationEnabled(true);
-        settings.setAppCacheMaxSize(Long.MAX_VALUE);
 
-        settings.setAppCachePath(g().getDir("appcache", 0).getPath());
-        settings.setDatabasePath(g().getDir("databases", 0).getPath());
-        settings.setGeolocationDatabasePath(g().getDir("geolocation", 0).getPath());
+        settings.setDatabasePath(getActivity().getDir("databases", 0).getPath());
+        settings.setGeolocationDatabasePath(getActivity().getDir("geolocation", 0).getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         long st = System.currentTimeMillis();
         long cost = System.currentTimeMillis() - st;
         Log.d("time-cost","cost time: " + cost);
 
-        CookieSyncManager.createInstance(g());
+        CookieSyncManager.createInstance(getActivity());
         CookieSyncManager.getInstance().sync();
 
         webView.loadUrl("http://dh.123.sogou.com/?fr=0005-0037");
     }
 
-    private void downloadFile(String url) {
+    void downloadFile(String url) {
         if(url != null && !url.equals("")){
             Log.e("海道", "下载链接" + url);
             HttpUtils httpUtils = new HttpUtils();
@@ -168,7 +165,7 @@ public class SougouFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_game360, null, false);
         contentLayout = (LinearLayout) root.findViewById(R.id.ll);
         contentLayout.setVisibility(View.GONE);
@@ -189,12 +186,12 @@ public class SougouFragment extends Fragment {
 
 
     @Override
-    public void q() {
+    public void onDestroy() {
         if(webView != null){
             container.removeView(webView);
             webView.destroy();
         }
-        super.q();
+        super.onDestroy();
     }
 
     Handler delayHandler = new SougouMessageHandler(this);

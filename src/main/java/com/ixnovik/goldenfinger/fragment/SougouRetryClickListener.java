@@ -13,7 +13,7 @@ class SougouRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isNetworkConnected(fragment.g())) {
+        if (AppUtils.isNetworkConnected(fragment.getActivity())) {
             fragment.retryText.setClickable(false);
             fragment.contentLayout.setVisibility(View.GONE);
             SougouFragment.webView.reload();
