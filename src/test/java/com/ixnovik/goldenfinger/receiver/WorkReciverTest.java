@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.Utils.ServerSession;
+import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,22 @@ public class WorkReciverTest {
 		Cursor c = db.rawQuery("SELECT count(*) FROM task_description WHERE id=401", null);
 		c.moveToFirst();
 		assertEquals(true, c.getInt(0) > 0);
+		c.close();
+	}
+
+	@Test
+	public void internalModeSyncsTheList2TasksInsteadOfTheOngoingOnes() throws Exception {
+		ServerSession.login("13800000002");
+		new SharedPrefs().putInt(SharedPrefs.internal, 1);
+		Application app = RuntimeEnvironment.getApplication();
+		final SQLiteDatabase db = new GoldenFingerDbHelper(app).getWritableDatabase();
+
+		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+
+		ServerSession.await(() -> "1,2,4,8,16,32,64".equals(types(db)));
+		Cursor c = db.rawQuery("SELECT count(*) FROM task WHERE ongoing=1", null);
+		c.moveToFirst();
+		assertEquals(0, c.getInt(0));
 		c.close();
 	}
 }
