@@ -31,6 +31,12 @@ public class NotificationReceiver extends BroadcastReceiver {
                 NotificationHelper.getInstance().cancel(mid);
             }
             Log.i(logTag, "通知参数：clazz="+clazz+" id = "+id);
+            // Opens the screen the notification names, with the extras it carries.
+            Intent open = new Intent();
+            open.setClassName(context, clazz);
+            open.putExtras(intent);
+            open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(open);
         }
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class NotificationReceiverTest {
     @Test
-    public void cancelsTheNotificationNamedInTheIntent() {
+    public void cancelsTheNotificationNamedInTheIntentAndOpensItsScreen() {
         Application app = RuntimeEnvironment.getApplication();
         NotificationHelper helper = NotificationHelper.getInstance().init(app);
         helper.notify(helper.buildNotification(android.R.drawable.stat_sys_download, "下载：a.apk", "等待中...", "", true, 0), 7);
@@ -30,5 +30,6 @@ public class NotificationReceiverTest {
         new NotificationReceiver().onReceive(app, new Intent().putExtra("clazz", "DownloadActivity").putExtra("notification_id", "7"));
 
         assertEquals(0, Shadows.shadowOf(manager).size());
+        assertEquals("com.ixnovik.goldenfinger.activity.DownloadActivity", Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
