@@ -29,7 +29,7 @@ import com.ixnovik.goldenfinger.adapter.DescriptionAdapter;
 import com.ixnovik.goldenfinger.bean.SelectableItem;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.telvarex.statly.sdk.Statly;
-import com.telvarex.statly.sdk.StatlyConfig;
+import com.telvarex.statly.sdk.Options;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.votue.uu123.R;
@@ -186,7 +186,7 @@ public class DetailsActivity extends Activity {
                 SelectableItem selection = new SelectableItem();
                 selection.setTitle(description.getString(description.getColumnIndex("step_description")));
                 int finished = description.getInt(description.getColumnIndex("finish"));
-                // Finish values other than 0 or 1 leave TaskStep's default selection.
+                // Finish values other than 0 or 1 leave SelectableItem's default selection.
                 if (finished == 1) {
                     selection.setSelected(true);
                 } else if (finished == 0){
@@ -276,12 +276,12 @@ public class DetailsActivity extends Activity {
     }
 
     /**
-     * Registers DetailsDownloadCallback, bound to this activity, on the DownloadManager returned
+     * Registers DownloadListener2, bound to this activity, on the DownloadManager returned
      * by AppUtils.getStoredAppList().
      */
     private void initDownloadCallback() {
         downloadManager = AppUtils.getStoredAppList();
-        downloadManager.setCallback(new DetailsDownloadCallback(this));
+        downloadManager.setCallback(new DownloadListener2(this));
 
     }
 
@@ -289,8 +289,8 @@ public class DetailsActivity extends Activity {
      * 各组件事件监听绑定
      */
     private void bindListeners() {
-        downloadButton.setOnClickListener(new DetailsDownloadClickListener(this));
-        backLayout.setOnClickListener(new DetailsBackClickListener(this));
+        downloadButton.setOnClickListener(new TaskButtonListener(this));
+        backLayout.setOnClickListener(new BackClickListener(this));
     }
 
     /**
@@ -339,7 +339,7 @@ public class DetailsActivity extends Activity {
             }
 
             if (!"".equals(userId)) {
-                StatlyConfig config = new StatlyConfig();
+                Options config = new Options();
 
                 Statly.getInstance().setConfig(config);
             }
