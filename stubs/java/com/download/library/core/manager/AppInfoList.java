@@ -32,7 +32,7 @@ public class AppInfoList {
 		this.callback = callback;
 	}
 
-	public static File getSaveDir() {
+	private static File getSaveDir() {
 		File dir = new File(Environment.getExternalStorageDirectory(), "goldenfinger");
 		dir.mkdirs();
 		return dir;
