@@ -2,9 +2,7 @@ package com.telvarex.statly.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 
@@ -25,7 +23,6 @@ public class StatlyTest {
 	public void flushSendsRecordedEventsToTheInitUrlOnlyWhileAScreenIsStarted() throws Exception {
 		ReplacementServer.ensureStarted();
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Statly statly = Statly.getInstance().init(app, "https://api.analytics.example", "1");
 		EventStore store = new EventStore(app);
