@@ -47,7 +47,7 @@ public class BindWeChatActivity extends AppCompatActivity {
     }
 
     /**
-     * Calls h.a().b(this) first, matching the h.a().a(this) in onCreate, and only then
+     * Calls onActivityStop(this) first, matching the onActivityStart(this) in onCreate, and only then
      * super.finish().
      */
     @Override

@@ -33,8 +33,8 @@ public class ChangePasswordActivity extends Activity {
     SharedPrefs prefs;
 
     private void bindListeners() {
-        sureView.setOnClickListener(new ChangePasswordSureClickListener(this));
-        backView.setOnClickListener(new ChangePasswordBackClickListener(this));
+        sureView.setOnClickListener(new SubmitPasswordListener(this));
+        backView.setOnClickListener(new CancelPasswordListener(this));
     }
 
     private void bindViews() {

@@ -20,7 +20,7 @@ class StandOnlineScrollListener
   {
     super.onScrolled(recyclerView, dx, dy);
     // load more only when scrolling down past the last item and no load is running
-    if ((this.fragment.layoutManager.n() < this.fragment.layoutManager.E() - 1) || (dy <= 0) || (this.fragment.isLoading)) {
+    if ((this.fragment.layoutManager.findLastVisibleItemPosition() < this.fragment.layoutManager.getItemCount() - 1) || (dy <= 0) || (this.fragment.isLoading)) {
       return;
     }
     Log.e("小林刷新", "==============================>加载更多");
