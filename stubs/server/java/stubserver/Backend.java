@@ -158,6 +158,9 @@ final class Backend {
                 return subsidy(r);
             case "/api/v1/apk/check_version":
                 return checkVersion(r);
+            case "/v1/statistics/click":
+                // First-page click statistics (AppUtils.reportFirstPageStatistics): Id, Type, Index.
+                return received(r);
             case "/v1/task/list":
             case "/v1/task/list2":
                 return taskList(r);
@@ -170,6 +173,9 @@ final class Backend {
                 return hotApps(r);
             case "/sms":
                 return object("state", sms.containsKey(r.param("phone")), "message", sms.get(r.param("phone")));
+            case "/statly/events":
+                // Analytics upload (Statly's UploadManager): one JSON body {app_uuid, device, events[]}, kept as sent.
+                return received(r);
             case "/exad/get":
                 // Ad wall: ad services are not rebuilt; this stand-in has no ads to offer.
                 return object("errno", 0, "error", "", "data", object("tabs", list()));
@@ -567,6 +573,14 @@ final class Backend {
     }
 
     // ---- everything else ----
+
+    private Object received(ReplacementServer.Request r) {
+        Map<String, Object> event = new LinkedHashMap<String, Object>();
+        event.put("path", r.path);
+        event.put("body", new String(r.body, StandardCharsets.UTF_8));
+        events.add(event);
+        return object("status", true);
+    }
 
     private Object unknown(ReplacementServer.Request r) {
         return refuse("state", "未知接口 " + r.path);
