@@ -158,6 +158,10 @@ final class Backend {
                 return subsidy(r);
             case "/api/v1/apk/check_version":
                 return checkVersion(r);
+            case "/sendstat":
+                // The ad SDK's log upload (qihoo StatCore): kept as received, acknowledged as its reader expects.
+                received(r);
+                return object("res", "ok");
             case "/v1/statistics/click":
                 // First-page click statistics (AppUtils.reportFirstPageStatistics): Id, Type, Index.
                 return received(r);
