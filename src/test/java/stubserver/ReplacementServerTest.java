@@ -1,65 +1,64 @@
 package stubserver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.OutputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
+import com.ixnovik.goldenfinger.Utils.ServerSession;
+import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
+import java.util.Scanner;
+
+/** The server answers the app's background sync for an internal account: list2 hands it task codes and config files. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ReplacementServerTest {
-    static JSONObject call(String url, String form, String token) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL(url).openConnection();
-        TrustManagerFactory f = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        f.init((KeyStore) null);
-        SSLContext ssl = SSLContext.getInstance("SSL");
-        ssl.init(null, f.getTrustManagers(), null);
-        c.setSSLSocketFactory(ssl.getSocketFactory());
-        if (token != null) {
-            long ts = 1000;
-            String path = new URL(url).getPath();
-            c.setRequestProperty("Timestamp", "" + ts);
-            c.setRequestProperty("AccessToken", token);
-            c.setRequestProperty("Signature", Backend.hmacSha1Hex("access_token=" + token + "&method=POST&request_uri=" + path + "&timestamp=" + ts, "YOUR_SIGNING_KEY"));
-        }
-        if (form != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(200, c.getResponseCode());
-        return new JSONObject(new String(ReplacementServer.readAll(c.getInputStream()), StandardCharsets.UTF_8));
+    static String query(SQLiteDatabase db, String sql) {
+        Cursor c = db.rawQuery(sql, null);
+        c.moveToFirst();
+        String value = c.getString(0);
+        c.close();
+        return value;
+    }
+
+    /** Logs the account in, marks the app internal and runs the sync chain the unlock broadcast starts, to its end. */
+    static SQLiteDatabase sync(String username) throws Exception {
+        ServerSession.login(username);
+        new SharedPrefs().putInt(SharedPrefs.internal, 1);
+        Application app = RuntimeEnvironment.getApplication();
+        final SQLiteDatabase db = new GoldenFingerDbHelper(app).getWritableDatabase();
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        // The share tasks (type 16) come last in the chain.
+        ServerSession.await(() -> "1".equals(query(db, "SELECT count(*) FROM task WHERE task_type=16")));
+        return db;
     }
 
     @Test
-    public void answersLoginTaskListBeginAndFinishThroughTheHostsFile() throws Exception {
-        ReplacementServer.ensureStarted();
-        JSONObject list = call("https://content.taskapp.example/v1/task/list", "Ongoing=false&TaskType=64&Offset=0&Amount=10&AppCategory=1", null);
-        assertTrue(list.getBoolean("status"));
-        JSONObject task = list.getJSONArray("Data").getJSONObject(0);
-        assertEquals("下载游戏并通过第5关即可获得奖励", task.getJSONObject("TaskDescription").getString("TaskDesc"));
+    public void anInternalAccountGetsItsTaskCodesAndConfigFiles() throws Exception {
+        SQLiteDatabase db = sync("inner");
+        assertEquals("1,2,4,8,16,32,64", query(db, "SELECT group_concat(task_type) FROM (SELECT DISTINCT task_type FROM task ORDER BY task_type)"));
+        String code = query(db, "SELECT task_code FROM task WHERE id=101");
+        assertEquals(16, code.length());
+        String config = query(db, "SELECT task_user_config_url FROM task WHERE id=101");
+        assertEquals("https://content.taskapp.example/files/scripts/" + code + "/config.ini", config);
+        String file = new Scanner(new URL(config).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(file, file.contains("TaskToken=" + code));
+    }
 
-        String ts = "1000";
-        String sig = Backend.hmacSha1Hex("app_key=YOUR_APP_KEY&timestamp=" + ts, "YOUR_APP_SECRET");
-        String token = call("https://api.taskapp.example/api/v1/oauth2/access_token?app_key=YOUR_APP_KEY&signature=" + sig
-                + "&grant_type=password&timestamp=" + ts + "&username=13800000003&password=123456&phone_id=x", null, null).getString("access_token");
-        String code = call("https://api.taskhost.example/v1/task/task_begin", "TaskId=" + task.getInt("TaskId"), token).getString("Data");
-        assertTrue(call("https://api.taskhost.example/v1/task/task_finish", "TaskToken=" + code, token).getBoolean("status"));
-        assertFalse(call("https://api.taskhost.example/v1/task/task_finish", "TaskToken=" + code, token).getBoolean("status"));
+    @Test
+    public void anAccountThatIsNotInternalGetsNoList2Tasks() throws Exception {
+        SQLiteDatabase db = sync("guest");
+        assertEquals("2,4,8,16,32,64", query(db, "SELECT group_concat(task_type) FROM (SELECT DISTINCT task_type FROM task ORDER BY task_type)"));
+        assertEquals("0", query(db, "SELECT count(*) FROM task WHERE task_code IS NOT NULL AND task_code != ''"));
     }
 }

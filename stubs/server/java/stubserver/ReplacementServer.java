@@ -15,6 +15,10 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
+import java.nio.file.StandardOpenOption;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.Collection;
@@ -40,6 +44,7 @@ public final class ReplacementServer implements HttpHandler {
 
     static Backend backend;
     private static boolean started;
+    private static FileLock lock;
 
     final Backend state;
 
@@ -53,12 +58,28 @@ public final class ReplacementServer implements HttpHandler {
     }
 
     /**
-     * Starts the server in this JVM unless it already runs (here, or in another process holding the ports, such
-     * as the one .ci/run starts).
+     * Starts the server in this JVM unless it already runs (here, or standalone, such as the one .ci/run starts).
+     * A server started in another test JVM goes away when that JVM ends, so this first waits for the machine-wide
+     * lock such a JVM holds until it exits.
      */
     public static synchronized void ensureStarted() {
         if (started) {
             return;
+        }
+        try {
+            FileChannel channel = FileChannel.open(new File(System.getProperty("java.io.tmpdir"), "stubs-server.lock").toPath(),
+                    StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+            // up to ten minutes (counted in sleeps: Robolectric fakes the clock of the classes it loads)
+            for (int i = 0; lock == null && i < 3000; i++) {
+                lock = channel.tryLock();
+                if (lock == null) {
+                    Thread.sleep(200);
+                }
+            }
+        } catch (OverlappingFileLockException e) {
+            // this JVM holds it already (another Robolectric sandbox started the server here)
+        } catch (Exception e) {
+            throw new IllegalStateException("replacement server lock", e);
         }
         try {
             start();
