@@ -42,7 +42,6 @@ public final class ReplacementServer implements HttpHandler {
     /** Base URL of the files this server hands out (APKs, icons, pages, config files). */
     static final String FILES = "https://content.taskapp.example/files/";
 
-    static Backend backend;
     private static boolean started;
     private static FileLock lock;
 
@@ -124,7 +123,6 @@ public final class ReplacementServer implements HttpHandler {
         }
         https.start();
         http.start();
-        backend = state;
     }
 
     @Override
