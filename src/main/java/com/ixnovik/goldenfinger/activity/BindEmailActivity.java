@@ -38,7 +38,7 @@ public class BindEmailActivity extends AppCompatActivity {
     }
 
     /**
-     * Calls h.a().b(this) before super.finish(), pairing it with the h.a().a(this) call made in
+     * Calls onActivityStop(this) before super.finish(), pairing it with the onActivityStart(this) call made in
      * onCreate.
      */
     @Override

@@ -26,7 +26,7 @@ public class DownloadActivity extends Activity {
 
     private void bindViews() {
         backView = findViewById(R.id.rl_back);
-        backView.setOnClickListener(new DownloadBackClickListener(this));
+        backView.setOnClickListener(new DownloadBackListener(this));
     }
 
     @Override

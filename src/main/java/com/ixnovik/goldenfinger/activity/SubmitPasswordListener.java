@@ -55,7 +55,7 @@ class SubmitPasswordListener implements View.OnClickListener {
             PasswordChangeRequest request = new PasswordChangeRequest(this, 1, url,
                     new PasswordChangeResponseListener(this), new PasswordChangeErrorListener(this), old, password,
                     confirm, time, accessToken, signature);
-            GoldenFingerApplication.requestQueue.a(request);
+            GoldenFingerApplication.requestQueue.add(request);
         }
     }
 }
