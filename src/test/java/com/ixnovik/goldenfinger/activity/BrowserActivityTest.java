@@ -1,0 +1,94 @@
+package com.ixnovik.goldenfinger.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
+import com.ixnovik.goldenfinger.Utils.ServerSession;
+import com.ixnovik.goldenfinger.service.DownloadService;
+import com.votue.uu123.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.time.Duration;
+
+import stubserver.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserActivityTest {
+	static final String HELP = "https://content.taskapp.example/website/android/help";
+
+	BrowserActivity open(String url, String name) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("url", url).putExtra("name", name);
+		BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+		// The WebView is built 10 ms after onCreate.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		return activity;
+	}
+
+	@Test
+	public void opensThePageAndShowsItsTitleCutTo14Characters() {
+		BrowserActivity activity = open(HELP, "帮助");
+		assertEquals("帮助", activity.titleText.getText().toString());
+		ShadowWebView web = shadowOf(activity.webView);
+		assertEquals(HELP, web.getLastLoadedUrl());
+
+		// The engine reports the page loaded and its title.
+		web.performSuccessfulPageLoadClientCallbacks();
+		web.getWebChromeClient().onProgressChanged(activity.webView, 100);
+		web.getWebChromeClient().onReceivedTitle(activity.webView, "金手指帮助中心：任务奖励与提现常见问题");
+		assertEquals("金手指帮助中心：任务奖励与提...", activity.titleText.getText().toString());
+		assertEquals(View.GONE, activity.progressBar.getVisibility());
+	}
+
+	@Test
+	public void aDownloadFromThePageIsRecordedAndNotifiedWhenDone() throws Exception {
+		ReplacementServer.ensureStarted();
+		Application app = RuntimeEnvironment.getApplication();
+		BrowserActivity activity = open(HELP, "帮助");
+		// The host runs the service the browser started.
+		Intent service = shadowOf(app).getNextStartedService();
+		assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+
+		String url = "https://content.taskapp.example/files/apk/102.apk";
+		shadowOf(activity.webView).getDownloadListener().onDownloadStart(url, "", "", "application/vnd.android.package-archive", 2048);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("102.apk", ((android.widget.TextView) dialog.findViewById(R.id.tv_filename)).getText().toString());
+		dialog.findViewById(R.id.btn_ok).performClick();
+
+		Cursor row = new GoldenFingerDbHelper(app).getReadableDatabase().query("downloads", new String[] { "_id", "local_path", "orign_url" },
+				"filename=?", new String[] { "102.apk" }, null, null, null);
+		assertTrue(row.moveToFirst());
+		int id = row.getInt(0);
+		File file = new File(row.getString(1));
+		assertEquals(url, row.getString(2));
+		row.close();
+
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		ServerSession.await(() -> {
+			Notification n = shadowOf(manager).getNotification(id);
+			return n != null && shadowOf(n).getContentText().toString().startsWith("下载完成");
+		});
+		assertEquals("下载：102.apk", shadowOf(shadowOf(manager).getNotification(id)).getContentTitle().toString());
+		assertTrue(file.length() > 0);
+	}
+}
