@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.DownloadListener;
+import android.widget.TextView;
 
 import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.Utils.ServerSession;
@@ -72,7 +74,7 @@ public class BrowserActivityTest {
 		String url = "https://content.taskapp.example/files/apk/102.apk";
 		shadowOf(activity.webView).getDownloadListener().onDownloadStart(url, "", "", "application/vnd.android.package-archive", 2048);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertEquals("102.apk", ((android.widget.TextView) dialog.findViewById(R.id.tv_filename)).getText().toString());
+		assertEquals("102.apk", offeredName());
 		dialog.findViewById(R.id.btn_ok).performClick();
 
 		Cursor row = new GoldenFingerDbHelper(app).getReadableDatabase().query("downloads", new String[] { "_id", "local_path", "orign_url" },
@@ -90,5 +92,36 @@ public class BrowserActivityTest {
 		});
 		assertEquals("下载：102.apk", shadowOf(shadowOf(manager).getNotification(id)).getContentTitle().toString());
 		assertTrue(file.length() > 0);
+	}
+
+	static String offeredName() {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		return ((TextView) dialog.findViewById(R.id.tv_filename)).getText().toString();
+	}
+
+	@Test
+	public void theOfferedNameComesFromTheAttachmentHeaderOrTheUrlWithoutPathCharacters() {
+		DownloadListener listener = shadowOf(open(HELP, "帮助").webView).getDownloadListener();
+		listener.onDownloadStart("https://content.taskapp.example/files/x", "", "attachment;filename=a/b?.pdf", "application/pdf", 10);
+		assertEquals("ab.pdf", offeredName());
+		listener.onDownloadStart("https://content.taskapp.example/files/x", "", "inline", "application/pdf", 10);
+		assertEquals("x", offeredName());
+		// A URL ending in "/" gets a random name with the type's extension.
+		listener.onDownloadStart("https://content.taskapp.example/files/", "", "", "application/pdf", 10);
+		assertTrue(offeredName().matches("[a-z0-9]{8}\\.pdf"));
+	}
+
+	@Test
+	public void aFileTheServerLacksEndsInAFailedNotification() throws Exception {
+		ReplacementServer.ensureStarted();
+		Application app = RuntimeEnvironment.getApplication();
+		BrowserActivity activity = open(HELP, "帮助");
+		Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		shadowOf(activity.webView).getDownloadListener().onDownloadStart("https://content.taskapp.example/files/apk/1.apk", "", "", "application/vnd.android.package-archive", 0);
+		ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		ServerSession.await(() -> shadowOf(manager).getAllNotifications().stream()
+				.anyMatch(n -> "下载失败".equals(String.valueOf(shadowOf(n).getContentText()))));
 	}
 }
