@@ -41,7 +41,7 @@ public class BindPhoneActivity extends AppCompatActivity {
      * 10-digit number, a number with spaces, or one with a "+86" prefix does not. A null argument
      * throws.
      */
-    private boolean isPhoneValid(String phone) {
+    boolean isPhoneValid(String phone) {
         Pattern p = Pattern.compile("^[1][0-9]{10}$");
         Matcher m = p.matcher(phone);
 
