@@ -1,6 +1,7 @@
 package com.ixnovik.goldenfinger.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
 import android.webkit.DownloadListener;
 import android.widget.TextView;
 
@@ -123,5 +127,23 @@ public class BrowserActivityTest {
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		ServerSession.await(() -> shadowOf(manager).getAllNotifications().stream()
 				.anyMatch(n -> "下载失败".equals(String.valueOf(shadowOf(n).getContentText()))));
+	}
+
+	@Test
+	public void aFullscreenVideoTurnsLandscapeUntilItEnds() {
+		BrowserActivity activity = open(HELP, "帮助");
+		FrameLayout frame = new FrameLayout(activity);
+		VideoView video = new VideoView(activity);
+		frame.addView(video);
+		video.setFocusable(true);
+		video.requestFocus();
+		shadowOf(activity.webView).getWebChromeClient().onShowCustomView(frame, () -> { });
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+		assertEquals(View.GONE, activity.contentLayout.getVisibility());
+
+		shadowOf(video).getOnCompletionListener().onCompletion(null);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+		assertEquals(View.VISIBLE, activity.contentLayout.getVisibility());
+		assertFalse(BrowserActivity.customViewShowing);
 	}
 }
