@@ -20,11 +20,14 @@ import android.widget.VideoView;
 import android.webkit.DownloadListener;
 import android.widget.TextView;
 
+import com.ixnovik.goldenfinger.NotificationHelper;
 import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.Utils.ServerSession;
 import com.ixnovik.goldenfinger.service.DownloadService;
 import com.votue.uu123.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubserver.ReplacementServer;
@@ -41,6 +45,15 @@ import stubserver.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
 	static final String HELP = "https://content.taskapp.example/website/android/help";
+
+	/** Each test is a fresh process for the notification helper, which keeps the first context it is given. */
+	@Before
+	@After
+	public void forgetNotificationManager() throws Exception {
+		Field manager = NotificationHelper.class.getDeclaredField("notificationManager");
+		manager.setAccessible(true);
+		manager.set(null, null);
+	}
 
 	BrowserActivity open(String url, String name) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("url", url).putExtra("name", name);
@@ -96,6 +109,11 @@ public class BrowserActivityTest {
 		});
 		assertEquals("下载：102.apk", shadowOf(shadowOf(manager).getNotification(id)).getContentTitle().toString());
 		assertTrue(file.length() > 0);
+
+		// Tapping the notification removes it and opens the download screen.
+		shadowOf(manager).getNotification(id).contentIntent.send();
+		ServerSession.await(() -> shadowOf(manager).getNotification(id) == null);
+		assertEquals(DownloadActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	static String offeredName() {
