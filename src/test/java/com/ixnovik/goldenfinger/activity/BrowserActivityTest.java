@@ -113,7 +113,11 @@ public class BrowserActivityTest {
 		// Tapping the notification removes it and opens the download screen.
 		shadowOf(manager).getNotification(id).contentIntent.send();
 		ServerSession.await(() -> shadowOf(manager).getNotification(id) == null);
-		assertEquals(DownloadActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(DownloadActivity.class.getName(), opened.getComponent().getClassName());
+		DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class, opened).setup().get();
+		downloads.findViewById(R.id.rl_back).performClick();
+		assertTrue(downloads.isFinishing());
 	}
 
 	static String offeredName() {
