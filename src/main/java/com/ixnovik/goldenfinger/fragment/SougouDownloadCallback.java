@@ -29,14 +29,14 @@ class SougouDownloadCallback extends RequestCallBack<File> {
 
     @Override
     public void onSuccess(ResponseInfo<File> listener) {
-        Toast.makeText(fragment.g(), "下载成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "下载成功", Toast.LENGTH_SHORT).show();
         fragment.loaded = false;
         boolean isApk = ((listener.result).getAbsolutePath().endsWith(".apk"));
         if(isApk) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.DEFAULT");
             intent.setDataAndType(Uri.fromFile(listener.result), "application/vnd.android.package-archive");
-            fragment.a(intent, 0);
+            fragment.startActivityForResult(intent, 0);
         }
     }
 

@@ -12,9 +12,9 @@ import android.webkit.WebViewClient;
 
 import com.ixnovik.goldenfinger.activity.BrowserActivity;
 
-class SougouWebViewClient extends WebViewClient {
-    final SougouFragment fragment;
-    SougouWebViewClient(SougouFragment fragment) {
+class InfoWebViewClient extends WebViewClient {
+    final InformationFragment fragment;
+    InfoWebViewClient(InformationFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -45,15 +45,15 @@ class SougouWebViewClient extends WebViewClient {
         Log.e("海道","url = " + url);
         super.shouldOverrideUrlLoading(view, url);
         if(url.startsWith("http")) {
-            Intent intent = new Intent(fragment.g(), BrowserActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), BrowserActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("name", "头条");
-            fragment.g().startActivity(intent);
+            fragment.getActivity().startActivity(intent);
         } else {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW",
                     Uri.parse(url));
-                fragment.g().startActivity(intent);
+                fragment.getActivity().startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

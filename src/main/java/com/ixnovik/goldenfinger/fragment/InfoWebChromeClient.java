@@ -4,9 +4,9 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-class SougouWebChromeClient extends WebChromeClient {
-    final SougouFragment fragment;
-    SougouWebChromeClient(SougouFragment fragment) {
+class InfoWebChromeClient extends WebChromeClient {
+    final InformationFragment fragment;
+    InfoWebChromeClient(InformationFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,9 +2,9 @@ package com.ixnovik.goldenfinger.fragment;
 
 import android.webkit.DownloadListener;
 
-class SougouDownloadListener implements DownloadListener {
-    final SougouFragment fragment;
-    SougouDownloadListener(SougouFragment fragment) {
+class InfoDownloadListener implements DownloadListener {
+    final InformationFragment fragment;
+    InfoDownloadListener(InformationFragment fragment) {
         this.fragment = fragment;
     }
 

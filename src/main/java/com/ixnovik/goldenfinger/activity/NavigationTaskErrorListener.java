@@ -1,0 +1,28 @@
+package com.ixnovik.goldenfinger.activity;
+
+import com.android.volley.VolleyError;
+import com.ixnovik.goldenfinger.GoldenFingerApplication;
+import com.ixnovik.goldenfinger.UiToaster;
+import com.ixnovik.goldenfinger.Utils.AppUtils;
+
+class NavigationTaskErrorListener implements com.android.volley.Response.ErrorListener {
+	final LoadingActivity activity;
+
+	NavigationTaskErrorListener(LoadingActivity activity) {
+		this.activity=activity;
+	}
+
+	/**
+	 * While the network reports connected, a failure sends the request again; offline, the user
+	 * is told to exit.
+	 */
+	@Override
+	public void onErrorResponse(VolleyError volleyError) {
+		if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance)) {
+			activity.requestTaskListRetry();
+		} else {
+			UiToaster.postShortToast("网络连接不可用，请退出重试");
+		}
+		volleyError.printStackTrace();
+	}
+}

@@ -1,0 +1,28 @@
+package com.ixnovik.goldenfinger.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.ixnovik.goldenfinger.prefs.SharedPrefs;
+import com.votue.uu123.R;
+
+/**
+ * 启动广告页：倒计时结束或点击跳过后进入首页
+ */
+public class SplashActivity extends Activity {
+	boolean paused = false;
+	Handler handler = new SplashHandler(this);
+	SharedPrefs prefs;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_splash);
+		prefs = new SharedPrefs();
+		findViewById(R.id.iv_ad).setOnClickListener(new SplashAdClick(this));
+		findViewById(R.id.tv_skip).setOnClickListener(new SplashSkipClick(this));
+		new SplashWhitelistWriter(this).start();
+		new SplashCountdownThread(this).start();
+	}
+}
