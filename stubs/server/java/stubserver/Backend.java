@@ -72,8 +72,6 @@ final class Backend {
     /** Captchas by "phone#type", and the text messages sent, by phone (the SMS gateway's outbox). */
     final Map<String, String> captchas = new LinkedHashMap<String, String>();
     final Map<String, String> sms = new LinkedHashMap<String, String>();
-    /** First-page click counts, keyed "id/type/index" (AppUtils.reportFirstPageStatistics). */
-    final Map<String, Integer> clicks = new LinkedHashMap<String, Integer>();
     /** Analytics events, statistics and device reports received, each as its path and its fields. */
     final List<Map<String, Object>> events = new ArrayList<Map<String, Object>>();
     String appPackage, latestVersion, versionLog;
@@ -177,8 +175,6 @@ final class Backend {
                 return taskFinish(r);
             case "/v1/task/app_on_first":
                 return hotApps(r);
-            case "/v1/statistics/click":
-                return click(r);
             case "/sms":
                 return object("state", sms.containsKey(r.param("phone")), "message", sms.get(r.param("phone")));
             case "/statly/events":
@@ -578,12 +574,6 @@ final class Backend {
             }
         }
         return null;
-    }
-
-    private Object click(ReplacementServer.Request r) {
-        String key = r.param("Id") + "/" + r.param("Type") + "/" + r.param("Index");
-        clicks.put(key, clicks.containsKey(key) ? clicks.get(key) + 1 : 1);
-        return object("status", true);
     }
 
     // ---- everything else ----
