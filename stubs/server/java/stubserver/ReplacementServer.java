@@ -33,8 +33,9 @@ import javax.net.ssl.SSLContext;
 /**
  * Replacement server for the app's own backend (its real servers cannot be had). It listens on 127.0.0.1:443
  * (HTTPS, with the self-signed certificate in stubs/server/keystore.jks) and 127.0.0.1:80 (HTTP); stubs/hosts
- * points every host the app names here. Every call is answered from {@link Backend}'s state with HTTP 200 and
- * the errors told in the JSON body, as the app's listeners read them; files it hands out are made by {@link Files}.
+ * points every host the app names here. Every call is answered from {@link Backend}'s state with HTTP 200 (but a
+ * refused login: 401) and the errors told in the JSON body, as the app's listeners read them; files it hands out
+ * are made by {@link Files}.
  *
  * Standalone: see README ("Replacement server"). Tests call {@link #ensureStarted()}.
  */
