@@ -39,6 +39,7 @@ final class AccountInfoResponseListener implements Response.Listener {
 			prefs.putInt(SharedPrefs.completeTaskNumber, json.optInt("completeTaskNumber", 0));
 			prefs.putString(SharedPrefs.avatar, json.optString("avatar", ""));
 			prefs.putString(SharedPrefs.nick, json.optString("nick", ""));
+			prefs.putString(SharedPrefs.phoneNumber, json.optString("phone_number", ""));
 			prefs.putString(SharedPrefs.birthday, json.optString("birthday", ""));
 			String g = json.optString("gender", "");
 			prefs.putString(SharedPrefs.gender, "M".equals(g) ? "男" : "F".equals(g) ? "女" : "保密");
