@@ -47,7 +47,7 @@ public abstract class AccountTestBase {
                 return shadowOf(login).getNextStartedActivity();
             }
         });
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("com.ixnovik.goldenfinger.activity.HomeActivity", home.getComponent().getClassName());
         return new SharedPrefs();
     }
 

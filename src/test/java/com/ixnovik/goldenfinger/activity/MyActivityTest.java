@@ -83,7 +83,6 @@ public class MyActivityTest extends AccountTestBase {
         login("13800000001", "123456");
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         my.findViewById(R.id.versionUpdate).performClick();
         AlertDialog dialog = waitFor(new Callable<AlertDialog>() {
             public AlertDialog call() {
