@@ -84,7 +84,9 @@ public abstract class AccountTestBase {
                 return shadowOf(activity).getNextStartedActivity();
             }
         });
-        assertEquals(next.getName(), intent.getComponent().getClassName());
+        if (next != null) {
+            assertEquals(next.getName(), intent.getComponent().getClassName());
+        }
         return intent;
     }
 

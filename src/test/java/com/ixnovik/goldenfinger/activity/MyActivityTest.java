@@ -91,5 +91,10 @@ public class MyActivityTest extends AccountTestBase {
         });
         TextView version = (TextView) dialog.findViewById(R.id.tv_new_version);
         assertEquals("版本信息：\t1.1", version.getText().toString());
+
+        dialog.findViewById(R.id.btn_update).performClick();
+        Intent install = waitForStart(my, null);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
     }
 }
