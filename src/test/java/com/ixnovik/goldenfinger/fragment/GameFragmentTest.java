@@ -1,0 +1,28 @@
+package com.ixnovik.goldenfinger.fragment;
+
+import static com.ixnovik.goldenfinger.fragment.TaskTestHost.show;
+import static com.ixnovik.goldenfinger.fragment.TaskTestHost.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import com.ixnovik.goldenfinger.bean.AppInfo2;
+import com.ixnovik.goldenfinger.bean.NormalTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameFragmentTest {
+
+    @Test
+    public void showsTheGameBannerAndTheGamesOfTheServer() throws Exception {
+        TaskTestHost.signIn("13900000011");
+        GameFragment games = show(new GameFragment());
+        final StandOnlineFragment fragment = (StandOnlineFragment) games.getChildFragmentManager().getFragments().get(0);
+        fragment.loadMoreTasks();
+        waitFor(() -> fragment.taskItems.size() == 2 && fragment.taskList.size() > 0);
+        assertEquals("消消乐", ((NormalTask) fragment.taskItems.get(0)).getTaskName());
+        assertEquals("游戏嘉年华", ((AppInfo2) fragment.taskList.get(0)).getIconUrl());
+        waitFor(() -> TaskTestHost.row(fragment.getView(), "跑酷英雄") != null);
+    }
+}

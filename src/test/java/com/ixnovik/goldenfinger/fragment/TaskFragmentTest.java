@@ -1,0 +1,93 @@
+package com.ixnovik.goldenfinger.fragment;
+
+import static com.ixnovik.goldenfinger.fragment.TaskTestHost.balance;
+import static com.ixnovik.goldenfinger.fragment.TaskTestHost.show;
+import static com.ixnovik.goldenfinger.fragment.TaskTestHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixnovik.goldenfinger.Utils.AppUtils;
+import com.ixnovik.goldenfinger.bean.AppInfo2;
+import com.ixnovik.goldenfinger.prefs.SharedPrefs;
+import com.votue.uu123.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskFragmentTest {
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsTheServersBannerAndTasksAndPagesByEight() throws Exception {
+        TaskTestHost.signIn("13900000011");
+        final TaskFragment fragment = show(new TaskFragment());
+        fragment.loadMoreTasks();
+        waitFor(() -> TaskTestHost.row(fragment.getView(), "记账本") != null && fragment.taskList.size() > 0);
+        assertEquals("新人任务专区", ((AppInfo2) fragment.taskList.get(0)).getIconUrl());
+        assertEquals("+1.50元", ((TextView) TaskTestHost.row(fragment.getView(), "记账本").findViewById(R.id.money)).getText().toString());
+        assertEquals(8, new SharedPrefs().getInt(SharedPrefs.taskOffset, 0));
+
+        fragment.loadMoreTasks();
+        waitFor(() -> "亲，没有更多啦".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aTaskGoesDownloadInstallRunSubmitAndTheBalanceGrows() throws Exception {
+        TaskTestHost.signIn("13900000012");
+        final int before = balance();
+        final TaskFragment fragment = show(new TaskFragment());
+        fragment.loadMoreTasks();
+        waitFor(() -> TaskTestHost.row(fragment.getView(), "天气通") != null);
+        View button = TaskTestHost.row(fragment.getView(), "天气通").findViewById(R.id.bt_run_task);
+
+        button.performClick();
+        waitFor(() -> ((android.widget.ImageView) TaskTestHost.row(fragment.getView(), "天气通").findViewById(R.id.new_task)).getVisibility() == View.GONE);
+
+        button.performClick();
+        AlertDialog notice = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        notice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(nextStarted().getData().toString().endsWith(".apk"));
+        TaskTestHost.install("com.example.weather");
+
+        button.performClick();
+        waitFor(() -> {
+            Intent launch = nextStarted();
+            return launch != null && "com.example.weather.MainActivity".equals(launch.getComponent().getClassName());
+        });
+
+        button.performClick();
+        waitFor(() -> balance() == before + 180);
+    }
+
+    @Test
+    public void aTaskWithNoRewardLeftTodayIsRefused() throws Exception {
+        TaskTestHost.signIn("13900000014");
+        TaskTestHost.call("https://api.taskhost.example/v1/task/task_begin", "TaskId=103",
+                AppUtils.buildAuthParams("POST", "/v1/task/task_begin"));
+        TaskTestHost.signIn("13900000013");
+        final TaskFragment fragment = show(new TaskFragment());
+        fragment.loadMoreTasks();
+        waitFor(() -> TaskTestHost.row(fragment.getView(), "限量音乐") != null);
+        TaskTestHost.install("com.example.music");
+
+        TaskTestHost.row(fragment.getView(), "限量音乐").findViewById(R.id.bt_run_task).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "该任务今日没有奖励，是否继续？".equals(
+                String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+}
