@@ -1,0 +1,141 @@
+package com.ixnovik.goldenfinger.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.ixnovik.goldenfinger.Utils.AppUtils;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
+import com.ixnovik.goldenfinger.Utils.ServerSession;
+import com.ixnovik.goldenfinger.Utils.TaskCallback;
+import com.ixnovik.goldenfinger.prefs.SharedPrefs;
+import com.ixnovik.goldenfinger.service.AutoWorkService;
+import com.ixnovik.goldenfinger.widget.StarLockView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockActivityTest {
+	static final String PAGES = "https://content.taskapp.example/files/page/";
+	int accountCalls;
+
+	/** The account's balance as the server reports it (fen). */
+	int balance() throws Exception {
+		final int before = accountCalls;
+		AppUtils.requestAccountInfo(new TaskCallback() {
+			@Override
+			public void onSuccess() {
+				accountCalls++;
+			}
+
+			@Override
+			public void onFailure() {
+			}
+		}, new SharedPrefs());
+		ServerSession.await(() -> accountCalls > before);
+		return new SharedPrefs().getInt(SharedPrefs.money, -1);
+	}
+
+	/** A task row as the task lists store it. */
+	static void storeTask(int id, int type) {
+		ContentValues task = new ContentValues();
+		task.put("id", id);
+		task.put("task_type", type);
+		task.put("task_url", PAGES + id + ".html");
+		task.put("show_on_lock", 1);
+		new GoldenFingerDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("task", null, task);
+	}
+
+	static LockActivity openLock() {
+		return Robolectric.buildActivity(LockActivity.class).setup().get();
+	}
+
+	/** Drags the slider's ring from its centre to a target (the task sits at 1/6 of the width, the lock at 5/6) and lets go. */
+	static void drag(StarLockView view, float toX) {
+		float x = view.getWidth() / 2f;
+		float y = view.getHeight() * 3 / 7f;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (x + toX) / 2, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, toX, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, toX, y, 0));
+	}
+
+	@Test
+	public void screenOffOpensTheLockScreenAndAReadTaskStartedThereCreditsTheAccount() throws Exception {
+		ServerSession.login("13800000005");
+		Application app = RuntimeEnvironment.getApplication();
+		storeTask(401, 4);
+		int before = balance();
+
+		new SharedPrefs().putBoolean(SharedPrefs.isShowLock, true);
+		Robolectric.buildService(AutoWorkService.class).create();
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ServerSession.await(() -> true);
+		Intent lock = shadowOf(app).getNextStartedActivity();
+		assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
+
+		LockActivity activity = Robolectric.buildActivity(LockActivity.class, lock).setup().get();
+		drag(activity.starLockView, activity.starLockView.getWidth() / 6f);
+
+		ServerSession.await(activity::isFinishing);
+		Intent browser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+		assertEquals(PAGES + "401.html", browser.getStringExtra("url"));
+		assertEquals("阅读任务", browser.getStringExtra("name"));
+		ServerSession.await(() -> balance() == before + 10);
+	}
+
+	@Test
+	public void aShareTaskIsReportedOnlyOnceTheShareCompletes() throws Exception {
+		ServerSession.login("13800000004");
+		storeTask(1601, 16);
+		int before = balance();
+		LockActivity activity = openLock();
+		drag(activity.starLockView, activity.starLockView.getWidth() / 6f);
+
+		ServerSession.await(activity::isFinishing);
+		OnekeyShare share = OnekeyShare.lastShown;
+		assertEquals(PAGES + "1601.html", share.url);
+		assertEquals(before, balance());
+
+		share.complete(new Platform("WechatMoments"));
+		ServerSession.await(() -> "恭喜你，完成任务".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(balance() > before);
+	}
+
+	@Test
+	public void aTaskTheServerRefusesShowsNoRewardTodayAndOpensNothing() throws Exception {
+		ServerSession.login("13800000003");
+		storeTask(9999, 8);
+		LockActivity activity = openLock();
+		drag(activity.starLockView, activity.starLockView.getWidth() / 6f);
+
+		ServerSession.await(() -> "任务今日无奖励".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void draggingToTheLockUnlocks() throws Exception {
+		storeTask(401, 4);
+		LockActivity activity = openLock();
+		drag(activity.starLockView, activity.starLockView.getWidth() * 5 / 6f);
+		ServerSession.await(activity::isFinishing);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+}
