@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
+import com.telvarex.statly.sdk.Statly;
 import com.votue.uu123.R;
 
 /**
@@ -20,6 +22,12 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		prefs = new SharedPrefs();
+		// The skip and ad clicks record events, which needs the statistics SDK started.
+		try {
+			Statly.getInstance().init(getApplicationContext(), "https://api.appsite.example", GoldenFingerApplication.dataPath);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		findViewById(R.id.iv_ad).setOnClickListener(new SplashAdClick(this));
 		findViewById(R.id.tv_skip).setOnClickListener(new SplashSkipClick(this));
 		new SplashWhitelistWriter(this).start();
