@@ -20,6 +20,8 @@ class HomeOnlineGameClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.onlineGameView.setTextColor(Color.parseColor("#12b8f6"));
 		activity.standAloneView.setTextColor(Color.parseColor("#ffffff"));
+		activity.onlineGameView.setBackgroundColor(Color.parseColor("#ffffff"));
+		activity.standAloneView.setBackgroundColor(Color.parseColor("#12b8f6"));
 		activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_home, new TaskFragment()).addToBackStack(null).commit();
 	}
 }

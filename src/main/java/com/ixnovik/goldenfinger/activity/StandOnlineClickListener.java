@@ -20,6 +20,8 @@ class StandOnlineClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.standAloneView.setTextColor(Color.parseColor("#12b8f6"));
 		activity.onlineGameView.setTextColor(Color.parseColor("#ffffff"));
+		activity.standAloneView.setBackgroundColor(Color.parseColor("#ffffff"));
+		activity.onlineGameView.setBackgroundColor(Color.parseColor("#12b8f6"));
 		activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_home, new GameFragment()).addToBackStack(null).commit();
 	}
 }
