@@ -67,7 +67,7 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
 
     ViewPager viewPager;
 
-    private List fragments;
+    List fragments;
 
     private com.ixnovik.goldenfinger.adapter.FragmentPagerListAdapter pagerAdapter;
 

@@ -17,8 +17,11 @@ class HomeMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if(msg.what==0){
-			InternalTaskFragment internalTaskFragment = new InternalTaskFragment();
-			internalTaskFragment.startFlashing();
+			// Refreshes the hosted task list (internal build only), not a new detached one.
+			if (activity.fragments.size() > 2) {
+				InternalTaskFragment internalTaskFragment = (InternalTaskFragment) activity.fragments.get(2);
+				internalTaskFragment.startFlashing();
+			}
 			activity.checkDialog.dismiss();
 		}else if(msg.what==1){
 			//重新获取任务列表

@@ -11,6 +11,12 @@ class RefreshTaskThread extends Thread {
 	@Override
 	public void run() {
 
-		listener.handler.activity.refreshTasks();
+		// refreshTasks may show a dialog, which needs the main thread.
+		listener.handler.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				listener.handler.activity.refreshTasks();
+			}
+		});
 	}
 }
