@@ -3,7 +3,6 @@ package com.qihoo.gamead.stat.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.qihoo.gamead.AdEvent;
 import com.qihoo.gamead.DownloadRecord;
@@ -16,10 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EventTrackerTest {
 
 	@Test
