@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +26,21 @@ public class StatlyTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Statly statly = Statly.getInstance().init(app, "https://api.analytics.example", "1");
-		EventStore store = new EventStore(app);
+		// The singleton outlives each test's application: use its own store, and no screen of an
+		// earlier test counts as started.
+		Field reporter = Statly.class.getDeclaredField("reporter");
+		reporter.setAccessible(true);
+		EventStore store = ((UploadManager) reporter.get(statly)).store;
+		Field activeCount = Statly.class.getDeclaredField("activeCount");
+		activeCount.setAccessible(true);
+		activeCount.setInt(statly, 0);
 
 		statly.onActivityStart(activity);
 		statly.onActivityStop(activity);
 		statly.recordEvent("[click]-btn_back", activity.getClass().getName());
 		new FlushTask(statly).run();
-		assertEquals("[click]-btn_back", store.loadEvents().get(0).key);
+		List<Event> kept = store.loadEvents();
+		assertEquals("[click]-btn_back", kept.get(kept.size() - 1).key);
 
 		statly.onActivityStart(activity);
 		new FlushTask(statly).run();
