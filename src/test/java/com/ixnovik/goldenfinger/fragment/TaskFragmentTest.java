@@ -39,6 +39,10 @@ public class TaskFragmentTest {
         fragment.loadMoreTasks();
         waitFor(() -> TaskTestHost.row(fragment.getView(), "记账本") != null && fragment.taskList.size() > 0);
         assertEquals("新人任务专区", ((AppInfo2) fragment.taskList.get(0)).getIconUrl());
+        // A banner page shown once the list has come: a tap opens the banner's page in the browser.
+        waitFor(() -> fragment.bannerPager.getChildCount() > 0 && fragment.bannerPager.getChildAt(
+                fragment.bannerPager.getChildCount() - 1).performClick());
+        assertEquals("https://content.taskapp.example/files/page/12801.html", nextStarted().getStringExtra("url"));
         assertEquals("+1.50元", ((TextView) TaskTestHost.row(fragment.getView(), "记账本").findViewById(R.id.money)).getText().toString());
         assertEquals(8, new SharedPrefs().getInt(SharedPrefs.taskOffset, 0));
 
