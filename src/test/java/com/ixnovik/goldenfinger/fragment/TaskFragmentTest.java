@@ -93,5 +93,9 @@ public class TaskFragmentTest {
         TaskTestHost.row(fragment.getView(), "限量音乐").findViewById(R.id.bt_run_task).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "该任务今日没有奖励，是否继续？".equals(
                 String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        // "继续" still opens the app, without a reward.
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("com.example.music.HomeActivity", nextStarted().getComponent().getClassName());
     }
 }
