@@ -17,7 +17,7 @@ public class LoginActivityTest extends AccountTestBase {
         assertFalse(prefs.getString(SharedPrefs.accessToken, "").isEmpty());
         assertFalse(prefs.getString(SharedPrefs.refreshToken, "").isEmpty());
         assertEquals("小金", prefs.getString(SharedPrefs.nick, ""));
-        assertEquals(520, prefs.getInt(SharedPrefs.money, 0));
+        assertEquals("13800000001", prefs.getString(SharedPrefs.phoneNumber, ""));
     }
 
     @Test

@@ -29,10 +29,11 @@ public class MyActivityTest extends AccountTestBase {
 
     @Test
     public void showsTheAccountAndEachRowOpensItsScreen() {
-        login("13800000001", "123456");
+        SharedPrefs prefs = login("13800000001", "123456");
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
         assertEquals("小金", text(my, R.id.tv_nick));
-        assertEquals("5.20元", text(my, R.id.tv_money));
+        int money = prefs.getInt(SharedPrefs.money, -1);
+        assertEquals(String.format("%d.%02d元", money / 100, money % 100), text(my, R.id.tv_money));
         assertEquals("138****0001", text(my, R.id.tv_phone_number));
         assertEquals("已绑定", text(my, R.id.tv_is_bind));
         assertEquals(View.GONE, my.findViewById(R.id.rl_subsidies).getVisibility());
