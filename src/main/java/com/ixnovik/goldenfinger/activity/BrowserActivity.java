@@ -149,6 +149,7 @@ public class BrowserActivity extends Activity {
 		this.webView.setWebViewClient(new BrowserWebViewClient(BrowserActivity.this));
 		this.chromeClient = new BrowserChromeClient(BrowserActivity.this);
 		this.webView.setWebChromeClient(this.chromeClient);
+		this.webView.addJavascriptInterface(new VideoEndInterface((BrowserChromeClient) this.chromeClient), "_VideoEnabledWebView");
 
 		this.webView.setDownloadListener(new BrowserDownloadListener(BrowserActivity.this));
 

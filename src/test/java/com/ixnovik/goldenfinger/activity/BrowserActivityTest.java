@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.content.pm.ActivityInfo;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
@@ -166,6 +167,18 @@ public class BrowserActivityTest {
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 		assertEquals(View.VISIBLE, activity.contentLayout.getVisibility());
+		assertFalse(BrowserActivity.customViewShowing);
+
+		// A page video drawn on a surface: the injected script tells the page object when it ends.
+		FrameLayout surfaceFrame = new FrameLayout(activity);
+		SurfaceView surface = new SurfaceView(activity);
+		surfaceFrame.addView(surface);
+		surface.setFocusableInTouchMode(true);
+		surface.requestFocus();
+		shadowOf(activity.webView).getWebChromeClient().onShowCustomView(surfaceFrame, () -> { });
+		assertTrue(shadowOf(activity.webView).getLastLoadedUrl().contains("_VideoEnabledWebView.notifyVideoEnd()"));
+		((VideoEndInterface) shadowOf(activity.webView).getJavascriptInterface("_VideoEnabledWebView")).notifyVideoEnd();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 		assertFalse(BrowserActivity.customViewShowing);
 	}
 }
