@@ -33,10 +33,10 @@ public class DownloadManager {
 	}
 
 	/**
-	 * Creates the worker only when none exists, and starts it only when it is not alive.
+	 * Creates the worker when none exists or the last one has ended, and starts it when it is not alive.
 	 */
 	public void start() {
-		if (thread == null) {
+		if (thread == null || thread.getState() == Thread.State.TERMINATED) {
 			thread = new Thread(new DownloadRunnable(this));
 		}
 		if (!thread.isAlive()) {
