@@ -8,6 +8,7 @@ import com.votue.uu123.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ public class BindPhoneActivityTest extends AccountTestBase {
         assertEquals("123456", next.getStringExtra("passWord"));
 
         VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class, next).setup().get();
+        ShadowToast.reset();
         verify.findViewById(R.id.tv_resend).performClick();
         waitForToast("获取验证码成功");
         verify.codeInput.setText(smsCode("13900000003"));
