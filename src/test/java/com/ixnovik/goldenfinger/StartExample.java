@@ -63,6 +63,13 @@ public class StartExample {
         }
         idle(8000, null);
         show(screen);
+        // The user closes the update offer, then opens the online games (tasks) and the stand-alone games.
+        ShadowDialog.getLatestDialog().dismiss();
+        for (int toggle : new int[] { R.id.tv_online_game, R.id.tv_stand_alone }) {
+            screen.findViewById(toggle).performClick();
+            idle(5000, null);
+            show(screen, ((TextView) screen.findViewById(toggle)).getText().toString());
+        }
     }
 
     private static Intent launcher() {
@@ -88,7 +95,11 @@ public class StartExample {
     }
 
     private static void show(Activity screen) throws Exception {
-        String name = screen.getClass().getSimpleName();
+        show(screen, "");
+    }
+
+    private static void show(Activity screen, String part) throws Exception {
+        String name = screen.getClass().getSimpleName() + (part.isEmpty() ? "" : "-" + part);
         save(name, screen.getWindow().getDecorView());
         StringBuilder text = new StringBuilder();
         collect(screen.getWindow().getDecorView(), text);
