@@ -6,7 +6,7 @@ import android.view.View;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 
 /**
- * 首页头像：已登录打开个人中心，未登录打开登录页
+ * 首页头像：已登录打开我的页面，未登录打开登录页
  */
 class HomeHeadClickListener implements View.OnClickListener {
 	final HomeActivity activity;
@@ -18,6 +18,6 @@ class HomeHeadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		boolean login = !"".equals(activity.settings.getString(SharedPrefs.accessToken, ""));
-		activity.startActivity(new Intent(activity, login ? PersonalCenterActivity.class : LoginActivity.class));
+		activity.startActivity(new Intent(activity, login ? MyActivity.class : LoginActivity.class));
 	}
 }

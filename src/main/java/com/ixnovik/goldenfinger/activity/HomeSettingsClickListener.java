@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * 首页设置按钮：打开我的页面
+ * 首页设置按钮：打开设置页
  */
 class HomeSettingsClickListener implements View.OnClickListener {
 	final HomeActivity activity;
@@ -15,6 +15,6 @@ class HomeSettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startActivity(new Intent(activity, MyActivity.class));
+		activity.startActivity(new Intent(activity, SetActivity.class));
 	}
 }

@@ -57,6 +57,18 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void headerOpensLoginOrMyCentreAndSettingsOpensTheSettings() {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.iv_head).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        new SharedPrefs().putString(SharedPrefs.accessToken, "token");
+        home.findViewById(R.id.iv_head).performClick();
+        assertEquals(MyActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.rl_set).performClick();
+        assertEquals(SetActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void gameToggleShowsTheGamesAndBackTwiceExits() {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         home.findViewById(R.id.tv_stand_alone).performClick();
