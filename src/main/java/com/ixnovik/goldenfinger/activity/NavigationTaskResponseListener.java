@@ -9,7 +9,8 @@ import org.json.JSONObject;
 
 /**
  * Stores each task of the Navigation list (with its award steps and snapshots) as not ongoing,
- * then posts progress 8 and asks for the next list.
+ * then posts progress 8 and asks for the next list. The other list steps of the loading chain
+ * (Regist, Web) take the same rows and change only which tasks they skip and what comes next.
  */
 class NavigationTaskResponseListener implements com.android.volley.Response.Listener {
 	final LoadingActivity activity;
@@ -21,7 +22,7 @@ class NavigationTaskResponseListener implements com.android.volley.Response.List
 	@Override
 	public void onResponse(Object responseString) {
 		String json = (String) responseString;
-		Log.e("海道", "_LoadingActivity_getNavigationTask json | " + json);
+		Log.e("海道", "_LoadingActivity_" + getClass().getSimpleName() + " json | " + json);
 		try {
 			JSONObject result = new JSONObject(json);
 			if (result.optBoolean("status")) {
@@ -29,6 +30,8 @@ class NavigationTaskResponseListener implements com.android.volley.Response.List
 				for (int t = 0; t < tasks.length(); t++) {
 					JSONObject task = tasks.getJSONObject(t);
 					String appPackageName = task.optString("AppPackageName");
+					if (skip(appPackageName))
+						continue;
 					int taskId = task.optInt("TaskId");
 					ContentValues values = new ContentValues();
 					values.put("id", taskId);
@@ -73,10 +76,18 @@ class NavigationTaskResponseListener implements com.android.volley.Response.List
 					activity.database.insert("task", null, values);
 				}
 			}
-			activity.handler.sendEmptyMessage(8);
-			activity.requestTaskListFallback();
+			next();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+
+	boolean skip(String appPackageName) {
+		return false;
+	}
+
+	void next() {
+		activity.handler.sendEmptyMessage(8);
+		activity.requestTaskListFallback();
 	}
 }
