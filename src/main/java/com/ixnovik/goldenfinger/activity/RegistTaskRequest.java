@@ -22,17 +22,21 @@ class RegistTaskRequest extends com.android.volley.toolbox.StringRequest {
 	}
 
 	/**
-	 * First page only: offset 0 and at most 20 tasks of type 2.
+	 * First page only: offset 0 and at most 20 tasks of the type taskType gives (2 here).
 	 */
 	@Override
 	protected Map getParams() {
 		Map params = new HashMap();
 		params.put("Ongoing", "false");
-		params.put("TaskType", "2");
+		params.put("TaskType", taskType());
 		params.put("Offset", "0");
 		params.put("Amount", "20");
 		params.put("Test", StatusFlags.flagValue);
 		Log.e("海道", params.toString());
 		return params;
+	}
+
+	String taskType() {
+		return "2";
 	}
 }
