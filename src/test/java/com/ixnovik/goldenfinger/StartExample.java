@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,12 @@ public class StartExample {
             idle(5000, null);
             show(screen, ((TextView) screen.findViewById(toggle)).getText().toString());
         }
+        // Back out of both to the tabs, then the third tab: the server's navigation links.
+        screen.onBackPressed();
+        screen.onBackPressed();
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        idle(3000, null);
+        show(screen, "网址");
     }
 
     private static Intent launcher() {

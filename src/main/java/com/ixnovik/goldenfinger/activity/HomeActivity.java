@@ -39,6 +39,7 @@ import com.ixnovik.goldenfinger.fragment.BackHandledFragment;
 import com.ixnovik.goldenfinger.fragment.BackHandledListener;
 import com.ixnovik.goldenfinger.fragment.InformationFragment;
 import com.ixnovik.goldenfinger.fragment.InternalTaskFragment;
+import com.ixnovik.goldenfinger.fragment.NavigationFragment;
 import com.ixnovik.goldenfinger.fragment.SougouFragment;
 import com.telvarex.statly.sdk.Options;
 import com.telvarex.statly.sdk.Statly;
@@ -74,6 +75,8 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
     TextView tabTitle1;
 
     TextView tabTitle2;
+
+    TextView tabTitle3;
 
     ImageView tabIcon1;
 
@@ -235,6 +238,7 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
         tabView4 = LayoutInflater.from(this).inflate(R.layout.tab_item, null);
         tabTitle1 = (TextView) tabView1.findViewById(R.id.tv_name);
         tabTitle2 = (TextView) tabView2.findViewById(R.id.tv_name);
+        tabTitle3 = (TextView) tabView3.findViewById(R.id.tv_name);
         tabIcon1 = (ImageView) tabView1.findViewById(R.id.iv_icon);
         tabIcon2 = (ImageView) tabView2.findViewById(R.id.iv_icon);
 
@@ -256,6 +260,7 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
 
         fragments.add(new SougouFragment());
         fragments.add(new InformationFragment());
+        fragments.add(new NavigationFragment());
         if (buildType == 1) {
             fragments.add(new InternalTaskFragment());
             Log.e("海道", "内置版");
@@ -277,6 +282,8 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
         firstTab.setCustomView(tabView1);
         secondTab = tabLayout.getTabAt(1);
         secondTab.setCustomView(tabView2);
+        tabLayout.getTabAt(2).setCustomView(tabView3);
+        tabView3.findViewById(R.id.iv_icon).setBackgroundResource(R.mipmap.link);
 
         tabIcon1.setBackgroundResource(R.mipmap.home_blue);
         tabIcon2.setBackgroundResource(R.mipmap.information);
@@ -285,6 +292,7 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
 
         this.tabTitle1.setText("导航");
         this.tabTitle2.setText("头条");
+        this.tabTitle3.setText("网址");
         initProgressDialog();
 
         if (buildType == 1) {

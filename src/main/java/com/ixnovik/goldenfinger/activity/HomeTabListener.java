@@ -18,6 +18,7 @@ class HomeTabListener implements TabLayout.OnTabSelectedListener {
 		boolean first = tab.getPosition() == 0;
 		activity.tabTitle1.setTextColor(Color.parseColor(first ? "#12b8f6" : "#828282"));
 		activity.tabTitle2.setTextColor(Color.parseColor(tab.getPosition() == 1 ? "#12b8f6" : "#828282"));
+		activity.tabTitle3.setTextColor(Color.parseColor(tab.getPosition() == 2 ? "#12b8f6" : "#828282"));
 	}
 
 	@Override

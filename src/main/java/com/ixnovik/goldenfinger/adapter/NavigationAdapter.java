@@ -44,9 +44,8 @@ public class NavigationAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // The count is fixed at 12 whatever the list size. items must hold at least 12 entries, or
-        // binding throws IndexOutOfBoundsException.
-        return 12;
+        // At most 12 tiles; a shorter list shows what it holds.
+        return Math.min(12, items.size());
     }
 
     public NavigationViewHolder createHolder(ViewGroup parent,int viewType) {

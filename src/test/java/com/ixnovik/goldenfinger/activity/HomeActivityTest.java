@@ -42,10 +42,10 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void tabsAreNavigationAndHeadlinesPlusInternalTasksForTheInternalBuild() {
+    public void tabsAreNavigationHeadlinesAndLinksPlusInternalTasksForTheInternalBuild() {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         TabLayout tabs = home.findViewById(R.id.tabLayout);
-        assertEquals(2, tabs.getTabCount());
+        assertEquals(3, tabs.getTabCount());
         assertEquals("导航", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_name)).getText());
         assertEquals("头条", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_name)).getText());
         tabs.getTabAt(1).select();
@@ -53,7 +53,7 @@ public class HomeActivityTest {
 
         new SharedPrefs().putInt(SharedPrefs.internal, 1);
         HomeActivity internal = Robolectric.setupActivity(HomeActivity.class);
-        assertEquals(3, ((ViewPager) internal.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(4, ((ViewPager) internal.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
     @Test

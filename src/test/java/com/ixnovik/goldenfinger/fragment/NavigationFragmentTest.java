@@ -1,6 +1,5 @@
 package com.ixnovik.goldenfinger.fragment;
 
-import static com.ixnovik.goldenfinger.fragment.TaskTestHost.show;
 import static com.ixnovik.goldenfinger.fragment.TaskTestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,16 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.activity.BrowserActivity;
+import com.ixnovik.goldenfinger.activity.HomeActivity;
 import com.votue.uu123.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,8 +51,15 @@ public class NavigationFragmentTest {
             }
         }
         db.close();
+        GoldenFingerApplication.dataPath = "default"; // the channel Guide reads
 
-        final NavigationFragment fragment = show(new NavigationFragment());
+        // Home's third tab, "网址".
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        TabLayout.Tab tab = ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(2);
+        assertEquals("网址", ((TextView) tab.getCustomView().findViewById(R.id.tv_name)).getText().toString());
+        tab.select();
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        final NavigationFragment fragment = (NavigationFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
         waitFor(() -> fragment.navigationAdapter2 != null);
         assertEquals("链接1-0", ((TextView) fragment.getView().findViewById(R.id.tv_name)).getText().toString());
         assertEquals(12, ((RecyclerView) fragment.getView().findViewById(R.id.rv_navigation_2)).getAdapter().getItemCount());
