@@ -1,6 +1,7 @@
 package com.ixnovik.goldenfinger.activity;
 
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.android.volley.Response;
@@ -9,12 +10,36 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class TaskListResponseListener3 implements Response.Listener<String> {
+/**
+ * Stores the read tasks (type 4). The work receiver's read step parses the same rows; it
+ * overrides the hooks below.
+ */
+public class TaskListResponseListener3 implements Response.Listener<String> {
 
     final LoadingActivity activity;
 
     TaskListResponseListener3(LoadingActivity activity) {
         this.activity = activity;
+    }
+
+    /** For a subclass that overrides every hook. */
+    protected TaskListResponseListener3() {
+        this(null);
+    }
+
+    protected SQLiteDatabase database() {
+        return activity.database;
+    }
+
+    protected void storeTask(ContentValues taskVal, int id) {
+        activity.database.insert("task", null, taskVal);
+        Log.e("海道", "插入数据库"+taskVal.toString());
+    }
+
+    /** Runs once the list is handled, even when status is false, but not after a JSONException. */
+    protected void next() {
+        activity.handler.sendEmptyMessage(5);
+        activity.loadTasks();
     }
 
     @Override
@@ -80,7 +105,7 @@ class TaskListResponseListener3 implements Response.Listener<String> {
                             descriptionVal.put("step", step);
                             descriptionVal.put("step_award", stepAward);
                             descriptionVal.put("step_description", stepDescription);
-                            activity.database.insert("task_description", null, descriptionVal);
+                            database().insert("task_description", null, descriptionVal);
                         }
                     }
 
@@ -95,18 +120,16 @@ class TaskListResponseListener3 implements Response.Listener<String> {
                             pictureVal.put("id", id);
                             pictureVal.put("type", type);
                             pictureVal.put("path", path);
-                            activity.database.insert("picture", null, pictureVal);
+                            database().insert("picture", null, pictureVal);
                         }
                     }
 
-                    activity.database.insert("task", null, taskVal);
-                    Log.e("海道", "插入数据库"+taskVal.toString());
+                    storeTask(taskVal, id);
                 }
 
             }
 
-            activity.handler.sendEmptyMessage(5);
-            activity.loadTasks();
+            next();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package com.ixnovik.goldenfinger.activity;
 
 import android.content.ContentValues;
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.util.Log;
 
@@ -17,12 +18,41 @@ import org.json.JSONObject;
 
 /**
  * Handles the app task list response and stores only tasks whose app is not already installed.
+ * The work receiver's list step parses the same rows; it overrides the hooks below.
  */
-class TaskListener implements com.android.volley.Response.Listener {
+public class TaskListener implements com.android.volley.Response.Listener {
 	final LoadingActivity activity;
 
 	TaskListener(LoadingActivity activity) {
 		this.activity=activity;
+	}
+
+	/** For a subclass that overrides every hook. */
+	protected TaskListener() {
+		this(null);
+	}
+
+	protected SharedPrefs preferences() {
+		return activity.preferences;
+	}
+
+	protected List installedPackages() {
+		return activity.installedPackages;
+	}
+
+	protected SQLiteDatabase database() {
+		return activity.database;
+	}
+
+	protected void storeTask(ContentValues service, int taskId) {
+		activity.database.insert("task", null, service);
+		Log.e("海道", "插入数据库" + service.toString());
+	}
+
+	/** Runs once the list is handled, even when status is false, but not after a JSONException. */
+	protected void next() {
+		activity.handler.sendEmptyMessage(4);
+		activity.requestTaskList();
 	}
 
 	@Override
@@ -58,7 +88,7 @@ class TaskListener implements com.android.volley.Response.Listener {
 
 				// Counts every returned task, including skipped installed ones. With 10 returned
 				// and 3 installed, it stores 10 but inserts 7 rows.
-				activity.preferences.putInt(SharedPrefs.taskOffset, taskArray.length());
+				preferences().putInt(SharedPrefs.taskOffset, taskArray.length());
 
 				for (int t = 0; t < taskArray.length(); t++) {
 					JSONObject task = taskArray.getJSONObject(t);
@@ -66,7 +96,7 @@ class TaskListener implements com.android.volley.Response.Listener {
 					//若应用已安装，则跳过该任务
 					boolean isInstalled = false;
 					// Matching is by exact package name.
-					for (PackageInfo packageInfo : (List<PackageInfo>) activity.installedPackages) {
+					for (PackageInfo packageInfo : (List<PackageInfo>) installedPackages()) {
 				        if (appPackageName.equals(packageInfo.packageName)) {
 				            isInstalled = true;
 				        }
@@ -143,7 +173,7 @@ class TaskListener implements com.android.volley.Response.Listener {
 								awardValues.put("step", step);
 								awardValues.put("step_award", award);
 								awardValues.put("step_description", description);
-								activity.database.insert("task_description", null, awardValues);
+								database().insert("task_description", null, awardValues);
 							}
 						}
 						JSONArray snapshot = task.optJSONArray("Snapshot");
@@ -156,19 +186,16 @@ class TaskListener implements com.android.volley.Response.Listener {
 								snapshotValues.put("id", taskId);
 								snapshotValues.put("type", type);
 								snapshotValues.put("path", path);
-								activity.database.insert("picture", null, snapshotValues);
+								database().insert("picture", null, snapshotValues);
 							}
 						}
 
-						activity.database.insert("task", null, service);
-						Log.e("海道", "插入数据库" + service.toString());
+						storeTask(service, taskId);
 					}
 				}
 
 			}
-			// Runs even when status is false, but not after a JSONException.
-			activity.handler.sendEmptyMessage(4);
-			activity.requestTaskList();
+			next();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

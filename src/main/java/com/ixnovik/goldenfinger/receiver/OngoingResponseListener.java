@@ -116,19 +116,7 @@ class OngoingResponseListener implements Response.Listener {
                             owner.database.insert("picture", null, values2);
                         }
                     }
-                    boolean isInDb = false;
-                    // tid unboxes, so the ids are compared by value.
-                    for(Integer tid: (List<Integer>) owner.taskIds){
-                        if(tid == id)
-                            isInDb = true;
-                    }
-                    // Known ids are updated in place; only new ids are inserted.
-                    if(isInDb){
-                        owner.database.update("task", values, "id=?", new String[]{id + ""});
-                    }else{
-                        owner.database.insert("task", null, values);
-                        Log.e("海道", "插入数据库" + values.toString());
-                    }
+                    owner.storeTask(values, id);
 
                 }
 

@@ -120,17 +120,7 @@ class RegistResponseListener implements Response.Listener {
                                 owner.database.insert("picture", null, values2);
                             }
                         }
-                        boolean isInDb = false;
-                        for(Integer tid: (List<Integer>) owner.taskIds){
-                            if(tid == id)
-                                isInDb = true;
-                        }
-                        if(isInDb){
-                            owner.database.update("task", values, "id=?", new String[]{id + ""});
-                        }else{
-                            owner.database.insert("task", null, values);
-                            Log.e("海道", "插入数据库" + values.toString());
-                        }
+                        owner.storeTask(values, id);
 
                     }
                 }

@@ -1,25 +1,19 @@
 package com.ixnovik.goldenfinger.receiver;
 
 import android.content.ContentValues;
-import android.content.pm.PackageInfo;
-import android.os.Environment;
-import android.util.Log;
+import android.database.sqlite.SQLiteDatabase;
 
+import com.ixnovik.goldenfinger.activity.TaskListener;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * Handles the internal (list2) task list response and stores only tasks whose app is not already
- * installed, updating ids already known, then requests the read tasks.
+ * Handles the internal (list2) task list response as the loading screen's list step does, storing
+ * only tasks whose app is not already installed, but updating ids already known, then requests
+ * the read tasks.
  */
-class TaskListListener implements com.android.volley.Response.Listener {
+class TaskListListener extends TaskListener {
 	final WorkReciver owner;
 
 	TaskListListener(WorkReciver owner) {
@@ -27,159 +21,27 @@ class TaskListListener implements com.android.volley.Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object responseString) {
-		parseTasks((String) responseString);
+	protected SharedPrefs preferences() {
+		return owner.preferences;
 	}
 
-	/**
-	 * Canonical paths resolve "..", so a token like "../x" lands outside the directory and is
-	 * refused. The separator suffix stops a sibling such as "scriptsX" from passing the prefix
-	 * test. An IOException counts as outside.
-	 */
-	private static boolean isInsideScriptsDir(String taskToken) {
-		try {
-			File base = new File(Environment.getExternalStorageDirectory(), "scripts").getCanonicalFile();
-			File dir = new File(base, taskToken).getCanonicalFile();
-			return dir.equals(base) || dir.getPath().startsWith(base.getPath() + File.separator);
-		} catch (IOException e) {
-			return false;
-		}
+	@Override
+	protected List installedPackages() {
+		return owner.installedPackages;
 	}
 
-	public void parseTasks(String jsonString) {
-		Log.e("海道", "_WorkReceiver_getTask json | " + jsonString);
+	@Override
+	protected SQLiteDatabase database() {
+		return owner.database;
+	}
 
-		try {
-			
-			JSONObject jsonObject = new JSONObject(jsonString);
-			if (jsonObject.optBoolean("status")) {
-				
-				Log.e("海道", "__WorkReceiver_getTask | success ");
-				JSONArray taskArray = jsonObject.optJSONArray("Data");
+	@Override
+	protected void storeTask(ContentValues service, int taskId) {
+		owner.storeTask(service, taskId);
+	}
 
-				// Counts every returned task, including skipped installed ones. With 10 returned
-				// and 3 installed, it stores 10 but inserts 7 rows.
-				owner.preferences.putInt(SharedPrefs.taskOffset, taskArray.length());
-
-				for (int t = 0; t < taskArray.length(); t++) {
-					JSONObject task = taskArray.getJSONObject(t);
-					String appPackageName = task.optString("AppPackageName");
-					//若应用已安装，则跳过该任务
-					boolean isInstalled = false;
-					// Matching is by exact package name.
-					for (PackageInfo packageInfo : (List<PackageInfo>) owner.installedPackages) {
-				        if (appPackageName.equals(packageInfo.packageName)) {
-				            isInstalled = true;
-				        }
-				    }
-					if (!isInstalled) {
-						ContentValues service = new ContentValues();
-
-						int taskId = task.optInt("TaskId");
-						String taskName = task.optString("TaskName");
-						int taskType = task.optInt("TaskType");
-						String appVersionName = task.optString("AppVersionName");
-						int appVersionCode = task.optInt("AppVersionCode");
-						String appLaunchActivity = task.optString("AppLaunchActivity");
-						String appUrl = task.optString("AppUrl");
-						String appMd5 = task.optString("AppMd5");
-						String iconUrl = task.optString("IconUrl");
-						String taskUrl = task.optString("TaskUrl");
-						String taskDescription = task.optJSONObject("TaskDescription").optString("TaskDesc", "");
-
-						String taskStatusExtra = task.optString("TaskStatusExtra");
-						int taskAwardTotal = task.optInt("TaskAwardTotal");
-						// A missing AppSize or Index throws and ends the parse. Tasks already
-						// stored stay.
-						String appSize = task.getString("AppSize");
-						int taskIndex = task.getInt("Index");
-						int bulkTask = task.optInt("LinkHead", 0);
-
-						String taskUserProp = task.optString("UserProp", "");
-						String taskUserConfig = task.optString("UserConfig", "");
-						String taskToken = task.optString("TaskToken", "");
-
-						//UserProp和UserConfig都不为空且TaskToken对应的目录位于scripts目录内时，记录其地址和本地保存路径
-						if (!taskUserProp.equals("") && !taskUserConfig.equals("") && isInsideScriptsDir(taskToken)) {
-							String taskUserPropSavePath = Environment.getExternalStorageDirectory() + "/scripts/" + taskToken + "/running_prop.ini";
-							String taskUserConfigSavePath = Environment.getExternalStorageDirectory() + "/scripts/" + taskToken + "/config.ini";
-
-							service.put("task_code", taskToken);
-							service.put("task_user_config_url", taskUserConfig);
-							service.put("task_user_prop_url", taskUserProp);
-							service.put("task_user_config_save_path", taskUserConfigSavePath);
-							service.put("task_user_prop_save_path", taskUserPropSavePath);
-						}
-
-						service.put("id", taskId);
-						service.put("link_head", bulkTask);
-						service.put("task_name", taskName);
-						service.put("task_type", taskType);
-						service.put("app_package_name", appPackageName);
-						service.put("app_version_code", appVersionCode);
-						service.put("app_version_name", appVersionName);
-						service.put("size", appSize);
-						service.put("money", taskAwardTotal);
-
-						service.put("app_launch_activity",
-								appLaunchActivity);
-						service.put("task_description", taskDescription);
-						service.put("app_url", appUrl);
-						service.put("app_md5", appMd5);
-						service.put("icon_url", iconUrl);
-						service.put("task_url", taskUrl);
-						service.put("task_status_extra", taskStatusExtra);
-						service.put("task_index", taskIndex);
-						service.put("ongoing", 0);
-
-						JSONArray awardDescription = task.optJSONArray("TaskAward");
-						if (awardDescription != null) {
-							for (int i = 0; i < awardDescription.length(); i++) {
-								JSONObject obj = awardDescription.optJSONObject(i);
-								int step = obj.optInt("Step", 0);
-								int award = obj.optInt("StepAward", 0);
-								String description = obj.optString("StepDescrition", "");
-								ContentValues awardValues = new ContentValues();
-								awardValues.put("id", taskId);
-								awardValues.put("step", step);
-								awardValues.put("step_award", award);
-								awardValues.put("step_description", description);
-								owner.database.insert("task_description", null, awardValues);
-							}
-						}
-						JSONArray snapshot = task.optJSONArray("Snapshot");
-						if (snapshot != null) {
-							for (int i = 0; i < snapshot.length(); i++) {
-								JSONObject snapshotObj = snapshot.optJSONObject(i);
-								String path = snapshotObj.optString("Path", "");
-								int type = snapshotObj.optInt("Type", 0);
-								ContentValues snapshotValues = new ContentValues();
-								snapshotValues.put("id", taskId);
-								snapshotValues.put("type", type);
-								snapshotValues.put("path", path);
-								owner.database.insert("picture", null, snapshotValues);
-							}
-						}
-
-						boolean isInDb = false;
-						for (Integer tid : (List<Integer>) owner.taskIds) {
-							if (tid == taskId)
-								isInDb = true;
-						}
-						if (isInDb) {
-							owner.database.update("task", service, "id=?", new String[]{taskId + ""});
-						} else {
-							owner.database.insert("task", null, service);
-							Log.e("海道", "插入数据库" + service.toString());
-						}
-					}
-				}
-
-			}
-			// Runs even when status is false, but not after a JSONException.
-			owner.requestTaskList();
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
+	@Override
+	protected void next() {
+		owner.requestTaskList();
 	}
 }

@@ -1,21 +1,15 @@
 package com.ixnovik.goldenfinger.receiver;
 
 import android.content.ContentValues;
-import android.util.Log;
+import android.database.sqlite.SQLiteDatabase;
 
-import com.android.volley.Response;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.util.List;
+import com.ixnovik.goldenfinger.activity.TaskListResponseListener3;
 
 /**
- * Stores the read tasks (type 4), updating ids already known, then continues the chain with
- * syncOngoingTasks.
+ * Stores the read tasks (type 4) as the loading screen's read step does, but updating ids already
+ * known, then continues the chain with syncOngoingTasks.
  */
-class TaskReadListener implements Response.Listener<String> {
+class TaskReadListener extends TaskListResponseListener3 {
 
     final WorkReciver owner;
 
@@ -24,105 +18,17 @@ class TaskReadListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String arg0) {
-        Log.e("海道", "_WorkReceiver_getReadTask json | "+arg0);
-        try {
-            JSONObject jsonObject = new JSONObject(arg0);
-            boolean status = jsonObject.optBoolean("status");
-            if(status){
-                Log.e("海道", "_WorkReceiver_getReadTask | success ");
-                JSONArray Data = jsonObject.optJSONArray("Data");
-                for(int i = 0; i<Data.length(); i++){
-                    JSONObject taskObject = Data.getJSONObject(i);
-                    String appPackageName = taskObject.optString("AppPackageName");
-                    int id = taskObject.optInt("TaskId");
-                    String taskName = taskObject.optString("TaskName");
-                    int taskType = taskObject.optInt("TaskType");
-                    String appVersionName = taskObject.optString("AppVersionName");
-                    int appVersionCode = taskObject.optInt("AppVersionCode");
-                    String appLaunchActivity = taskObject.optString("AppLaunchActivity");
-                    String appUrl = taskObject.optString("AppUrl");
-                    String appMD5 = taskObject.optString("AppMd5");
-                    String iconUrl = taskObject.optString("IconUrl");
-                    String taskUrl = taskObject.optString("TaskUrl");
-                    JSONObject taskDescriptionObject = taskObject.optJSONObject("TaskDescription");
-                    String taskDescription = taskDescriptionObject.optString("TaskDesc", "");
-                    String taskStatusExtra = taskObject.optString("TaskStatusExtra");
-                    int taskAwardTotal = taskObject.optInt("TaskAwardTotal");
-                    String appSize = taskObject.getString("AppSize");
-                    int index = taskObject.getInt("Index");
-                    int linkHead = taskObject.optInt("LinkHead", 0);
+    protected SQLiteDatabase database() {
+        return owner.database;
+    }
 
-                    ContentValues taskVal = new ContentValues();
-                    taskVal.put("id", id);
-                    taskVal.put("link_head", linkHead);
-                    taskVal.put("task_name", taskName);
-                    taskVal.put("task_type", taskType);
-                    taskVal.put("app_package_name", appPackageName);
-                    taskVal.put("app_version_code", appVersionCode);
-                    taskVal.put("app_version_name", appVersionName);
-                    taskVal.put("size", appSize);
-                    taskVal.put("money", taskAwardTotal);
-                    taskVal.put("app_launch_activity", appLaunchActivity);
-                    taskVal.put("task_description", taskDescription);
-                    taskVal.put("app_url", appUrl);
-                    taskVal.put("app_md5", appMD5);
-                    taskVal.put("icon_url", iconUrl);
-                    taskVal.put("task_url", taskUrl);
-                    taskVal.put("task_status_extra", taskStatusExtra);
-                    taskVal.put("task_index", index);
-                    taskVal.put("ongoing", 0);
+    @Override
+    protected void storeTask(ContentValues taskVal, int id) {
+        owner.storeTask(taskVal, id);
+    }
 
-                    //处理任务分阶段描述
-                    JSONArray taskAwardArray = taskObject.optJSONArray("TaskAward");
-                    if(taskAwardArray != null){
-                        for(int j = 0; j < taskAwardArray.length(); j++){
-                            JSONObject taskAwardObject = taskAwardArray.optJSONObject(j);
-                            int step = taskAwardObject.optInt("Step", 0);
-                            int stepAward = taskAwardObject.optInt("StepAward", 0);
-                            String stepDescription = taskAwardObject.optString("StepDescrition", "");
-                            ContentValues descriptionVal = new ContentValues();
-                            descriptionVal.put("id", id);
-                            descriptionVal.put("step", step);
-                            descriptionVal.put("step_award", stepAward);
-                            descriptionVal.put("step_description", stepDescription);
-                            owner.database.insert("task_description", null, descriptionVal);
-                        }
-                    }
-
-                    //截屏
-                    JSONArray snapshotArray = taskObject.optJSONArray("Snapshot");
-                    if(snapshotArray != null){
-                        for(int k = 0; k<snapshotArray.length(); k++){
-                            JSONObject snapshotObject = snapshotArray.optJSONObject(k);
-                            String path = snapshotObject.optString("Path", "");
-                            int type = snapshotObject.optInt("Type", 0);
-                            ContentValues pictureVal = new ContentValues();
-                            pictureVal.put("id", id);
-                            pictureVal.put("type", type);
-                            pictureVal.put("path", path);
-                            owner.database.insert("picture", null, pictureVal);
-                        }
-                    }
-
-                    boolean isInDb = false;
-                    for (Integer tid : (List<Integer>) owner.taskIds) {
-                        if (tid == id)
-                            isInDb = true;
-                    }
-                    if (isInDb) {
-                        owner.database.update("task", taskVal, "id=?", new String[]{id + ""});
-                    } else {
-                        owner.database.insert("task", null, taskVal);
-                        Log.e("海道", "插入数据库" + taskVal.toString());
-                    }
-                }
-
-            }
-
-            owner.syncOngoingTasks();
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+    @Override
+    protected void next() {
+        owner.syncOngoingTasks();
     }
 }

@@ -1,6 +1,7 @@
 package com.ixnovik.goldenfinger.receiver;
 
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -62,6 +63,17 @@ public class WorkReciver extends BroadcastReceiver {
         while (cursor.moveToNext()) {
             int anInt = cursor.getInt(cursor.getColumnIndex("id"));
             taskIds.add(anInt);
+        }
+    }
+
+
+    /** Known ids are updated in place; only new ids are inserted. */
+    final void storeTask(ContentValues values, int id) {
+        if (taskIds.contains(id)) {
+            database.update("task", values, "id=?", new String[]{id + ""});
+        } else {
+            database.insert("task", null, values);
+            Log.e("海道", "插入数据库" + values.toString());
         }
     }
 
