@@ -7,12 +7,12 @@ import java.util.Map;
 /**
  * Sends the caller's headers and params as given, except for the added Test flag.
  */
-class PostRequest extends com.android.volley.toolbox.StringRequest {
+public class PostRequest extends com.android.volley.toolbox.StringRequest {
 	final LoadingActivity activity;
 	final Map headers;
 	final Map params;
 
-	PostRequest(LoadingActivity activity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, Map headers, Map params) {
+	protected PostRequest(LoadingActivity activity, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener, Map headers, Map params) {
 		super(method, url, listener, errorListener);
 		this.activity=activity;
 		this.headers=headers;

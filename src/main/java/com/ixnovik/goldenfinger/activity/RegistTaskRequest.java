@@ -1,5 +1,6 @@
 package com.ixnovik.goldenfinger.activity;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.ixnovik.goldenfinger.StatusFlags;
@@ -9,9 +10,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 class RegistTaskRequest extends com.android.volley.toolbox.StringRequest {
-	final LoadingActivity activity;
+	final Context activity;
 
-	RegistTaskRequest(LoadingActivity activity, int method, String string, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
+	RegistTaskRequest(Context activity, int method, String string, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
 		super(method, string, responseListener, errorListener);
 		this.activity=activity;
 	}
@@ -22,7 +23,8 @@ class RegistTaskRequest extends com.android.volley.toolbox.StringRequest {
 	}
 
 	/**
-	 * First page only: offset 0 and at most 20 tasks of the type taskType gives (2 here).
+	 * First page only: offset 0 and at most 20 tasks of the type taskType gives (2 here). Loading's
+	 * type-8 and type-32 steps and Home's type-1 refresh override only taskType.
 	 */
 	@Override
 	protected Map getParams() {

@@ -8,10 +8,10 @@ import com.ixnovik.goldenfinger.Utils.AppUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-class TaskRequest extends com.android.volley.toolbox.StringRequest {
+public class TaskRequest extends com.android.volley.toolbox.StringRequest {
 	final LoadingActivity activity;
 
-	TaskRequest(LoadingActivity activity, int method, String string, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
+	protected TaskRequest(LoadingActivity activity, int method, String string, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
 		super(method, string, responseListener, errorListener);
 		this.activity=activity;
 	}
