@@ -45,6 +45,15 @@ public class AppUtilsTest {
 		};
 	}
 
+	/** The app's database with an empty row for task 101. */
+	static SQLiteDatabase databaseWithTask() {
+		SQLiteDatabase db = new GoldenFingerDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		ContentValues row = new ContentValues();
+		row.put("id", 101);
+		db.insert("task", null, row);
+		return db;
+	}
+
 	String column(SQLiteDatabase db, String column) {
 		return AppUtils.readTaskColumn(db, "101", column);
 	}
@@ -53,10 +62,7 @@ public class AppUtilsTest {
 	public void taskBeginStoresTheServersCodeAndFinishMarksTheTaskFinished() throws Exception {
 		ServerSession.login("13800000001");
 		Application app = RuntimeEnvironment.getApplication();
-		SQLiteDatabase db = new GoldenFingerDbHelper(app).getWritableDatabase();
-		ContentValues row = new ContentValues();
-		row.put("id", 101);
-		db.insert("task", null, row);
+		SQLiteDatabase db = databaseWithTask();
 
 		AppUtils.postTaskBegin(app, "101", recorder());
 		ServerSession.await(() -> results.size() == 1);
@@ -80,10 +86,7 @@ public class AppUtilsTest {
 		ServerSession.login("13800000001");
 		new SharedPrefs().putString(SharedPrefs.accessToken, "stale");
 		Application app = RuntimeEnvironment.getApplication();
-		SQLiteDatabase db = new GoldenFingerDbHelper(app).getWritableDatabase();
-		ContentValues row = new ContentValues();
-		row.put("id", 101);
-		db.insert("task", null, row);
+		SQLiteDatabase db = databaseWithTask();
 
 		AppUtils.postTaskBegin(app, "101", recorder());
 		ServerSession.await(() -> results.size() == 1);
@@ -132,14 +135,12 @@ public class AppUtilsTest {
 	public void internalTaskLoadsItsConfigThenRunsAndFinishes() throws Exception {
 		ServerSession.login("13800000002");
 		Application app = RuntimeEnvironment.getApplication();
-		SQLiteDatabase db = new GoldenFingerDbHelper(app).getWritableDatabase();
-		ContentValues row = new ContentValues();
-		row.put("id", 101);
-		db.insert("task", null, row);
+		SQLiteDatabase db = databaseWithTask();
 		AppUtils.postTaskBegin(app, "101", recorder());
 		ServerSession.await(() -> results.size() == 1);
 		String code = column(db, "task_code");
 		String dir = Environment.getExternalStorageDirectory() + "/scripts/" + code;
+		ContentValues row = new ContentValues();
 		row.put("task_user_config_url", "https://content.taskapp.example/files/scripts/" + code + "/config.ini");
 		row.put("task_user_prop_url", "https://content.taskapp.example/files/scripts/" + code + "/running_prop.ini");
 		row.put("task_user_config_save_path", dir + "/config.ini");
