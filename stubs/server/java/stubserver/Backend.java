@@ -437,6 +437,8 @@ final class Backend {
             return refuseTask("请先登录");
         }
         int type = intParam(r, "TaskType", 0);
+        // Internal accounts run their download tasks by task code: every list of them issues codes as list2 does.
+        boolean issuing = list2 || a != null && a.internal == 1 && type == 1;
         int slideType = intParam(r, "SlideType", 0);
         int offset = intParam(r, "Offset", 0);
         int amount = intParam(r, "Amount", 10);
@@ -447,8 +449,8 @@ final class Backend {
                 continue;
             }
             TaskCode held = a == null ? null : codeOf(a, t);
-            // Ongoing: begun and not finished; else not begun (list2 also keeps the codes it issued to run).
-            if (ongoing ? held != null && !held.finished : held == null || list2 && !held.finished) {
+            // Ongoing: begun and not finished; else not begun (a list that issues codes also keeps the unfinished ones it issued).
+            if (ongoing ? held != null && !held.finished : held == null || issuing && !held.finished) {
                 matching.add(t);
             }
         }
@@ -456,7 +458,7 @@ final class Backend {
         for (int i = offset; i < matching.size() && i < offset + amount; i++) {
             Task t = matching.get(i);
             TaskCode held = a == null ? null : codeOf(a, t);
-            if (list2 && held == null) {
+            if (issuing && held == null) {
                 held = issue(a, t);
             }
             data.add(item(t, i + 1, held));

@@ -78,6 +78,8 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
 
     TextView tabTitle3;
 
+    TextView tabTitle4;
+
     ImageView tabIcon1;
 
     ImageView tabIcon2;
@@ -239,6 +241,7 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
         tabTitle1 = (TextView) tabView1.findViewById(R.id.tv_name);
         tabTitle2 = (TextView) tabView2.findViewById(R.id.tv_name);
         tabTitle3 = (TextView) tabView3.findViewById(R.id.tv_name);
+        tabTitle4 = (TextView) tabView4.findViewById(R.id.tv_name);
         tabIcon1 = (ImageView) tabView1.findViewById(R.id.iv_icon);
         tabIcon2 = (ImageView) tabView2.findViewById(R.id.iv_icon);
 
@@ -284,6 +287,10 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
         secondTab.setCustomView(tabView2);
         tabLayout.getTabAt(2).setCustomView(tabView3);
         tabView3.findViewById(R.id.iv_icon).setBackgroundResource(R.mipmap.link);
+        if (buildType == 1) {
+            tabLayout.getTabAt(3).setCustomView(tabView4);
+            tabView4.findViewById(R.id.iv_icon).setBackgroundResource(R.mipmap.download);
+        }
 
         tabIcon1.setBackgroundResource(R.mipmap.home_blue);
         tabIcon2.setBackgroundResource(R.mipmap.information);
@@ -293,6 +300,7 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
         this.tabTitle1.setText("导航");
         this.tabTitle2.setText("头条");
         this.tabTitle3.setText("网址");
+        this.tabTitle4.setText("任务");
         initProgressDialog();
 
         if (buildType == 1) {

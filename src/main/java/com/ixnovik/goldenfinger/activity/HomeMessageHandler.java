@@ -18,9 +18,10 @@ class HomeMessageHandler extends Handler {
 		super.handleMessage(msg);
 		if(msg.what==0){
 			// Refreshes the hosted task list (internal build only), not a new detached one.
-			if (activity.fragments.size() > 2) {
-				InternalTaskFragment internalTaskFragment = (InternalTaskFragment) activity.fragments.get(2);
-				internalTaskFragment.startFlashing();
+			for (Object fragment : activity.fragments) {
+				if (fragment instanceof InternalTaskFragment) {
+					((InternalTaskFragment) fragment).startFlashing();
+				}
 			}
 			activity.checkDialog.dismiss();
 		}else if(msg.what==1){

@@ -19,6 +19,7 @@ class HomeTabListener implements TabLayout.OnTabSelectedListener {
 		activity.tabTitle1.setTextColor(Color.parseColor(first ? "#12b8f6" : "#828282"));
 		activity.tabTitle2.setTextColor(Color.parseColor(tab.getPosition() == 1 ? "#12b8f6" : "#828282"));
 		activity.tabTitle3.setTextColor(Color.parseColor(tab.getPosition() == 2 ? "#12b8f6" : "#828282"));
+		activity.tabTitle4.setTextColor(Color.parseColor(tab.getPosition() == 3 ? "#12b8f6" : "#828282"));
 	}
 
 	@Override

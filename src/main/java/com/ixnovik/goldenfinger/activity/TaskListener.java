@@ -75,13 +75,15 @@ public class TaskListener implements com.android.volley.Response.Listener {
 		}
 	}
 
-	public void parseTasks(String jsonString) {
+	/** True when the list was taken (status true) and read to its end. */
+	public boolean parseTasks(String jsonString) {
 		Log.e("海道", "_WorkReceiver_getTask json | " + jsonString);
 
 		try {
 			
 			JSONObject jsonObject = new JSONObject(jsonString);
-			if (jsonObject.optBoolean("status")) {
+			boolean taken = jsonObject.optBoolean("status");
+			if (taken) {
 				
 				Log.e("海道", "__WorkReceiver_getTask | success ");
 				JSONArray taskArray = jsonObject.optJSONArray("Data");
@@ -196,8 +198,10 @@ public class TaskListener implements com.android.volley.Response.Listener {
 
 			}
 			next();
+			return taken;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 }

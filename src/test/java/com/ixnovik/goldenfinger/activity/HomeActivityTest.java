@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.fragment.GameFragment;
+import com.ixnovik.goldenfinger.fragment.TaskTestHost;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.votue.uu123.R;
 
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +58,27 @@ public class HomeActivityTest {
         new SharedPrefs().putInt(SharedPrefs.internal, 1);
         HomeActivity internal = Robolectric.setupActivity(HomeActivity.class);
         assertEquals(4, ((ViewPager) internal.findViewById(R.id.viewPager)).getAdapter().getCount());
+        TabLayout internalTabs = internal.findViewById(R.id.tabLayout);
+        TextView internalTitle = (TextView) internalTabs.getTabAt(3).getCustomView().findViewById(R.id.tv_name);
+        assertEquals("任务", internalTitle.getText());
+        internalTabs.getTabAt(3).select();
+        assertEquals(0xff12b8f6, internalTitle.getCurrentTextColor());
+    }
+
+    @Test
+    public void aNewBatchClosesItsDialogAndRefreshesTheHostedInternalList() throws Exception {
+        TaskTestHost.signIn("13900000016");
+        new SharedPrefs().putInt(SharedPrefs.internal, 1);
+        ActivityController<HomeActivity> internal = Robolectric.buildActivity(HomeActivity.class).setup();
+        ViewPager pager = internal.get().findViewById(R.id.viewPager);
+        Fragment hosted = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3);
+        TaskTestHost.takeNewBatch(internal.get());
+        waitFor(() -> TaskTestHost.row(hosted.getView(), "天气通") != null);
+        internal.pause().stop().destroy();
+
+        TaskTestHost.signIn("13800000001");
+        new SharedPrefs().putInt(SharedPrefs.internal, 0);
+        TaskTestHost.takeNewBatch(Robolectric.setupActivity(HomeActivity.class));
     }
 
     @Test

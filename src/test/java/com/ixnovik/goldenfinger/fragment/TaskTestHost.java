@@ -3,10 +3,12 @@ package com.ixnovik.goldenfinger.fragment;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
+import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,15 +17,18 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.FrameLayout;
 
+import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.Utils.AppUtils;
 import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
+import com.ixnovik.goldenfinger.activity.HomeActivity;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.votue.uu123.R;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
 import java.net.URL;
@@ -58,37 +63,36 @@ public class TaskTestHost {
     }
 
     /**
-     * Stores the internal account's list2 tasks as the home screen's list2 listener does (with the
-     * task token and the config and prop files to fetch) and returns the first one.
+     * Signs in the internal account, whose Home takes a new batch ("换一批"): its list listener stores each task
+     * with its task code and the config and prop files to fetch. Returns the first task stored.
      */
     public static JSONObject storeInternalTasks() throws Exception {
         signIn("13900000016");
-        JSONArray data = call("https://content.taskapp.example/v1/task/list2", "Ongoing=false&TaskType=1&Amount=20&Test=false",
-                AppUtils.buildAuthParams("POST", "/v1/task/list2")).getJSONArray("Data");
-        SQLiteDatabase db = new GoldenFingerDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        String scripts = Environment.getExternalStorageDirectory() + "/scripts/";
-        for (int i = 0; i < data.length(); i++) {
-            JSONObject task = data.getJSONObject(i);
-            ContentValues row = new ContentValues();
-            row.put("id", task.getInt("TaskId"));
-            row.put("task_name", task.getString("TaskName"));
-            row.put("task_type", task.getInt("TaskType"));
-            row.put("app_package_name", task.getString("AppPackageName"));
-            row.put("app_launch_activity", task.getString("AppLaunchActivity"));
-            row.put("app_url", task.getString("AppUrl"));
-            row.put("icon_url", task.getString("IconUrl"));
-            row.put("money", task.getInt("TaskAwardTotal"));
-            row.put("size", task.getString("AppSize"));
-            row.put("task_description", task.getJSONObject("TaskDescription").getString("TaskDesc"));
-            row.put("task_code", task.getString("TaskToken"));
-            row.put("task_user_config_url", task.getString("UserConfig"));
-            row.put("task_user_prop_url", task.getString("UserProp"));
-            row.put("task_user_config_save_path", scripts + task.getString("TaskToken") + "/config.ini");
-            row.put("task_user_prop_save_path", scripts + task.getString("TaskToken") + "/running_prop.ini");
-            db.insert("task", null, row);
-        }
-        db.close();
-        return data.getJSONObject(0);
+        new SharedPrefs().putInt(SharedPrefs.internal, 1);
+        GoldenFingerApplication.dataPath = "default"; // the channel, read by the guide
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        takeNewBatch(home.get());
+        home.pause().stop().destroy();
+        Cursor row = new GoldenFingerDbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("SELECT task_name, app_package_name, app_launch_activity, money FROM task WHERE task_type=1 ORDER BY task_index", null);
+        assertTrue(row.moveToFirst());
+        JSONObject task = new JSONObject().put("TaskName", row.getString(0)).put("AppPackageName", row.getString(1))
+                .put("AppLaunchActivity", row.getString(2)).put("TaskAwardTotal", row.getInt(3));
+        row.close();
+        // Home's own starts (the subsidy offer) and broadcasts are not the test's
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        return task;
+    }
+
+    /** Offers Home a new batch as a finished task does, takes it ("换一批") and waits until its progress dialog closes. */
+    public static void takeNewBatch(Activity home) throws Exception {
+        home.sendBroadcast(new Intent("task_finish"));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> !progress.isShowing());
     }
 
     public static JSONObject call(String url, String form, Map<String, String> headers) throws Exception {
