@@ -18,7 +18,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * State of the replacement server (accounts, access tokens, balances in fen, subsidies, the task catalogue,
+ * State of the replacement server (accounts, access tokens, balances in fen, subsidies in yuan, the task catalogue,
  * task codes, captchas, uploaded avatars, received analytics events) and the answer to each call the app makes.
  * Seeded from stubs/server/seed.tsv. Account calls answer with the flag "state", task calls with "status" and
  * "Data"; errors are told in "err_msg".
@@ -74,6 +74,8 @@ final class Backend {
     final Map<String, String> sms = new LinkedHashMap<String, String>();
     /** Analytics events, statistics and device reports received, each as its path and its fields. */
     final List<Map<String, Object>> events = new ArrayList<Map<String, Object>>();
+    /** Feedback sent from the app's 建议反馈 screen: the account, the contact phone and the text. */
+    final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
     String appPackage, latestVersion, versionLog;
     int latestVersionCode;
     private final SecureRandom random = new SecureRandom();
@@ -156,6 +158,8 @@ final class Backend {
                 return payment(r);
             case "/api/v1/account/subsidy":
                 return subsidy(r);
+            case "/api/v1/feedback":
+                return feedback(r);
             case "/api/v1/apk/check_version":
                 return checkVersion(r);
             case "/sendstat":
@@ -396,8 +400,20 @@ final class Backend {
             return refuse("state", "已领取过补贴");
         }
         a.subsidyTaken = true;
-        a.money += a.subsidy;
+        a.money += a.subsidy * 100;
         return object("state", true, "money", a.money, "subsidies", a.subsidy);
+    }
+
+    private Object feedback(ReplacementServer.Request r) {
+        Account a = signed(r);
+        if (a == null) {
+            return refuse("state", "请先登录");
+        }
+        if (r.param("content").trim().isEmpty()) {
+            return refuse("state", "反馈内容不能为空");
+        }
+        feedback.add(object("account", a.username, "phone", r.param("phone"), "content", r.param("content")));
+        return object("state", true);
     }
 
     private Object checkVersion(ReplacementServer.Request r) {

@@ -36,6 +36,9 @@ final class AccountInfoResponseListener implements Response.Listener {
 			prefs.putString(SharedPrefs.userName, json.optString("username", ""));
 			prefs.putInt(SharedPrefs.internal, json.optInt("internal", 0));
 			prefs.putInt(SharedPrefs.subsidies, json.optInt("subsidies", 0));
+			prefs.putBoolean(SharedPrefs.getSubsidies, json.optBoolean("get_subsidies", false));
+			prefs.putBoolean(SharedPrefs.binded, json.optBoolean("binded", false));
+			prefs.putString(SharedPrefs.nickName, json.optString("nickname", ""));
 			prefs.putInt(SharedPrefs.completeTaskNumber, json.optInt("completeTaskNumber", 0));
 			prefs.putString(SharedPrefs.avatar, json.optString("avatar", ""));
 			prefs.putString(SharedPrefs.nick, json.optString("nick", ""));

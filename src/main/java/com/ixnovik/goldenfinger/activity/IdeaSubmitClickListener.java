@@ -3,11 +3,13 @@ package com.ixnovik.goldenfinger.activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.android.volley.Request;
+import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.UiToaster;
-import com.telvarex.statly.sdk.Statly;
+import com.ixnovik.goldenfinger.Utils.AppUtils;
 
 /**
- * Feedback has no server endpoint: like VerifyEmailSubmitClick, the input is checked here only.
+ * Sends the feedback text and the contact phone; an empty text is refused without a call.
  */
 class IdeaSubmitClickListener implements View.OnClickListener {
     final IdeaActivity activity;
@@ -22,9 +24,9 @@ class IdeaSubmitClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(idea)) {
             UiToaster.postShortToast("反馈内容不能为空");
         } else {
-            UiToaster.postShortToast("提交成功");
-            Statly.getInstance().recordEvent("[click]-btn_commit", activity.getClass().getName());
-            activity.finish();
+            String phone = activity.phoneEdit.getText().toString().trim();
+            GoldenFingerApplication.requestQueue.add(new IdeaRequest(Request.Method.POST, AppUtils.ACCOUNT_URL + "/api/v1/feedback",
+                    new IdeaResponseListener(activity), new IdeaErrorListener(), phone, idea));
         }
     }
 }

@@ -64,6 +64,7 @@ public class MyActivity extends AppCompatActivity {
     private RelativeLayout drawMoneyLayout;
     private RelativeLayout bindMailLayout;
     private RelativeLayout bindPhoneLayout;
+    private RelativeLayout changePasswordLayout;
     private RelativeLayout subsidiesLayout;
 
     private DecimalFormat moneyFormat = new DecimalFormat("######0.00");
@@ -162,6 +163,7 @@ public class MyActivity extends AppCompatActivity {
         drawMoneyLayout.setOnClickListener(new DrawMoneyClickListener2(this));
         bindMailLayout.setOnClickListener(new BindEmailClickListener2(this));
         bindPhoneLayout.setOnClickListener(new BindPhoneClickListener(this));
+        changePasswordLayout.setOnClickListener(new ChangePasswordClickListener(this));
 
         headImage.setOnClickListener(new PersonalCenterClickListener(this));
 
@@ -197,6 +199,7 @@ public class MyActivity extends AppCompatActivity {
         drawMoneyLayout = (RelativeLayout) findViewById(R.id.rl_draw_money);
         bindMailLayout = (RelativeLayout) findViewById(R.id.rl_bind_mail);
         bindPhoneLayout = (RelativeLayout) findViewById(R.id.rl_bind_phone);
+        changePasswordLayout = (RelativeLayout) findViewById(R.id.rl_change_password);
 
         changeUserText = (TextView) findViewById(R.id.tv_change_user);
 

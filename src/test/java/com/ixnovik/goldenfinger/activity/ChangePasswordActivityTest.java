@@ -14,7 +14,9 @@ public class ChangePasswordActivityTest extends AccountTestBase {
     @Test
     public void mismatchedPasswordsAreRefusedThenTheSignedChangeGoesThrough() {
         login("13800000001", "123456");
-        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        my.findViewById(R.id.rl_change_password).performClick();
+        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class, waitForStart(my, ChangePasswordActivity.class)).setup().get();
         screen.oldPasswordInput.setText("123456");
         screen.newPasswordInput.setText("654321");
         screen.confirmPasswordInput.setText("654320");
@@ -28,6 +30,11 @@ public class ChangePasswordActivityTest extends AccountTestBase {
         waitForToast("修改密码成功");
         assertTrue(screen.isFinishing());
         login("13800000001", "654321");
+        LoginActivity old = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        old.usernameInput.setText("13800000001");
+        old.passwordInput.setText("123456");
+        old.loginButton.performClick();
+        waitForToast("登  录  失  败");
 
         ChangePasswordActivity back = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         back.oldPasswordInput.setText("654321");
