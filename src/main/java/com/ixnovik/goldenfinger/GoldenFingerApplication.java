@@ -1,10 +1,13 @@
 package com.ixnovik.goldenfinger;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.ixnovik.goldenfinger.service.ScreenOffReceiver;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -64,6 +67,8 @@ public class GoldenFingerApplication extends Application {
 		ImageLoader loader = ImageLoader.getInstance();
 
 		loader.init(conf);
+
+		registerReceiver(new ScreenOffReceiver(), new IntentFilter(Intent.ACTION_SCREEN_OFF));
 	}
 
 	private void installHttpsDefaults() {

@@ -47,9 +47,8 @@ public class DownloadRunnable implements Runnable {
 		bundle.putString("clazz", DownloadActivity.class.getName());
 		bundle.putString("notification_id", "" + bean.getTaskId());
 		intent.putExtras(bundle);
-		// Request code 0 with FLAG_UPDATE_CURRENT makes all downloads share one broadcast
-		// PendingIntent, and its extras are replaced by the latest item.
-		builder.setContentIntent(PendingIntent.getBroadcast(GoldenFingerApplication.instance.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+		// The request code is the download's id, so each notification keeps its own extras.
+		builder.setContentIntent(PendingIntent.getBroadcast(GoldenFingerApplication.instance.getApplicationContext(), bean.getTaskId(), intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
 		// The download runs asynchronously, so this returns once it is queued and the loop can
 		// take the next item.

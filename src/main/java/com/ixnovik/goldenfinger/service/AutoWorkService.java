@@ -15,12 +15,10 @@ import java.io.IOException;
 /**
  * Background work started by StartUpReceiver. It arms the ten-minute check alarm, follows the
  * start_main / stop_main broadcasts of DayCheckTask (start: touch the guard file, start
- * CheckTaskActive and CallStateMonitor; stop: stop them and drop the guard) and opens the lock
- * screen when the screen turns off.
+ * CheckTaskActive and CallStateMonitor; stop: stop them and drop the guard).
  */
 public class AutoWorkService extends Service {
     MainSwitchReceiver switchReceiver;
-    ScreenOffReceiver screenOffReceiver;
 
     @Override
     public void onCreate() {
@@ -29,8 +27,6 @@ public class AutoWorkService extends Service {
         IntentFilter filter = new IntentFilter("start_main");
         filter.addAction("stop_main");
         LocalBroadcastManager.getInstance(this).registerReceiver(switchReceiver, filter);
-        screenOffReceiver = new ScreenOffReceiver();
-        registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
         AlarmScheduler.schedule(this, AppConstants.checkTaskAction, 10 * 60 * 1000);
     }
 
@@ -61,7 +57,6 @@ public class AutoWorkService extends Service {
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(switchReceiver);
-        unregisterReceiver(screenOffReceiver);
         super.onDestroy();
     }
 

@@ -9,9 +9,9 @@ import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 
 /**
  * Opens the lock screen when the screen turns off, unless the lock switch (isShowLock, on by
- * default) is off.
+ * default) is off. The application registers it when it is created.
  */
-class ScreenOffReceiver extends BroadcastReceiver {
+public class ScreenOffReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (new SharedPrefs().getBoolean(SharedPrefs.isShowLock, true)) {

@@ -80,7 +80,7 @@ public class BrowserActivityTest {
 	}
 
 	@Test
-	public void aDownloadFromThePageIsRecordedAndNotifiedWhenDone() throws Exception {
+	public void downloadsFromThePageAreRecordedAndNotifiedAndEachNotificationOpensTheList() throws Exception {
 		ReplacementServer.ensureStarted();
 		Application app = RuntimeEnvironment.getApplication();
 		BrowserActivity activity = open(HELP, "帮助");
@@ -89,36 +89,45 @@ public class BrowserActivityTest {
 		assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
 
-		String url = "https://content.taskapp.example/files/apk/102.apk";
-		shadowOf(activity.webView).getDownloadListener().onDownloadStart(url, "", "", "application/vnd.android.package-archive", 2048);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertEquals("102.apk", offeredName());
-		dialog.findViewById(R.id.btn_ok).performClick();
+		int[] ids = { download(activity, "102.apk"), download(activity, "103.apk") };
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int id : ids) {
+			ServerSession.await(() -> {
+				Notification n = shadowOf(manager).getNotification(id);
+				return n != null && shadowOf(n).getContentText().toString().startsWith("下载完成");
+			});
+		}
+		assertEquals("下载：102.apk", shadowOf(shadowOf(manager).getNotification(ids[0])).getContentTitle().toString());
 
-		Cursor row = new GoldenFingerDbHelper(app).getReadableDatabase().query("downloads", new String[] { "_id", "local_path", "orign_url" },
-				"filename=?", new String[] { "102.apk" }, null, null, null);
+		// Tapping a notification removes it, and only it, and opens the download screen.
+		for (int id : ids) {
+			int left = shadowOf(manager).size() - 1;
+			shadowOf(manager).getNotification(id).contentIntent.send();
+			ServerSession.await(() -> shadowOf(manager).getNotification(id) == null);
+			assertEquals(left, shadowOf(manager).size());
+			assertEquals(DownloadActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		}
+		DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+		downloads.findViewById(R.id.rl_back).performClick();
+		assertTrue(downloads.isFinishing());
+	}
+
+	/** Takes the file the page offers (OK in the dialog); returns the id its download row got, once the file is there. */
+	static int download(BrowserActivity activity, String name) throws Exception {
+		String url = "https://content.taskapp.example/files/apk/" + name;
+		shadowOf(activity.webView).getDownloadListener().onDownloadStart(url, "", "", "application/vnd.android.package-archive", 2048);
+		assertEquals(name, offeredName());
+		ShadowAlertDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+		Cursor row = new GoldenFingerDbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().query("downloads",
+				new String[] { "_id", "local_path", "orign_url" }, "filename=?", new String[] { name }, null, null, null);
 		assertTrue(row.moveToFirst());
 		int id = row.getInt(0);
 		File file = new File(row.getString(1));
 		assertEquals(url, row.getString(2));
 		row.close();
-
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		ServerSession.await(() -> {
-			Notification n = shadowOf(manager).getNotification(id);
-			return n != null && shadowOf(n).getContentText().toString().startsWith("下载完成");
-		});
-		assertEquals("下载：102.apk", shadowOf(shadowOf(manager).getNotification(id)).getContentTitle().toString());
-		assertTrue(file.length() > 0);
-
-		// Tapping the notification removes it and opens the download screen.
-		shadowOf(manager).getNotification(id).contentIntent.send();
-		ServerSession.await(() -> shadowOf(manager).getNotification(id) == null);
-		Intent opened = shadowOf(app).getNextStartedActivity();
-		assertEquals(DownloadActivity.class.getName(), opened.getComponent().getClassName());
-		DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class, opened).setup().get();
-		downloads.findViewById(R.id.rl_back).performClick();
-		assertTrue(downloads.isFinishing());
+		ServerSession.await(() -> file.length() > 0);
+		return id;
 	}
 
 	static String offeredName() {

@@ -16,7 +16,6 @@ import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.Utils.ServerSession;
 import com.ixnovik.goldenfinger.Utils.TaskCallback;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
-import com.ixnovik.goldenfinger.service.AutoWorkService;
 import com.ixnovik.goldenfinger.widget.StarLockView;
 
 import org.junit.Test;
@@ -77,14 +76,18 @@ public class LockActivityTest {
 	}
 
 	@Test
-	public void screenOffOpensTheLockScreenAndAReadTaskStartedThereCreditsTheAccount() throws Exception {
+	public void screenOffOpensTheLockScreenOnlyWhenSwitchedOnAndAReadTaskStartedThereCreditsTheAccount() throws Exception {
 		ServerSession.login("13800000005");
 		Application app = RuntimeEnvironment.getApplication();
 		storeTask(401, 4);
 		int before = balance();
 
+		// The application, once created, hears the screen go off.
+		new SharedPrefs().putBoolean(SharedPrefs.isShowLock, false);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ServerSession.await(() -> true);
+		assertNull(shadowOf(app).getNextStartedActivity());
 		new SharedPrefs().putBoolean(SharedPrefs.isShowLock, true);
-		Robolectric.buildService(AutoWorkService.class).create();
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		ServerSession.await(() -> true);
 		Intent lock = shadowOf(app).getNextStartedActivity();

@@ -18,12 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkReciverTest {
-	static String types(SQLiteDatabase db) {
-		Cursor c = db.rawQuery("SELECT group_concat(task_type) FROM (SELECT DISTINCT task_type FROM task ORDER BY task_type)", null);
+	static String query(SQLiteDatabase db, String sql) {
+		Cursor c = db.rawQuery(sql, null);
 		c.moveToFirst();
 		String s = c.getString(0);
 		c.close();
 		return s;
+	}
+
+	static String types(SQLiteDatabase db) {
+		return query(db, "SELECT group_concat(task_type) FROM (SELECT DISTINCT task_type FROM task ORDER BY task_type)");
 	}
 
 	@Test
@@ -37,14 +41,13 @@ public class WorkReciverTest {
 		// The web tasks (type 16) come last in the chain.
 		ServerSession.await(() -> String.valueOf(types(db)).endsWith("16,32,64"));
 		assertEquals("2,4,8,16,32,64", types(db));
-		Cursor c = db.rawQuery("SELECT count(*) FROM task_description WHERE id=401", null);
-		c.moveToFirst();
-		assertEquals(true, c.getInt(0) > 0);
-		c.close();
+		assertEquals(true, Integer.parseInt(query(db, "SELECT count(*) FROM task_description WHERE id=401")) > 0);
+		// Not internal: no task codes.
+		assertEquals("0", query(db, "SELECT count(*) FROM task WHERE task_code IS NOT NULL AND task_code != ''"));
 	}
 
 	@Test
-	public void internalModeSyncsTheList2TasksInsteadOfTheOngoingOnes() throws Exception {
+	public void internalModeSyncsTheList2TasksWithTheirCodesInsteadOfTheOngoingOnes() throws Exception {
 		ServerSession.login("13800000002");
 		new SharedPrefs().putInt(SharedPrefs.internal, 1);
 		Application app = RuntimeEnvironment.getApplication();
@@ -53,9 +56,9 @@ public class WorkReciverTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
 
 		ServerSession.await(() -> "1,2,4,8,16,32,64".equals(types(db)));
-		Cursor c = db.rawQuery("SELECT count(*) FROM task WHERE ongoing=1", null);
-		c.moveToFirst();
-		assertEquals(0, c.getInt(0));
-		c.close();
+		assertEquals("0", query(db, "SELECT count(*) FROM task WHERE ongoing=1"));
+		String code = query(db, "SELECT task_code FROM task WHERE id=101");
+		assertEquals(16, code.length());
+		assertEquals("https://content.taskapp.example/files/scripts/" + code + "/config.ini", query(db, "SELECT task_user_config_url FROM task WHERE id=101"));
 	}
 }

@@ -11,7 +11,6 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.ixnovik.goldenfinger.AppConstants;
 import com.ixnovik.goldenfinger.Utils.AppUtils2;
-import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,19 +35,5 @@ public class AutoWorkServiceTest {
 		ShadowLooper.idleMainLooper();
 		assertFalse(AppUtils2.isTaskActive(AppConstants.guardFileName));
 		assertEquals(CheckTaskActive.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-	}
-
-	@Test
-	public void screenOffOpensTheLockScreenUnlessSwitchedOff() {
-		Application app = RuntimeEnvironment.getApplication();
-		Robolectric.setupService(AutoWorkService.class);
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		ShadowLooper.idleMainLooper();
-		assertEquals("com.ixnovik.goldenfinger.activity.LockActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-
-		new SharedPrefs().putBoolean(SharedPrefs.isShowLock, false);
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		ShadowLooper.idleMainLooper();
-		assertEquals(null, shadowOf(app).getNextStartedActivity());
 	}
 }
