@@ -151,6 +151,9 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
     final void clearDownloadTasks() {
         com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper dbHelper = new com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper(this);
         SQLiteDatabase database = dbHelper.getWritableDatabase();
+        // The batch's steps and pictures go with it, or a task that comes back shows them twice.
+        database.delete("task_description", "id in (select id from task where task_type=?)", new String[]{"1"});
+        database.delete("picture", "id in (select id from task where task_type=?)", new String[]{"1"});
         database.delete("task", "task_type=?", new String[]{"1"});
 
         if (database != null) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -19,6 +21,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ixnovik.goldenfinger.GoldenFingerApplication;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.fragment.GameFragment;
 import com.ixnovik.goldenfinger.fragment.TaskTestHost;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
@@ -66,7 +69,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void aNewBatchClosesItsDialogAndRefreshesTheHostedInternalList() throws Exception {
+    public void aNewBatchClosesItsDialogRefreshesTheHostedInternalListAndReplacesTheOldSteps() throws Exception {
         TaskTestHost.signIn("13900000016");
         new SharedPrefs().putInt(SharedPrefs.internal, 1);
         ActivityController<HomeActivity> internal = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -76,9 +79,13 @@ public class HomeActivityTest {
         waitFor(() -> TaskTestHost.row(hosted.getView(), "天气通") != null);
         internal.pause().stop().destroy();
 
+        // A public account, once a task of the batch is finished: the same tasks come back, their steps not doubled.
+        SQLiteDatabase db = new GoldenFingerDbHelper(internal.get()).getWritableDatabase();
+        db.execSQL("UPDATE task SET is_finish=1 WHERE id=103");
         TaskTestHost.signIn("13800000001");
         new SharedPrefs().putInt(SharedPrefs.internal, 0);
         TaskTestHost.takeNewBatch(Robolectric.setupActivity(HomeActivity.class));
+        assertEquals(3, DatabaseUtils.longForQuery(db, "SELECT count(*) FROM task_description WHERE id=101", null));
     }
 
     @Test

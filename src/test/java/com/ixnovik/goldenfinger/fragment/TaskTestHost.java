@@ -88,7 +88,8 @@ public class TaskTestHost {
     /** Offers Home a new batch as a finished task does, takes it ("换一批") and waits until its progress dialog closes. */
     public static void takeNewBatch(Activity home) throws Exception {
         home.sendBroadcast(new Intent("task_finish"));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "这一批任务已基本完成，是否换一批".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
         AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
