@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.votue.uu123.R;
@@ -18,22 +19,24 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Screen with a back control and an email field; the layout chosen depends on the API level.
+ * Screen with a back control, an email field and a submit control; the layout chosen depends on the API level.
  */
 public class BindEmailActivity extends AppCompatActivity {
     private RelativeLayout backLayout;
     EditText emailInput;
+    private TextView commitView;
 
     private void initViews() {
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);
         emailInput = (EditText) findViewById(R.id.et_email);
+        commitView = (TextView) findViewById(R.id.tv_commit);
     }
     /**
      * Must run after initViews(), because both listeners attach to fields that initViews() sets.
      */
     private void setListeners() {
         backLayout.setOnClickListener(new BindEmailBackListener(BindEmailActivity.this));
-        emailInput.setOnClickListener(new BindEmailClickListener(BindEmailActivity.this));
+        commitView.setOnClickListener(new BindEmailClickListener(BindEmailActivity.this));
 
     }
 
@@ -74,7 +77,7 @@ public class BindEmailActivity extends AppCompatActivity {
             com.telvarex.statly.sdk.Statly.getInstance().init(getApplicationContext(), "https://api.analytics.example", "1");
             String uuid = prefs.getString(SharedPrefs.uuid,"");
             String UserName = prefs.getString(SharedPrefs.phoneId,"");
-            if ("".equals(UserName))
+            if (!"".equals(UserName))
             {
                 com.telvarex.statly.sdk.Statly.getInstance().setUserId(UserName);
             }

@@ -81,7 +81,7 @@ public class BindWeChatActivity extends AppCompatActivity {
 
             String uuid = prefs.getString(SharedPrefs.uuid,"");
             String UserName = prefs.getString(SharedPrefs.phoneId,"");
-            if ("".equals(UserName))
+            if (!"".equals(UserName))
             {
                 com.telvarex.statly.sdk.Statly.getInstance().setUserId(UserName);
             }

@@ -122,7 +122,7 @@ public class DrawMoneyActivity extends AppCompatActivity {
             String userId = prefs.getString(SharedPrefs.uuid, "");
             String channelId = prefs.getString(SharedPrefs.phoneId, "");
 
-            if ("".equals(channelId)) {
+            if (!"".equals(channelId)) {
                 Statly.getInstance().setUserId(channelId);
             }
 

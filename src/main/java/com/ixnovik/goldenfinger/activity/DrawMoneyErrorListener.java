@@ -2,6 +2,7 @@ package com.ixnovik.goldenfinger.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.ixnovik.goldenfinger.UiToaster;
 
 class DrawMoneyErrorListener implements Response.ErrorListener{
 	final DrawMoneyClickListener clickListener;
@@ -12,8 +13,8 @@ class DrawMoneyErrorListener implements Response.ErrorListener{
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		//TODO_Http错误
 		error.printStackTrace();
+		UiToaster.postShortToast("提现失败");
 	}
 	
 }

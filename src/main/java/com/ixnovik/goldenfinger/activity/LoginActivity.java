@@ -22,6 +22,8 @@ import com.votue.uu123.R;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 public class LoginActivity extends Activity {
 
@@ -108,15 +110,18 @@ public class LoginActivity extends Activity {
 
 	public void requestAccessToken(final String host, String signature,
 			String grantType, String userName, String password, long timeStamp) {
-		String url = host + "?app_key=YOUR_APP_KEY&signature="
-				+ signature + "&grant_type=" + grantType
-				+ "&timestamp=" + timeStamp + "&username=" + userName
-				+ "&password=" + password + "&phone_id=" + phoneId;
-		// the full url carries the credentials, so only the host is logged
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("app_key", "YOUR_APP_KEY");
+		params.put("signature", signature);
+		params.put("grant_type", grantType);
+		params.put("timestamp", "" + timeStamp);
+		params.put("username", userName);
+		params.put("password", password);
+		params.put("phone_id", phoneId);
 		Log.e("海道", "-Login-getAccessToken-url |" + host);
-		com.android.volley.toolbox.StringRequest jsonObjectRequest = new com.android.volley.toolbox.StringRequest(
-				0, url, new AccessTokenListener(this),
-				new LoginErrorListener(this));
+		AccessTokenRequest jsonObjectRequest = new AccessTokenRequest(
+				1, host, new AccessTokenListener(this),
+				new LoginErrorListener(this), params);
 		application.requestQueue.add(jsonObjectRequest);
 	}
 

@@ -265,7 +265,7 @@ public class MyActivity extends AppCompatActivity {
             Statly.getInstance().init(getApplicationContext(), "https://api.appservice.example", "1");
             String key = prefs.getString(SharedPrefs.uuid, "");
             String userId = prefs.getString(SharedPrefs.phoneId, "");
-            if ("".equals(userId)) {
+            if (!"".equals(userId)) {
                 Statly.getInstance().setUserId(userId);
             }
             if (!"".equals(key)) {

@@ -226,7 +226,7 @@ public class PersonalCenterActivity extends AppCompatActivity {
             Statly.getInstance().init(getApplicationContext(), "https://api.appservice.example", "1");
             String key = prefs.getString(SharedPrefs.uuid, "");
             String userId = prefs.getString(SharedPrefs.phoneId,"");
-            if ("".equals(userId)) {
+            if (!"".equals(userId)) {
                 Statly.getInstance().setUserId(userId);
             }
             if (!"".equals(key)){

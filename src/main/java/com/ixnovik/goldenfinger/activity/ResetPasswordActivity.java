@@ -77,7 +77,7 @@ public class ResetPasswordActivity extends Activity {
             Statly.getInstance().init(getApplicationContext(), "https://api.appservice.example", "1");
             String key = prefs.getString(SharedPrefs.uuid, "");
             String userId = prefs.getString(SharedPrefs.phoneId,"");
-            if ("".equals(userId)) {
+            if (!"".equals(userId)) {
                 Statly.getInstance().setUserId(userId);
             }
             if (!"".equals(key)){

@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class BindEmailActivityTest extends AccountTestBase {
 
@@ -15,10 +17,12 @@ public class BindEmailActivityTest extends AccountTestBase {
     public void addressGoesOnToVerificationWhichChecksTheCodeLength() {
         login("13800000001", "123456");
         BindEmailActivity bind = Robolectric.buildActivity(BindEmailActivity.class).setup().get();
-        bind.emailInput.performClick();
+        bind.findViewById(R.id.tv_commit).performClick();
         waitForToast("邮箱地址不能为空");
         bind.emailInput.setText("gold@taskapp.example");
         bind.emailInput.performClick();
+        assertNull(shadowOf(bind).getNextStartedActivity());
+        bind.findViewById(R.id.tv_commit).performClick();
         Intent next = waitForStart(bind, VerifyEmailActivity.class);
         assertEquals("gold@taskapp.example", next.getStringExtra("phone"));
 

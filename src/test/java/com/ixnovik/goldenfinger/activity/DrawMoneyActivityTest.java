@@ -2,6 +2,7 @@ package com.ixnovik.goldenfinger.activity;
 
 import android.widget.TextView;
 
+import com.android.volley.NoConnectionError;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.votue.uu123.R;
 
@@ -31,5 +32,9 @@ public class DrawMoneyActivityTest extends AccountTestBase {
         draw.findViewById(R.id.btn_commit).performClick();
         waitForToast("余额不足");
         assertEquals("20.00元", ((TextView) draw.findViewById(R.id.tv_money)).getText().toString());
+
+        ShadowToast.reset();
+        new DrawMoneyErrorListener(new DrawMoneyClickListener(draw)).onErrorResponse(new NoConnectionError());
+        waitForToast("提现失败");
     }
 }

@@ -33,6 +33,18 @@ public class LoginActivityTest extends AccountTestBase {
     }
 
     @Test
+    public void aPasswordWithAnAmpersandAPlusAndASpaceLogsIn() {
+        login("13800000002", "123456");
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        change.oldPasswordInput.setText("123456");
+        change.newPasswordInput.setText("a&b+c d");
+        change.confirmPasswordInput.setText("a&b+c d");
+        change.findViewById(com.votue.uu123.R.id.tv_sure).performClick();
+        waitForToast("修改密码成功");
+        login("13800000002", "a&b+c d");
+    }
+
+    @Test
     public void forgetPasswordOpensReset() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(com.votue.uu123.R.id.tv_forget_pass).performClick();

@@ -9,12 +9,15 @@ import android.widget.TextView;
 
 import com.ixnovik.goldenfinger.StatusFlags;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
+import com.telvarex.statly.sdk.DeviceInfo;
+import com.telvarex.statly.sdk.Statly;
 import com.votue.uu123.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -65,6 +68,15 @@ public class MyActivityTest extends AccountTestBase {
         ((CompoundButton) again.findViewById(R.id.sb_test_lock)).setChecked(true);
         assertEquals("true", StatusFlags.flagValue);
         StatusFlags.flagValue = "false";
+    }
+
+    @Test
+    public void theStoredPhoneIdIsGivenToAnalytics() throws Exception {
+        new SharedPrefs().putString(SharedPrefs.phoneId, "phone-7");
+        Robolectric.buildActivity(MyActivity.class).setup();
+        Field info = Statly.class.getDeclaredField("deviceInfo");
+        info.setAccessible(true);
+        assertEquals("phone-7", ((DeviceInfo) info.get(Statly.getInstance())).phoneId);
     }
 
     @Test
