@@ -23,8 +23,8 @@ class DownloadListener2 extends DownloadCallback {
     public void onProgress(String url, int progress, int length) {
         if (url.equals(activity.appUrl)) {
             // Integer percent, truncated: 999 of 1000 shows 99%.
-            Log.e("DevLog", "_progress = " + (progress * 100 / length) + "%");
-            activity.downloadButton.setText((progress * 100 / length) + "%");
+            Log.e("DevLog", "_progress = " + (progress * 100L / length) + "%");
+            activity.downloadButton.setText((progress * 100L / length) + "%");
 
         }
     }

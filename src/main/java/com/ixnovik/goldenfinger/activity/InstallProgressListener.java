@@ -19,7 +19,7 @@ class InstallProgressListener extends DownloadCallback {
     @Override
     public void onProgress(String url, int progress, int totalSize) {
         if (url.equals(internalDetailsActivity.appUrl) && totalSize > 0) {
-            internalDetailsActivity.downloadButton.setText(progress * 100 / totalSize + "%");
+            internalDetailsActivity.downloadButton.setText(progress * 100L / totalSize + "%");
         }
     }
 

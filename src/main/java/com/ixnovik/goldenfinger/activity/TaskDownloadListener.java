@@ -20,7 +20,7 @@ class TaskDownloadListener extends DownloadCallback {
 	@Override
 	public void onProgress(String url, int progress, int totalSize) {
 		if(url.equals(activity.appUrl)){
-			activity.downloadButton.setText(progress*100/totalSize+"%");
+			activity.downloadButton.setText(progress*100L/totalSize+"%");
 		}
     }
 

@@ -36,6 +36,9 @@ public class GameDetailsActivityTest {
         GameDetailsActivity activity = controller.get();
         assertEquals("跑酷英雄", ((TextView) activity.findViewById(R.id.tv_action_bar_title)).getText().toString());
         final Button button = (Button) activity.findViewById(R.id.btn_download);
+        // Half of a 60 MB file.
+        new TaskDownloadListener(activity).onProgress(activity.appUrl, 30000000, 60000000);
+        assertEquals("50%", button.getText().toString());
         button.performClick();
         waitFor(() -> "安    装".equals(button.getText().toString()));
         button.performClick();

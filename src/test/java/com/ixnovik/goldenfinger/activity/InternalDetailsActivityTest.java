@@ -34,6 +34,9 @@ public class InternalDetailsActivityTest {
         assertEquals(name, ((android.widget.TextView) activity.findViewById(R.id.tv_name)).getText().toString());
 
         final Button button = (Button) activity.findViewById(R.id.btn_download);
+        // Half of a 60 MB file.
+        new InstallProgressListener(activity).onProgress(activity.appUrl, 30000000, 60000000);
+        assertEquals("50%", button.getText().toString());
         button.performClick();
         waitFor(() -> "运    行".equals(button.getText().toString()));
 
