@@ -59,7 +59,9 @@ public class LockActivity extends Activity {
 		loadLockItems();
 		Collections.shuffle(lockItems);
 		viewPager.setAdapter(new BannerAdapter(this, lockItems));
-		starLockView.setTaskType(((LockTaskItem) lockItems.get(0)).getType());
+		if (!lockItems.isEmpty()) {
+			starLockView.setTaskType(((LockTaskItem) lockItems.get(0)).getType());
+		}
 		currentIndex = 0;
 
 		clockWidget = new ClockWidget(this, this.getApplicationContext());
@@ -154,7 +156,6 @@ public class LockActivity extends Activity {
 				if (pictureCursor != null) {
 					pictureCursor.close();
 				}
-				lockItems.add(lockTaskItem);
 			}
 		}
 
@@ -178,7 +179,6 @@ public class LockActivity extends Activity {
 				if (pictureCursor != null) {
 					pictureCursor.close();
 				}
-				lockItems.add(lockTaskItem);
 				musicCursor.moveToNext();
 			}
 		} else {
@@ -200,7 +200,6 @@ public class LockActivity extends Activity {
 				if (pictureCursor != null) {
 					pictureCursor.close();
 				}
-				lockItems.add(lockTaskItem);
 			}
 		}
 
@@ -224,7 +223,6 @@ public class LockActivity extends Activity {
 				if (pictureCursor != null) {
 					pictureCursor.close();
 				}
-				lockItems.add(lockTaskItem);
 				gameCursor.moveToNext();
 			}
 		} else {
@@ -246,7 +244,6 @@ public class LockActivity extends Activity {
 				if (pictureCursor != null) {
 					pictureCursor.close();
 				}
-				lockItems.add(lockTaskItem);
 			}
 		}
 
@@ -270,7 +267,6 @@ public class LockActivity extends Activity {
 				if (pictureCursor != null) {
 					pictureCursor.close();
 				}
-				lockItems.add(lockTaskItem);
 				appCursor.moveToNext();
 			}
 		} else {
@@ -292,7 +288,6 @@ public class LockActivity extends Activity {
 				if (pictureCursor != null) {
 					pictureCursor.close();
 				}
-				lockItems.add(lockTaskItem);
 			}
 		}
 

@@ -141,4 +141,18 @@ public class LockActivityTest {
 		ServerSession.await(activity::isFinishing);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
+
+	@Test
+	public void theLockScreenOpensWithNoTasksAndShowsEachTaskMarkedForItOnce() {
+		assertEquals(0, openLock().lockItems.size());
+
+		storeTask(401, 4);
+		storeTask(402, 4);
+		ContentValues hidden = new ContentValues();
+		hidden.put("show_on_lock", 0);
+		new GoldenFingerDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().update("task", hidden, "id=?", new String[]{"402"});
+		LockActivity activity = openLock();
+		assertEquals(1, activity.lockItems.size());
+		assertEquals(401, activity.lockItems.get(0).getTaskId());
+	}
 }
