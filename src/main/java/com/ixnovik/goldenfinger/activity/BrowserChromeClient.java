@@ -104,10 +104,10 @@ class BrowserChromeClient extends WebChromeClient {
     public void onShowCustomView(View view, CustomViewCallback callback) {
 
         ViewGroup viewGroup = (ViewGroup) browser.contentLayout.getParent();
-        browser.contentLayout.setVisibility(View.GONE);
 
-        // Only a FrameLayout is taken as the custom view.
+        // Only a FrameLayout is taken as the custom view; any other leaves the page showing.
         if (view instanceof FrameLayout) {
+            browser.contentLayout.setVisibility(View.GONE);
             FrameLayout frame = (FrameLayout) view;
             View focusedChild = frame.getFocusedChild();
             BrowserActivity.customViewShowing = true;

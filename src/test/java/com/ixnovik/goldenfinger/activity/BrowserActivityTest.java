@@ -189,5 +189,9 @@ public class BrowserActivityTest {
 		((VideoEndInterface) shadowOf(activity.webView).getJavascriptInterface("_VideoEnabledWebView")).notifyVideoEnd();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 		assertFalse(BrowserActivity.customViewShowing);
+
+		// A view that is not a frame is not taken, and the page stays in sight.
+		shadowOf(activity.webView).getWebChromeClient().onShowCustomView(new View(activity), () -> { });
+		assertEquals(View.VISIBLE, activity.contentLayout.getVisibility());
 	}
 }
