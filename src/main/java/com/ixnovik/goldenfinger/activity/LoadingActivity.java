@@ -29,6 +29,8 @@ public class LoadingActivity extends AppCompatActivity {
     Handler handler = new LoadingProgressHandler(this);
     SharedPrefs preferences;
     SQLiteDatabase database;
+    /** Failed list requests sent again so far; the error listeners stop at 3. */
+    int retryCount = 0;
 
     private void bindViews() {
         progressBar = (ProgressBar) findViewById(R.id.pb);

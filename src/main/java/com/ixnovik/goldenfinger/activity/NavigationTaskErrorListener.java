@@ -13,12 +13,12 @@ class NavigationTaskErrorListener implements com.android.volley.Response.ErrorLi
 	}
 
 	/**
-	 * While the network reports connected, a failure sends the request again; offline, the user
-	 * is told to exit.
+	 * While the network reports connected and the loading screen has retried fewer than 3 times
+	 * in all, a failure sends the request again; otherwise the user is told to exit.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
-		if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance)) {
+		if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance) && activity.retryCount++ < 3) {
 			activity.requestTaskListRetry();
 		} else {
 			UiToaster.postShortToast("网络连接不可用，请退出重试");

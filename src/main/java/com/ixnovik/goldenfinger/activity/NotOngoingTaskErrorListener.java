@@ -17,8 +17,8 @@ class NotOngoingTaskErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(final VolleyError error) {
         // With a network available the failure is treated as transient and the list is requested
-        // again. No attempt count is kept, so each failure retries once more.
-        if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance)) {
+        // again, while the loading screen has retried fewer than 3 times in all.
+        if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance) && activity.retryCount++ < 3) {
             activity.requestTaskList();
         } else {
             UiToaster.postShortToast("网络连接不可用，请退出重试");

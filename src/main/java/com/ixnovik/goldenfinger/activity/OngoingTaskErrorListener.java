@@ -17,8 +17,9 @@ class OngoingTaskErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(final VolleyError error) {
         // With a network available the failure is treated as transient and loading starts again
-        // through loadTasks, with no attempt count kept here. Offline, it stops with a toast.
-        if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance)) {
+        // through loadTasks, while the loading screen has retried fewer than 3 times in all.
+        // Otherwise it stops with a toast.
+        if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance) && activity.retryCount++ < 3) {
             activity.loadTasks();
         } else {
             UiToaster.postShortToast("网络连接不可用，请退出重试");

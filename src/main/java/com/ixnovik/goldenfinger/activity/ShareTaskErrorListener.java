@@ -13,12 +13,13 @@ class ShareTaskErrorListener implements com.android.volley.Response.ErrorListene
 	}
 
 	/**
-	 * While the network reports connected, a failure triggers another request. When offline, the
-	 * user is told to exit and nothing is retried.
+	 * While the network reports connected and the loading screen has retried fewer than 3 times
+	 * in all, a failure triggers another request. Otherwise the user is told to exit and nothing
+	 * is retried.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
-		if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance)) {
+		if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance) && activity.retryCount++ < 3) {
 			activity.requestTaskListSecond();
 		} else {
 			UiToaster.postShortToast("网络连接不可用，请退出重试");

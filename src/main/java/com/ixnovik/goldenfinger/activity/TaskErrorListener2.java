@@ -15,12 +15,12 @@ class TaskErrorListener2 implements com.android.volley.Response.ErrorListener {
 	}
 
 	/**
-	 * Retries with requestTaskListOnce only while the network reports connected. When offline, the
-	 * user is told to exit.
+	 * Retries with requestTaskListOnce only while the network reports connected and the loading
+	 * screen has retried fewer than 3 times in all. Otherwise the user is told to exit.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
-		if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance)) {
+		if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance) && activity.retryCount++ < 3) {
 			activity.requestTaskListOnce();
 		} else {
 			UiToaster.postShortToast("网络连接不可用，请退出重试");

@@ -13,12 +13,12 @@ class TaskListErrorListener implements com.android.volley.Response.ErrorListener
 	}
 
 	/**
-	 * Retries with requestTaskListWithParams while the network reports connected. When offline,
-	 * only a toast is shown.
+	 * Retries with requestTaskListWithParams while the network reports connected and the loading
+	 * screen has retried fewer than 3 times in all. Otherwise only a toast is shown.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
-		if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance)) {
+		if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance) && activity.retryCount++ < 3) {
 			activity.requestTaskListWithParams();
 		} else {
 			UiToaster.postShortToast("网络连接不可用，请退出重试");

@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.ServerError;
+import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.votue.uu123.R;
 
@@ -61,6 +64,25 @@ public class LoadingActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         new RegistTaskErrorListener(loading).onErrorResponse(new NoConnectionError());
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络连接不可用，请退出重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aListTheServerKeepsFailingIsAskedForThreeTimesThenTheUserIsToldToExit() {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).get();
+        // Requests are counted as queued; the stopped queue sends none.
+        GoldenFingerApplication.requestQueue.stop();
+        int[] sent = {0};
+        GoldenFingerApplication.requestQueue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                sent[0]++;
+            }
+        });
+        for (int i = 0; i < 4; i++) {
+            new NotOngoingTaskErrorListener(loading).onErrorResponse(new ServerError());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, sent[0]);
         assertEquals("网络连接不可用，请退出重试", ShadowToast.getTextOfLatestToast());
     }
 
