@@ -100,7 +100,7 @@ public class BindPhoneActivity extends AppCompatActivity {
             com.telvarex.statly.sdk.Statly.getInstance().init(getApplicationContext(), "https://api.analytics.example", "1");
             String uuid = prefs.getString(SharedPrefs.uuid,"");
             String UserName = prefs.getString(SharedPrefs.phoneId,"");
-            if ("".equals(UserName))
+            if (!"".equals(UserName))
             {
                 com.telvarex.statly.sdk.Statly.getInstance().setUserId(UserName);
             }

@@ -83,7 +83,7 @@ public class ChangePasswordActivity extends Activity {
             String userId = prefs.getString(SharedPrefs.uuid, "");
             String channelId = prefs.getString(SharedPrefs.phoneId, "");
 
-            if ("".equals(channelId)) {
+            if (!"".equals(channelId)) {
                 Statly.getInstance().setUserId(channelId);
             }
 

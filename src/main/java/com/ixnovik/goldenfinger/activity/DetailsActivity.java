@@ -334,7 +334,7 @@ public class DetailsActivity extends Activity {
             String userId = prefs.getString(SharedPrefs.uuid, "");
             String channelId = prefs.getString(SharedPrefs.phoneId, "");
 
-            if ("".equals(channelId)) {
+            if (!"".equals(channelId)) {
                 Statly.getInstance().setUserId(channelId);
             }
 
