@@ -29,8 +29,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Measures the view from recycler.getViewForPosition(0) and writes its size plus margins into size. Any
-     * exception is swallowed, which leaves size unchanged.
+     * Measures the view from recycler.getViewForPosition(position) and writes its size plus margins into size.
+     * Any exception is swallowed, which leaves size unchanged.
      */
     private void measureItem(RecyclerView.Recycler recycler, int position,
                              int widthSpec, int heightSpec, int[] size) {
@@ -39,7 +39,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
             return;
         }
         try {
-            View view = recycler.getViewForPosition(0);
+            View view = recycler.getViewForPosition(position);
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view
                         .getLayoutParams();

@@ -48,9 +48,11 @@ public class Navigation4Adapter extends RecyclerView.Adapter {
     public void bindHolder(Navigation4ViewHolder holder , final int position){
 
         // The first item of each group of four (positions 0, 4, 8, and so on) has its left icon
-        // hidden.
+        // hidden; the others show it, also in a holder recycled from such a position.
         if (position % 4 == 0){
             holder.iconView.setVisibility(View.GONE);
+        } else {
+            holder.iconView.setVisibility(View.VISIBLE);
         }
 
         NormalTask item = (NormalTask) items.get(position);

@@ -11,6 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,6 +66,13 @@ public class NavigationFragmentTest {
         assertEquals(12, ((RecyclerView) fragment.getView().findViewById(R.id.rv_navigation_2)).getAdapter().getItemCount());
         assertEquals(3, fragment.navigationAdapter3.getItemCount());
         assertEquals(4, fragment.navigationAdapter4.getItemCount());
+        // Only the first of each four links in the last grid goes without its icon, also when its row is
+        // recycled to another link, as the grid does.
+        RecyclerView.ViewHolder row = fragment.navigationAdapter4.createViewHolder(fragment.navigationView4, 0);
+        fragment.navigationAdapter4.bindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.iv_left).getVisibility());
+        fragment.navigationAdapter4.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_left).getVisibility());
 
         fragment.getView().findViewById(R.id.rl4).performClick();
         Intent link = nextStarted();
