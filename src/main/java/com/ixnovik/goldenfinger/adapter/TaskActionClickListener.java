@@ -41,7 +41,11 @@ class TaskActionClickListener implements View.OnClickListener
         Cursor cursor = db.query(
                 "task", null, "id=?", new String[]{"" + task.getTaskId()}, null, null, null
         );
-        // With no matching row, the adapter keeps whatever the previous bind or click left.
+        // With no matching row, the task counts as new: its own download URL, nothing downloaded,
+        // run or finished, and no stored package or launch activity.
+        adapter.downloadUrl = task.getAppUrl();
+        adapter.packageName = adapter.launchActivity = null;
+        adapter.isDownload = adapter.isRun = adapter.isFinish = 0;
         if (cursor.getCount() > 0)
         {
             cursor.moveToFirst();

@@ -112,8 +112,8 @@ public class TaskAdapter extends RecyclerView.Adapter {
         GoldenFingerDbHelper helper = new GoldenFingerDbHelper(context);
         SQLiteDatabase dbReader = helper.getWritableDatabase();
         Cursor cursor = dbReader.query("task", null, "id=?", new String[]{"" + task.getTaskId()}, null, null, null);
-        // The fields change only when exactly one row matches. Otherwise the values from the
-        // previously bound task stay.
+        // A task with no row (or more than one) shows as new: nothing downloaded, running or finished.
+        isDownload = ongoing = isFinish = 0;
         if (cursor.getCount() == 1) {
             cursor.moveToFirst();
             isDownload = cursor.getInt(cursor.getColumnIndex("is_download"));

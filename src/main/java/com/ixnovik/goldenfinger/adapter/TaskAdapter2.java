@@ -107,8 +107,8 @@ public class TaskAdapter2 extends RecyclerView.Adapter<TaskViewHolder3>
         Cursor cursor = db.query(
                 "task", null, "id=?", new String[]{"" + task.getTaskId()}, null, null, null
         );
-        // These fields are updated only when exactly one row matches; otherwise they keep the
-        // values from the previous bind or click.
+        // A task with no row (or more than one) shows as new: nothing downloaded, run or finished.
+        isDownload = ongoing = isFinish = 0;
         if (cursor.getCount() == 1)
         {
             cursor.moveToFirst();
@@ -119,6 +119,10 @@ public class TaskAdapter2 extends RecyclerView.Adapter<TaskViewHolder3>
         if (cursor != null)
         {
             cursor.close();
+        }
+        if (db != null)
+        {
+            db.close();
         }
         Log.e("阿木", "ongoing = " + ongoing);
         // A nonzero isFinish or ongoing hides the new-task icon. The runIcon these calls set is

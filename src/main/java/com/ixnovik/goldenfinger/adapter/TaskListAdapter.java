@@ -107,8 +107,9 @@ public class TaskListAdapter extends RecyclerView.Adapter {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor cursor = db.query("task", new String[]{"is_download","task_app_save_path","app_package_name","app_launch_activity"},
                 "id=?",new String[]{item.getTaskId() + ""},null,null,null);
-        // The download flag is read only when exactly one row matches the id. Otherwise
-        // downloadState is left as it was set before.
+        // The download flag is read only when exactly one row matches the id. Otherwise the task
+        // shows as not downloaded.
+        downloadState = 0;
         if (cursor.getCount() == 1){
             cursor.moveToFirst();
             downloadState = cursor.getInt(cursor.getColumnIndex("is_download"));

@@ -34,8 +34,11 @@ class TaskRunClickListener implements View.OnClickListener {
         SQLiteDatabase dbReader = helper.getWritableDatabase();
         Cursor cursor = dbReader.query("task", null, "id=?", new String[]{"" + task.getTaskId()}, null, null, null);
 
-        // The first matching row refreshes the adapter's shared fields. With no row, values left
-        // by earlier binds or clicks are used.
+        // The first matching row refreshes the adapter's shared fields. With no row, the task
+        // counts as not downloaded, with its own download URL and nothing stored.
+        adapter.appUrl = task.getAppUrl();
+        adapter.savePath = adapter.packageName = adapter.launchActivity = null;
+        adapter.isDownload = 0;
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             adapter.appUrl = cursor.getString(cursor.getColumnIndex("app_url"));

@@ -38,8 +38,11 @@ class TaskRunClickListener2 implements View.OnClickListener
 		Cursor cursor =db.query("task",null,
 				"id=?",new String[]{item.getTaskId() + ""}, null,null,null);
 
-		// Copies the task row into the adapter fields. With no matching row, values from an
-		// earlier query stay in place.
+		// Copies the task row into the adapter fields. With no matching row, the task counts as
+		// not downloaded, with its own download URL and nothing stored.
+		adapter.appUrl = item.getAppUrl();
+		adapter.savePath = adapter.packageName = adapter.launchActivity = null;
+		adapter.downloadState = 0;
 		if (cursor.getCount() > 0){
 			cursor.moveToFirst();
 

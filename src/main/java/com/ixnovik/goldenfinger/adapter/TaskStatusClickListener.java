@@ -35,8 +35,11 @@ class TaskStatusClickListener implements View.OnClickListener {
         SQLiteDatabase dbReader = helper.getWritableDatabase();
         Cursor cursor = dbReader.query("task", null, "id=?", new String[]{"" + task.getTaskId()}, null, null, null);
 
-        // The first matching row refreshes the adapter's shared fields. With no row, values left
-        // by earlier binds or clicks decide the branch.
+        // The first matching row refreshes the adapter's shared fields. With no row, the task
+        // counts as new: its own download URL, nothing downloaded, running or finished.
+        adapter.appUrl = task.getAppUrl();
+        adapter.savePath = adapter.packageName = adapter.launchActivity = null;
+        adapter.isDownload = adapter.isRunning = adapter.isFinish = 0;
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             adapter.appUrl = cursor.getString(cursor.getColumnIndex("app_url"));

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixnovik.goldenfinger.Utils.AppUtils;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.bean.AppInfo2;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.votue.uu123.R;
@@ -77,6 +78,12 @@ public class TaskFragmentTest {
 
         button.performClick();
         waitFor(() -> balance() == before + 180);
+
+        // A task whose row has left the task table shows as new, not as the finished task bound before it.
+        new GoldenFingerDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("task", "task_name=?", new String[]{"记账本"});
+        fragment.taskAdapter.notifyDataSetChanged();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, TaskTestHost.row(fragment.getView(), "记账本").findViewById(R.id.new_task).getVisibility());
     }
 
     @Test
