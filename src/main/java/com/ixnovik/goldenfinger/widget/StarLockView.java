@@ -77,16 +77,18 @@ public class StarLockView extends ViewGroup implements View.OnClickListener {
 
     /**
      * The allowed radius d is twice smallWidth; for example, smallWidth 60 gives 120 px. A point
-     * farther than d from the ring is pulled back toward centerX before it is applied.
+     * farther than d from the ring's starting centre is pulled back along its line to that centre,
+     * to distance d, before it is applied.
      */
     private void moveSmallRing(float x,float y){
         int d = smallWidth+smallWidth;
-        if(Math.sqrt(squaredDistance(x-centerX,y-(smallRing.getTop()+smallWidth/2)))>d){
-            x= (float) (d/Math.sqrt(squaredDistance(x-centerX,y-(smallRing.getTop()+smallWidth)))*(x-centerX)+centerX);
-            y= (float) (smallWidth+(d/Math.sqrt(squaredDistance(x-centerX,y-(smallRing.getTop()+smallWidth)))*(y-(smallRing.getTop()+smallWidth))+smallRing.getTop()));
+        double distance = Math.sqrt(squaredDistance(x-centerX,y-(smallRing.getTop()+smallWidth/2)));
+        if(distance>d){
+            x= (float) (d/distance*(x-centerX)+centerX);
+            y= (float) (d/distance*(y-(smallRing.getTop()+smallWidth/2))+smallRing.getTop()+smallWidth/2);
         }
-        // The release is judged at this last applied position, not at the coordinates of the up
-        // event.
+        // The release is judged at this last applied position (or where the drag began, if it never
+        // moved), not at the coordinates of the up event.
         lastX = x;
         lastY = y;
         // setX and setY place the top-left corner, so half the ring's size is subtracted to centre
@@ -351,6 +353,9 @@ public class StarLockView extends ViewGroup implements View.OnClickListener {
                 // the children.
                 if(touchRect.contains((int)x,(int)y)){
                     dragging = true;
+                    // A release without a move is judged where the drag began.
+                    lastX = x;
+                    lastY = y;
                     isIntercepted=true;
                     onAnimationEnd();
                 }

@@ -1,6 +1,7 @@
 package com.ixnovik.goldenfinger.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,13 +67,18 @@ public class LockActivityTest {
 
 	/** Drags the slider's ring from its centre to a target (the task sits at 1/6 of the width, the lock at 5/6) and lets go. */
 	static void drag(StarLockView view, float toX) {
+		drag(view, toX, view.getHeight() * 3 / 7f);
+	}
+
+	/** Drags the ring from its centre (at 3/7 of the height) by way of the halfway point to (toX, toY) and lets go. */
+	static void drag(StarLockView view, float toX, float toY) {
 		float x = view.getWidth() / 2f;
 		float y = view.getHeight() * 3 / 7f;
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (x + toX) / 2, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, toX, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, toX, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (x + toX) / 2, (y + toY) / 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, toX, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, toX, toY, 0));
 	}
 
 	@Test
@@ -131,6 +137,13 @@ public class LockActivityTest {
 
 		ServerSession.await(() -> "任务今日无奖励".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		// The screen stays; a tap on the ring, let go where it began, asks for the task no more.
+		StarLockView view = activity.starLockView;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() * 3 / 7f, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() * 3 / 7f, 0));
+		assertFalse(activity.updateHandler.hasMessages(1));
 	}
 
 	@Test
@@ -140,5 +153,10 @@ public class LockActivityTest {
 		drag(activity.starLockView, activity.starLockView.getWidth() * 5 / 6f);
 		ServerSession.await(activity::isFinishing);
 		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		// Past the lock to the screen's edge, a little below it: the ring stops on its circle, over the lock.
+		LockActivity again = openLock();
+		drag(again.starLockView, again.starLockView.getWidth() - 1, again.starLockView.getHeight() * (3 / 7f + 1 / 16f));
+		ServerSession.await(again::isFinishing);
 	}
 }
