@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
+import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -113,7 +114,7 @@ public class InformationFragment extends Fragment {
         if(mUrl!=null&&!mUrl.equals("")){
             Log.e("海道","下载链接"+mUrl);
             HttpUtils httpUtilCustom = new HttpUtils();
-            String name=mUrl.substring(mUrl.lastIndexOf("/")+1);
+            String name=URLUtil.guessFileName(mUrl, null, null);
             String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +name;
             Log.e("海道","保存地址"+filePath);
             httpUtilCustom.download(HttpRequest.HttpMethod.GET, mUrl, filePath, null, new InfoDownloadCallback(this));

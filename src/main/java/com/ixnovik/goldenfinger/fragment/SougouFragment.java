@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -152,8 +153,7 @@ public class SougouFragment extends Fragment {
             Log.e("海道", "下载链接" + url);
             HttpUtils httpUtils = new HttpUtils();
             // 这是文件将要保存的路径地址
-            int index = url.lastIndexOf("/");
-            String fileUrl = url.substring(index + 1);
+            String fileUrl = URLUtil.guessFileName(url, null, null);
             String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+ fileUrl;
             Log.e("海道", "保存地址" + filePath);
             httpUtils.download(HttpRequest.HttpMethod.GET, url, filePath, null, new SougouDownloadCallback(this));

@@ -30,8 +30,15 @@ public class SougouFragmentTest {
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 
+		download(activity, "https://content.taskapp.example/files/apk/101.apk");
+		// A link with a query string is saved under the file's own name, and installed too.
+		download(activity, "https://content.taskapp.example/files/apk/101.apk?from=page");
+	}
+
+	static void download(FragmentActivity activity, String url) throws Exception {
+		ShadowToast.reset();
 		shadowOf(SougouFragment.webView).getDownloadListener().onDownloadStart(
-				"https://content.taskapp.example/files/apk/101.apk", "", "", "application/vnd.android.package-archive", 0);
+				url, "", "", "application/vnd.android.package-archive", 0);
 		long end = System.currentTimeMillis() + 15000;
 		while (!"下载成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
