@@ -165,6 +165,7 @@ public class InternalTaskFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        flashThread.interrupt();
         Statly.getInstance().onFragmentStop(this);
         super.onDestroy();
     }

@@ -3,9 +3,11 @@ package com.ixnovik.goldenfinger.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.List;
+
 /**
  * Message 0 comes from TaskRefreshThread every 3 seconds and turns the banner; 1 comes from
- * TaskLoader after a reload and refreshes the grid.
+ * TaskLoader with the reloaded tasks, which it puts in the grid's list and shows.
  */
 class InternalTaskHandler extends Handler {
     final InternalTaskFragment fragment;
@@ -19,6 +21,8 @@ class InternalTaskHandler extends Handler {
         if (message.what == 0) {
             fragment.bannerPager.setCurrentItem(fragment.bannerPager.getCurrentItem() + 1);
         } else if (message.what == 1) {
+            fragment.tasks.clear();
+            fragment.tasks.addAll((List) message.obj);
             InternalTaskFragment.taskAdapter.notifyDataSetChanged();
         }
     }

@@ -219,6 +219,7 @@ public class StandOnlineFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        updateThread.interrupt();
         Statly.getInstance().onFragmentStop(this);
         super.onDestroy();
     }

@@ -15,7 +15,7 @@ class StandOnlineRefreshThread
   @Override
   public void run()
   {
-    // posts a tick to the handler every 3 seconds, forever
+    // posts a tick to the handler every 3 seconds, until the fragment's onDestroy interrupts it
     for (;;)
     {
       try
@@ -27,9 +27,8 @@ class StandOnlineRefreshThread
       }
       catch (InterruptedException e)
       {
-        // An interrupt is only logged. The loop goes on, so interrupting does not stop this
-        // thread.
         e.printStackTrace();
+        return;
       }
     }
   }

@@ -5,9 +5,12 @@ import android.os.Message;
 
 import com.ixnovik.goldenfinger.bean.NormalTask;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Rebuilds fragment.taskItems (the grid list) from the cached task rows of category 1, then posts message 1 to the
- * fragment's handler.
+ * Reads the cached task rows of category 1 into a new list, then posts message 1 with it to the fragment's handler,
+ * which puts it in fragment.taskItems (the grid list).
  */
 class StandOnlineTaskLoader
   extends Thread
@@ -22,9 +25,8 @@ class StandOnlineTaskLoader
   @Override
   public void run()
   {
-    // Cleared before the query. If no row matches, the list stays empty and message 1 is still
-    // sent.
-    this.fragment.taskItems.clear();
+    // If no row matches, the list stays empty and message 1 is still sent.
+    List taskItems = new ArrayList();
     // Category 1 is the value StandOnlineTaskListener writes for every row it stores.
     Cursor cursor = this.fragment.database.query("task", null, "category=?", new String[] { "1" }, null, null, null);
     if (cursor.getCount() > 0) {
@@ -43,7 +45,7 @@ class StandOnlineTaskLoader
         task.setAppVersionName(cursor.getString(cursor.getColumnIndex("app_version_name")));
         task.setTaskId(cursor.getInt(cursor.getColumnIndex("id")));
         task.setTaskType(cursor.getInt(cursor.getColumnIndex("task_type")));
-        this.fragment.taskItems.add(task);
+        taskItems.add(task);
       }
     }
     if (cursor != null) {
@@ -51,6 +53,7 @@ class StandOnlineTaskLoader
     }
     Message message = this.fragment.handler.obtainMessage();
     message.what = 1;
+    message.obj = taskItems;
     this.fragment.handler.sendMessage(message);
   }
 }

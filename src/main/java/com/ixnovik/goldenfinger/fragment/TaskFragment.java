@@ -218,6 +218,7 @@ public class TaskFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        dataThread.interrupt();
         Statly.getInstance().onFragmentStop(this);
         super.onDestroy();
     }

@@ -10,38 +10,36 @@ import android.util.Log;
 import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.bean.NormalTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * On its own thread and with its own database connection, reloads fragment.normalTasks from cached
- * rows of task_type 1. Then it posts message 1.
+ * On its own thread and with its own database connection, reads the cached rows of task_type 1 into
+ * a new list. Then it posts message 1 with it, whose handler puts it in the fragment's list.
  */
 class TaskLoader
   extends Thread
 {
   final Fragment fragment;
-  final List normalTasks;
   final Handler handler;
   
   TaskLoader(TaskFragment fragment)
   {
     this.fragment = fragment;
-    this.normalTasks = fragment.normalTasks;
     this.handler = fragment.handler;
   }
 
   TaskLoader(InternalTaskFragment fragment)
   {
     this.fragment = fragment;
-    this.normalTasks = fragment.tasks;
     this.handler = fragment.messageHandler;
   }
   
   @Override
   public void run()
   {
-    // Cleared before the query, so no matching rows leaves the list empty.
-    this.normalTasks.clear();
+    // No matching rows leave the list empty.
+    List normalTasks = new ArrayList();
     GoldenFingerDbHelper dbHelper = new GoldenFingerDbHelper(this.fragment.getActivity());
     SQLiteDatabase database = dbHelper.getWritableDatabase();
     Cursor cursor = database.query("task", null, "task_type=?", new String[] { "1" }, null, null, null);
@@ -71,7 +69,7 @@ class TaskLoader
         // Priority takes the stored money column, which TaskListListener fills from
         // TaskAwardTotal.
         task.setPriority(cursor.getInt(cursor.getColumnIndex("money")));
-        this.normalTasks.add(task);
+        normalTasks.add(task);
       }
     }
     if (cursor != null) {
@@ -83,10 +81,11 @@ class TaskLoader
     if (dbHelper != null) {
       dbHelper.close();
     }
-    Log.e("小林", "taskList " + String.valueOf(this.normalTasks));
+    Log.e("小林", "taskList " + String.valueOf(normalTasks));
     // Sent even when no rows matched. TaskHandler handles what 1 through its taskAdapter branch.
     Message message = this.handler.obtainMessage();
     message.what = 1;
+    message.obj = normalTasks;
     this.handler.sendMessage(message);
   }
 }

@@ -21,7 +21,7 @@ class TaskRefreshThread
   @Override
   public void run()
   {
-    // posts a tick to the handler every 3 seconds, forever
+    // posts a tick to the handler every 3 seconds, until the fragment's onDestroy interrupts it
     for (;;)
     {
       try
@@ -33,9 +33,8 @@ class TaskRefreshThread
       }
       catch (InterruptedException e)
       {
-        // An interrupt is logged and the loop continues. Each message 0 reaches TaskHandler's
-        // bannerPager branch.
         e.printStackTrace();
+        return;
       }
     }
   }

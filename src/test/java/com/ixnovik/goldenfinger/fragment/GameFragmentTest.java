@@ -3,6 +3,7 @@ package com.ixnovik.goldenfinger.fragment;
 import static com.ixnovik.goldenfinger.fragment.TaskTestHost.show;
 import static com.ixnovik.goldenfinger.fragment.TaskTestHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.ixnovik.goldenfinger.bean.AppInfo2;
 import com.ixnovik.goldenfinger.bean.NormalTask;
@@ -24,5 +25,16 @@ public class GameFragmentTest {
         assertEquals("消消乐", ((NormalTask) fragment.taskItems.get(0)).getTaskName());
         assertEquals("游戏嘉年华", ((AppInfo2) fragment.taskList.get(0)).getIconUrl());
         waitFor(() -> TaskTestHost.row(fragment.getView(), "跑酷英雄") != null);
+
+        // The grid's list changes on the main thread only; the banner thread ends with the fragment.
+        fragment.database.delete("task", null, null);
+        StandOnlineTaskLoader loader = new StandOnlineTaskLoader(fragment);
+        loader.start();
+        loader.join();
+        assertEquals(2, fragment.taskItems.size());
+        waitFor(() -> fragment.taskItems.isEmpty());
+        games.getChildFragmentManager().beginTransaction().remove(fragment).commitNow();
+        fragment.updateThread.join(5000);
+        assertFalse(fragment.updateThread.isAlive());
     }
 }

@@ -4,16 +4,20 @@ import static com.ixnovik.goldenfinger.fragment.TaskTestHost.balance;
 import static com.ixnovik.goldenfinger.fragment.TaskTestHost.show;
 import static com.ixnovik.goldenfinger.fragment.TaskTestHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ixnovik.goldenfinger.Utils.AppUtils;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.bean.AppInfo2;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.votue.uu123.R;
@@ -77,6 +81,33 @@ public class TaskFragmentTest {
 
         button.performClick();
         waitFor(() -> balance() == before + 180);
+    }
+
+    @Test
+    public void theGridsListChangesOnTheMainThreadAndTheBannerThreadEndsWithTheFragment() throws Exception {
+        TaskTestHost.signIn("13900000011");
+        SQLiteDatabase db = new GoldenFingerDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        ContentValues row = new ContentValues();
+        row.put("id", 102);
+        row.put("task_type", 1);
+        row.put("task_name", "记账本");
+        row.put("icon_url", "https://content.taskapp.example/files/icon/102.png");
+        db.insert("task", null, row);
+        final TaskFragment fragment = show(new TaskFragment());
+        waitFor(() -> TaskTestHost.row(fragment.getView(), "记账本") != null);
+
+        db.delete("task", null, null);
+        TaskLoader loader = new TaskLoader(fragment);
+        loader.start();
+        loader.join();
+        // The grid still shows the list it was told of, until the main thread takes the new one.
+        assertEquals(1, fragment.normalTasks.size());
+        waitFor(() -> fragment.normalTasks.isEmpty() && TaskTestHost.row(fragment.getView(), "记账本") == null);
+
+        assertTrue(fragment.dataThread.isAlive());
+        fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        fragment.dataThread.join(5000);
+        assertFalse(fragment.dataThread.isAlive());
     }
 
     @Test
