@@ -21,7 +21,7 @@ public class NotificationHelper {
 	public NotificationCompat.Builder buildNotification(int icon,
 			String title, String text, String tickerText,boolean ongoing,int progress) {
 		return new NotificationCompat.Builder(this.context).setSmallIcon(icon)
-				.setContentTitle(title).setContentText(text).setTicker(tickerText).setOngoing(ongoing).setProgress(100,progress,true);
+				.setContentTitle(title).setContentText(text).setTicker(tickerText).setOngoing(ongoing).setProgress(100,progress,false);
 	}
 
 	public NotificationHelper init(Context context) {

@@ -4,10 +4,13 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
+import com.votue.uu123.R;
+
 import java.text.DateFormatSymbols;
 
 /**
- * Holds the locale's AM/PM strings. Every update does nothing while no TextView is attached.
+ * Holds the locale's AM/PM strings and shows them in the clock's am_pm TextView. Every update
+ * does nothing while the layout has no such view.
  */
 class AmPmView {
 	private String pmText;
@@ -17,6 +20,7 @@ class AmPmView {
 
 	AmPmView(ClockWidget clock, Typeface typeface) {
 		this.clock = clock;
+		this.view = (TextView) clock.findView(R.id.am_pm);
 		if ((this.view != null) && (typeface != null)) {
 			this.view.setTypeface(typeface);
 		}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.votue.uu123.R;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -22,19 +23,20 @@ import java.util.Date;
  * changes and system setting changes.
  */
 public class ClockWidget {
-	private static final Typeface clockTypeface = Typeface.createFromFile("/system/fonts/AndroidClock.ttf");
-	private static final Typeface clockHighlightTypeface = Typeface.createFromFile("/system/fonts/AndroidClock_Highlight.ttf");
+	// A device without these fonts gets null instead of failing to load the class.
+	private static final Typeface clockTypeface = new File("/system/fonts/AndroidClock.ttf").exists() ? Typeface.createFromFile("/system/fonts/AndroidClock.ttf") : null;
+	private static final Typeface clockHighlightTypeface = new File("/system/fonts/AndroidClock_Highlight.ttf").exists() ? Typeface.createFromFile("/system/fonts/AndroidClock_Highlight.ttf") : null;
 	private TextView timeView;
 	private AmPmView amPmView;
 	private TextView dateView;
 	private String timeFormat;
 	private String dateFormat;
 	/**
-	 * The activity and context are static, so the latest widget replaces them for every instance.
-	 * The receivers use this static context to unregister themselves.
+	 * Each widget keeps its own activity and context, so it unregisters through the context it
+	 * registered with.
 	 */
-	private static Activity activity;
-	static Context context;
+	private Activity activity;
+	Context context;
 	Calendar calendar;
 	public BroadcastReceiver timeReceiver;
 	public ContentObserver timeObserver;
@@ -48,7 +50,7 @@ public class ClockWidget {
 		updateDateText();
 	}
 
-	private View findView(int id) {
+	View findView(int id) {
 		return this.activity.findViewById(id);
 	}
 

@@ -70,7 +70,7 @@ class DownloadCallback extends RequestCallBack<File> {
 	@Override
 	public void onSuccess(ResponseInfo<File> responseInfo) {
 		// The completion text uses the size stored in DownloadInfo, not the bytes received.
-		notification.setProgress(100, 100, true).setOngoing(false).setContentText("下载完成 " + CommonUtils.formatSize(info.getSize())).setContentTitle("下载：" + info.getFilename()).setSmallIcon(android.R.drawable.stat_sys_download).setContentInfo((100) + " %");
+		notification.setProgress(100, 100, false).setOngoing(false).setContentText("下载完成 " + CommonUtils.formatSize(info.getSize())).setContentTitle("下载：" + info.getFilename()).setSmallIcon(android.R.drawable.stat_sys_download).setContentInfo((100) + " %");
 		NotificationHelper.getInstance().notify(notification, info.getTaskId());
 	}
 }

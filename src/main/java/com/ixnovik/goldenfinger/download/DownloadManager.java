@@ -33,9 +33,11 @@ public class DownloadManager {
 	}
 
 	/**
-	 * Creates the worker when none exists or the last one has ended, and starts it when it is not alive.
+	 * Clears an earlier stop, creates the worker when none exists or the last one has ended, and
+	 * starts it when it is not alive.
 	 */
 	public void start() {
+		this.stopRequested = false;
 		if (thread == null || thread.getState() == Thread.State.TERMINATED) {
 			thread = new Thread(new DownloadRunnable(this));
 		}

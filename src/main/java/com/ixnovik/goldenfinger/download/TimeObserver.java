@@ -1,5 +1,6 @@
 package com.ixnovik.goldenfinger.download;
 
+import android.content.Context;
 import android.database.ContentObserver;
 import android.os.Handler;
 
@@ -7,14 +8,16 @@ import java.lang.ref.WeakReference;
 
 /**
  * Holds the clock weakly so the registration does not keep it alive. Once the clock is collected,
- * the observer unregisters itself and ignores any failure.
+ * the observer unregisters itself through the clock's context and ignores any failure.
  */
 class TimeObserver extends ContentObserver {
 	private WeakReference clockRef;
+	private Context context;
 
 	public TimeObserver(ClockWidget clock) {
 		super(new Handler());
 		this.clockRef = new WeakReference(clock);
+		this.context = clock.context;
 	}
 
 	@Override
@@ -26,7 +29,7 @@ class TimeObserver extends ContentObserver {
 			return;
 		}
 		try {
-			ClockWidget.context.getContentResolver().unregisterContentObserver(this);
+			this.context.getContentResolver().unregisterContentObserver(this);
 		} catch (RuntimeException e) {
 		}
 	}

@@ -7,8 +7,9 @@ import android.content.Intent;
 import java.lang.ref.WeakReference;
 
 /**
- * Holds the clock weakly. When the clock is gone, the receiver unregisters through the static
- * context and ignores errors from a registration already removed.
+ * Holds the clock weakly. When the clock is gone, the receiver unregisters through the context
+ * it is delivered in (the one that registered it) and ignores errors from a registration already
+ * removed.
  */
 class TimeReceiver extends BroadcastReceiver {
 	private WeakReference clockRef;
@@ -28,7 +29,7 @@ class TimeReceiver extends BroadcastReceiver {
 			return;
 		}
 		try {
-			ClockWidget.context.unregisterReceiver(this);
+			paramContext.unregisterReceiver(this);
 		} catch (RuntimeException e) {
 		}
 	}

@@ -18,11 +18,11 @@ class HotAppsDownloadCallback extends RequestCallBack {
     }
 
     /**
-     * currentIndex is not changed here, so downloadCurrent is called again at the same position.
+     * A failed item is skipped: the service moves on to the next one, as after a success.
      */
     @Override
     public void onFailure(HttpException e, String s) {
-        service.downloadCurrent();
+        new DownloadCompleteThread(this).start();
     }
 
     @Override

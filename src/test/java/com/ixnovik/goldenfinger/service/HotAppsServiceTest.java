@@ -34,4 +34,20 @@ public class HotAppsServiceTest {
         File first = new File(new File(Environment.getExternalStorageDirectory(), "apps"), url.substring(url.lastIndexOf('/') + 1));
         assertTrue(first.length() > 0);
     }
+
+    @Test
+    public void aFailedDownloadIsSkippedForTheNextApp() throws Exception {
+        ReplacementServer.ensureStarted();
+        HotAppsService service = Robolectric.buildService(HotAppsService.class).get();
+        new HotAppsResponseListener(service).parseAppList("{\"status\":true,\"Data\":["
+                + "{\"AppUrl\":\"https://content.taskapp.example/files/apk/999.apk\"},"
+                + "{\"AppUrl\":\"https://content.taskapp.example/files/apk/102.apk\"}]}");
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && service.currentIndex < 2) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(service.currentIndex == 2);
+        assertTrue(new File(new File(Environment.getExternalStorageDirectory(), "apps"), "102.apk").length() > 0);
+    }
 }
