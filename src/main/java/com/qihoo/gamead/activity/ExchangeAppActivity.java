@@ -53,7 +53,7 @@ public class ExchangeAppActivity extends Activity
     String userId = AppInfo2.getUserId(this);
     try {
       PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
-      res = String.format(url, new Object[] { "3", AppInfo2.getChannel(this), getScreenSizeString(), userId, "exchange", Integer.valueOf(pi.versionCode), Integer.valueOf(0), AdRequestUtil.encodeControl(this, getControlMode()), "" });
+      res = String.format(url, new Object[] { "3", AppInfo2.getPackageName(this), getScreenSizeString(), userId, "exchange", Integer.valueOf(pi.versionCode), AdRequestUtil.encodeControl(this, getControlMode()), AppInfo2.getChannel(this), "" });
     }
     catch (Exception ex)
     {
@@ -130,6 +130,7 @@ public class ExchangeAppActivity extends Activity
       {
         this.handler.sendEmptyMessage(2);
         e.printStackTrace();
+        return;
       }
 
       Collections.sort(tabList, new TabComparator(this));

@@ -130,6 +130,10 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener{
 		}
 	}
 
+	public void setAdListener(AdListener listener) {
+		this.listener = listener;
+	}
+
 	public void onClick(View v) {
 		if(listener != null){
 			listener.onAdClicked();

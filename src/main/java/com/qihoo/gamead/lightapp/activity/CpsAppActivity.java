@@ -111,6 +111,7 @@ public class CpsAppActivity extends Activity {
             catch (JSONException e) {
                 messageHandler.sendEmptyMessage(2);
                 e.printStackTrace();
+                return;
             }
 
             // An empty list is sent as well; the handler treats it like code 2.

@@ -14,7 +14,7 @@ import android.widget.Button;
  */
 public class QButton extends Button {
 	private int progress;
-	private String labelText;
+	private String labelText = "";
 
 	public QButton(Context context) {
 		super(context);
