@@ -45,7 +45,7 @@ class StandOnlineDownloadCallback extends DownloadCallback {
         for (int i = 0; i < items.size(); i++) {//寻找相对应的条目
             Log.e("海道", "down = 进入循环");
             if (((NormalTask) items.get(i)).getAppUrl().equals(url)) {
-                updateProgress(i, (done * 100) / total, url);
+                updateProgress(i, (done * 100L) / total, url);
             }
         }
     }

@@ -191,7 +191,7 @@ public class TaskFragment extends Fragment {
 
             String userId = sharedPrefs.getString(SharedPrefs.uuid, "");
             String channel = sharedPrefs.getString(SharedPrefs.phoneId, "");
-            if ("".equals(channel)) {
+            if (!"".equals(channel)) {
                 Statly.getInstance().setUserId(channel);
             }
             if (!"".equals(userId)) {
