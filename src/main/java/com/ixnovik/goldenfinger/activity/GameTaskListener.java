@@ -33,6 +33,9 @@ class GameTaskListener implements com.android.volley.Response.Listener {
 			if (jsonObject.optBoolean("status")) {
 				Log.e("海道", "_WorkReceiver_getGameTask | success ");
 				JSONArray taskArray = jsonObject.optJSONArray("Data");
+				if (taskArray == null) {
+					taskArray = new JSONArray();
+				}
 
 				Log.e("海道", "_WorkReceiver_getGameTask_task_count = " + taskArray.length());
 
@@ -58,7 +61,8 @@ class GameTaskListener implements com.android.volley.Response.Listener {
 					String taskUrl = task.optString("TaskUrl", "");
 					String taskStatusExtra = task.optString("TaskStatusExtra");
 					String appSize = task.optString("AppSize", "");
-					String taskDescription = task.optJSONObject("TaskDescription").optString("TaskDesc", "");
+					JSONObject descriptionObject = task.optJSONObject("TaskDescription");
+					String taskDescription = descriptionObject == null ? "" : descriptionObject.optString("TaskDesc", "");
 					boolean show_on_lock = task.optBoolean("ShowOnLock", false);
 					int taskAwardTotal = task.optInt("TaskAwardTotal", 0);
 					int bulkTask = task.optInt("LinkHead", 0);
@@ -129,13 +133,14 @@ class GameTaskListener implements com.android.volley.Response.Listener {
 
 				}
 			}
-			// Runs whether or not status was true, but a JSONException skips it, so the next
-			// request is never sent.
+			// Runs whether or not status was true, and after a JSONException too.
 			activity.handler.sendEmptyMessage(3);
 			activity.requestTaskListWithParams();
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Log.e("海道", "_WorkReceiver_getTask | JSONException");
+			activity.handler.sendEmptyMessage(3);
+			activity.requestTaskListWithParams();
 		}
 	}
 }

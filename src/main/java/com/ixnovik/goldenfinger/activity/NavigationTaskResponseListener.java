@@ -27,6 +27,9 @@ class NavigationTaskResponseListener implements com.android.volley.Response.List
 			JSONObject result = new JSONObject(json);
 			if (result.optBoolean("status")) {
 				JSONArray tasks = result.optJSONArray("Data");
+				if (tasks == null) {
+					tasks = new JSONArray();
+				}
 				for (int t = 0; t < tasks.length(); t++) {
 					JSONObject task = tasks.getJSONObject(t);
 					String appPackageName = task.optString("AppPackageName");
@@ -41,11 +44,12 @@ class NavigationTaskResponseListener implements com.android.volley.Response.List
 					values.put("app_package_name", appPackageName);
 					values.put("app_version_code", task.optInt("AppVersionCode"));
 					values.put("app_version_name", task.optString("AppVersionName"));
-					// AppSize and Index are required; a missing one ends the parse and the chain.
+					// AppSize and Index are required; a missing one ends the parse, not the chain.
 					values.put("size", task.getString("AppSize"));
 					values.put("money", task.optInt("TaskAwardTotal"));
 					values.put("app_launch_activity", task.optString("AppLaunchActivity"));
-					values.put("task_description", task.optJSONObject("TaskDescription").optString("TaskDesc", ""));
+					JSONObject descriptionObject = task.optJSONObject("TaskDescription");
+					values.put("task_description", descriptionObject == null ? "" : descriptionObject.optString("TaskDesc", ""));
 					values.put("app_url", task.optString("AppUrl"));
 					values.put("app_md5", task.optString("AppMd5"));
 					values.put("icon_url", task.optString("IconUrl"));
@@ -54,6 +58,9 @@ class NavigationTaskResponseListener implements com.android.volley.Response.List
 					values.put("task_index", task.getInt("Index"));
 					values.put("ongoing", 0);
 
+					// Its old steps and pictures go first, so a task that comes again shows them once.
+					activity.database.delete("task_description", "id=?", new String[]{taskId + ""});
+					activity.database.delete("picture", "id=?", new String[]{taskId + ""});
 					JSONArray awards = task.optJSONArray("TaskAward");
 					for (int i = 0; awards != null && i < awards.length(); i++) {
 						JSONObject award = awards.optJSONObject(i);
@@ -79,6 +86,7 @@ class NavigationTaskResponseListener implements com.android.volley.Response.List
 			next();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			next();
 		}
 	}
 

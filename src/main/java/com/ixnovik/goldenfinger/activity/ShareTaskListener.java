@@ -25,18 +25,22 @@ class ShareTaskListener implements com.android.volley.Response.Listener {
 	}
 
 	/**
-	 * Rows are only appended and nothing is cleared first, so tasks from earlier responses stay. A
-	 * JSONException stops the loop, but rows already inserted for earlier tasks are kept.
+	 * Task rows are only appended, so tasks from earlier responses stay; only a task's own old steps
+	 * and pictures go first. A JSONException stops the loop, but rows already inserted for earlier
+	 * tasks are kept.
 	 */
 	public void parseShareTasks(String jsonString) {
 		Log.e("海道", "_WorkReceiver_getShareTask json | " + jsonString);
 
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
-			// A missing or false status skips every insert and the handler message.
+			// A missing or false status skips every insert, but not the handler message.
 			if (jsonObject.optBoolean("status")) {
 				Log.e("海道", "_WorkReceiver_getShareTask | success ");
 				JSONArray taskArray = jsonObject.optJSONArray("Data");
+				if (taskArray == null) {
+					taskArray = new JSONArray();
+				}
 				for (int t = 0; t < taskArray.length(); t++) {
 					JSONObject task = taskArray.getJSONObject(t);
 
@@ -52,13 +56,13 @@ class ShareTaskListener implements com.android.volley.Response.Listener {
 					String appMd5 = task.optString("AppMd5");
 					String iconUrl = task.optString("IconUrl");
 					String taskUrl = task.optString("TaskUrl");
-					String taskDescription = task.optJSONObject(
-							"TaskDescription").optString("TaskDesc", "");
+					JSONObject descriptionObject = task.optJSONObject("TaskDescription");
+					String taskDescription = descriptionObject == null ? "" : descriptionObject.optString("TaskDesc", "");
 					String taskStatusExtra = task
 							.optString("TaskStatusExtra");
 					int taskAwardTotal = task.optInt("TaskAwardTotal");
 					// getString and getInt throw when AppSize or Index is absent, which ends the
-					// whole parse at this task.
+					// whole parse at this task; loading still goes on.
 					String appSize = task.getString("AppSize");
 					int taskIndex = task.getInt("Index");
 					int bulkTask = task.optInt("LinkHead", 0);
@@ -86,6 +90,9 @@ class ShareTaskListener implements com.android.volley.Response.Listener {
 					// Tasks stored here always start with ongoing set to 0.
 					service.put("ongoing", 0);
 
+					// Its old steps and pictures go first, so a task that comes again shows them once.
+					activity.database.delete("task_description", "id=?", new String[]{taskId + ""});
+					activity.database.delete("picture", "id=?", new String[]{taskId + ""});
 					JSONArray awardDescription = task.optJSONArray("TaskAward");
 					if (awardDescription != null) {
 						for (int i = 0; i < awardDescription.length(); i++) {
@@ -120,11 +127,12 @@ class ShareTaskListener implements com.android.volley.Response.Listener {
 					activity.database.insert("task", null, service);
 					Log.e("海道", "插入数据库" + service.toString());
 				}
-				// Sent only after every task is stored, and only when status was true.
-				activity.handler.sendEmptyMessageDelayed(10, 1500L);
 			}
+			// Sent after every task is stored, whatever the status, and after a JSONException too.
+			activity.handler.sendEmptyMessageDelayed(10, 1500L);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.handler.sendEmptyMessageDelayed(10, 1500L);
 		}
 	}
 }

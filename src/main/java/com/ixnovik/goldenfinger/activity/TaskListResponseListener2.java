@@ -30,16 +30,18 @@ class TaskListResponseListener2 implements Response.Listener {
 
     public void parseTaskList(final String json) {
         Log.e("海道", "_WorkReceiver_getOnGoingTask json | " + json);
-        // Any JSONException abandons the remaining tasks and also skips the stage 6 message and
-        // the next request.
+        // Any JSONException abandons the remaining tasks, but not the stage 6 message and the
+        // next request.
         try {
             JSONObject responseBody = new JSONObject(json);
             // If status is false or missing, nothing is stored, but loading still advances.
             if (responseBody.optBoolean("status")) {
                 Log.e("海道", "_WorkReceiver_getOnGoingTask | success ");
-                // Data must be present when status is true. optJSONArray returns null when it is
-                // absent, and length() would then throw.
+                // A missing Data is an empty list.
                 JSONArray taskList = responseBody.optJSONArray("Data");
+                if (taskList == null) {
+                    taskList = new JSONArray();
+                }
                 // The stored offset is the number of tasks in this response.
                 activity.preferences.putInt(SharedPrefs.ongoingTaskOffset, taskList.length());
                 for (int i = 0; i < taskList.length(); i++) {
@@ -55,9 +57,10 @@ class TaskListResponseListener2 implements Response.Listener {
                     String appMd5 = item.optString("AppMd5");
                     String iconUrl = item.optString("IconUrl");
                     String taskUrl = item.optString("TaskUrl");
-                    // TaskDescription must be an object. AppSize and Index are read with getString
-                    // and getInt, so a missing one throws JSONException.
-                    String taskDescription = item.optJSONObject("TaskDescription").optString("TaskDesc", "");
+                    // A missing TaskDescription gives an empty description. AppSize and Index are
+                    // read with getString and getInt, so a missing one throws JSONException.
+                    JSONObject descriptionObject = item.optJSONObject("TaskDescription");
+                    String taskDescription = descriptionObject == null ? "" : descriptionObject.optString("TaskDesc", "");
                     String taskStatusExtral = item.optString("TaskStatusExtra");
                     int taskAwardValue = item.optInt("TaskAwardTotal");
                     String appSize = item.getString("AppSize");
@@ -91,11 +94,13 @@ class TaskListResponseListener2 implements Response.Listener {
                     values.put("task_app_save_path", Environment.getExternalStorageDirectory() + "/apps/" +
                             appUrl.substring(appUrl.lastIndexOf("/") + 1));
 
+                    // Its old steps and pictures go first, so a task that comes again shows them once.
+                    activity.database.delete("task_description", "id=?", new String[]{taskId + ""});
+                    activity.database.delete("picture", "id=?", new String[]{taskId + ""});
                     // 记录任务进度描述
                     JSONArray array = item.optJSONArray("TaskAward");
                     if (array != null) {
-                        // Each award step becomes its own row keyed by task id. A repeated
-                        // response adds more rows.
+                        // Each award step becomes its own row keyed by task id.
                         for (int j = 0; j < array.length(); j++) {
                             JSONObject object = array.optJSONObject(j);
                             int step = object.optInt("Step", 0);
@@ -134,6 +139,8 @@ class TaskListResponseListener2 implements Response.Listener {
             activity.requestTaskListPost();
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.handler.sendEmptyMessage(6);
+            activity.requestTaskListPost();
         }
     }
 

@@ -36,7 +36,7 @@ public class TaskListResponseListener3 implements Response.Listener<String> {
         Log.e("海道", "插入数据库"+taskVal.toString());
     }
 
-    /** Runs once the list is handled, even when status is false, but not after a JSONException. */
+    /** Runs once the list is handled, even when status is false or the list could not be read. */
     protected void next() {
         activity.handler.sendEmptyMessage(5);
         activity.loadTasks();
@@ -51,6 +51,9 @@ public class TaskListResponseListener3 implements Response.Listener<String> {
             if(status){
                 Log.e("海道", "_WorkReceiver_getReadTask | success ");
                 JSONArray Data = jsonObject.optJSONArray("Data");
+                if (Data == null) {
+                    Data = new JSONArray();
+                }
                 for(int i = 0; i<Data.length(); i++){
                     JSONObject taskObject = Data.getJSONObject(i);
                     String appPackageName = taskObject.optString("AppPackageName");
@@ -65,7 +68,7 @@ public class TaskListResponseListener3 implements Response.Listener<String> {
                     String iconUrl = taskObject.optString("IconUrl");
                     String taskUrl = taskObject.optString("TaskUrl");
                     JSONObject taskDescriptionObject = taskObject.optJSONObject("TaskDescription");
-                    String taskDescription = taskDescriptionObject.optString("TaskDesc", "");
+                    String taskDescription = taskDescriptionObject == null ? "" : taskDescriptionObject.optString("TaskDesc", "");
                     String taskStatusExtra = taskObject.optString("TaskStatusExtra");
                     int taskAwardTotal = taskObject.optInt("TaskAwardTotal");
                     String appSize = taskObject.getString("AppSize");
@@ -92,6 +95,9 @@ public class TaskListResponseListener3 implements Response.Listener<String> {
                     taskVal.put("task_index", index);
                     taskVal.put("ongoing", 0);
 
+                    // Its old steps and pictures go first, so a task that comes again shows them once.
+                    database().delete("task_description", "id=?", new String[]{id + ""});
+                    database().delete("picture", "id=?", new String[]{id + ""});
                     //处理任务分阶段描述
                     JSONArray taskAwardArray = taskObject.optJSONArray("TaskAward");
                     if(taskAwardArray != null){
@@ -132,6 +138,7 @@ public class TaskListResponseListener3 implements Response.Listener<String> {
             next();
         } catch (JSONException e) {
             e.printStackTrace();
+            next();
         }
     }
 }

@@ -49,7 +49,7 @@ public class TaskListener implements com.android.volley.Response.Listener {
 		Log.e("海道", "插入数据库" + service.toString());
 	}
 
-	/** Runs once the list is handled, even when status is false, but not after a JSONException. */
+	/** Runs once the list is handled, even when status is false or the list could not be read. */
 	protected void next() {
 		activity.handler.sendEmptyMessage(4);
 		activity.requestTaskList();
@@ -87,6 +87,9 @@ public class TaskListener implements com.android.volley.Response.Listener {
 				
 				Log.e("海道", "__WorkReceiver_getTask | success ");
 				JSONArray taskArray = jsonObject.optJSONArray("Data");
+				if (taskArray == null) {
+					taskArray = new JSONArray();
+				}
 
 				// Counts every returned task, including skipped installed ones. With 10 returned
 				// and 3 installed, it stores 10 but inserts 7 rows.
@@ -116,12 +119,13 @@ public class TaskListener implements com.android.volley.Response.Listener {
 						String appMd5 = task.optString("AppMd5");
 						String iconUrl = task.optString("IconUrl");
 						String taskUrl = task.optString("TaskUrl");
-						String taskDescription = task.optJSONObject("TaskDescription").optString("TaskDesc", "");
+						JSONObject descriptionObject = task.optJSONObject("TaskDescription");
+						String taskDescription = descriptionObject == null ? "" : descriptionObject.optString("TaskDesc", "");
 
 						String taskStatusExtra = task.optString("TaskStatusExtra");
 						int taskAwardTotal = task.optInt("TaskAwardTotal");
 						// A missing AppSize or Index throws and ends the parse. Tasks already
-						// stored stay.
+						// stored stay, and the chain goes on.
 						String appSize = task.getString("AppSize");
 						int taskIndex = task.getInt("Index");
 						int bulkTask = task.optInt("LinkHead", 0);
@@ -163,6 +167,9 @@ public class TaskListener implements com.android.volley.Response.Listener {
 						service.put("task_index", taskIndex);
 						service.put("ongoing", 0);
 
+						// Its old steps and pictures go first, so a task that comes again shows them once.
+						database().delete("task_description", "id=?", new String[]{taskId + ""});
+						database().delete("picture", "id=?", new String[]{taskId + ""});
 						JSONArray awardDescription = task.optJSONArray("TaskAward");
 						if (awardDescription != null) {
 							for (int i = 0; i < awardDescription.length(); i++) {
@@ -201,6 +208,7 @@ public class TaskListener implements com.android.volley.Response.Listener {
 			return taken;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			next();
 			return false;
 		}
 	}

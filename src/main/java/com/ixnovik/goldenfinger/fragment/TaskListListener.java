@@ -46,6 +46,9 @@ class TaskListListener
       {
         Log.e("小林", "__GetTaskService_getTask | success ");
         JSONArray data = result.optJSONArray("Data");
+        if (data == null) {
+          data = new JSONArray();
+        }
         for (int i = 0; i < data.length(); i++)
         {
           JSONObject item = data.getJSONObject(i);
@@ -69,7 +72,8 @@ class TaskListListener
             String appMd5 = item.optString("AppMd5");
             String iconUrl = item.optString("IconUrl");
             String taskUrl = item.optString("TaskUrl");
-            String description = item.optJSONObject("TaskDescription").optString("TaskDesc", "");
+            JSONObject descriptionObject = item.optJSONObject("TaskDescription");
+            String description = descriptionObject == null ? "" : descriptionObject.optString("TaskDesc", "");
             String statusExtra = item.optString("TaskStatusExtra");
             int awardTotal = item.optInt("TaskAwardTotal");
             // AppSize and Index are read with get, so an item missing either throws JSONException.
@@ -95,6 +99,9 @@ class TaskListListener
             values.put("task_url", taskUrl);
             values.put("task_status_extra", statusExtra);
             values.put("task_index", Integer.valueOf(taskIndex));
+            // Its old steps and pictures go first, so a task that comes again shows them once.
+            this.database.delete("task_description", "id=?", new String[] { "" + taskId });
+            this.database.delete("picture", "id=?", new String[] { "" + taskId });
             JSONArray awards = item.optJSONArray("TaskAward");
             if (awards != null)
             {

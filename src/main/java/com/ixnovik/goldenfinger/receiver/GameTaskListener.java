@@ -34,6 +34,9 @@ class GameTaskListener implements Response.Listener<String> {
             if (result.optBoolean("status")) {
                 Log.e("小明", "_WorkReceiver_getGameTask | success ");
                 JSONArray _tasks = result.optJSONArray("Data");
+                if (_tasks == null) {
+                    _tasks = new JSONArray();
+                }
                 Log.e("小明", "_WorkReceiver_getGameTask_task_count = " + _tasks.length());
                 // Stores how many tasks came back as gameOffset; for example, 37 tasks stores 37.
                 this.receiver.preferences.putInt(SharedPrefs.gameOffset, _tasks.length());
@@ -54,7 +57,8 @@ class GameTaskListener implements Response.Listener<String> {
                     String _urls = _task.optString("TaskUrl", "");
                     String _taskStatusExtra = _task.optString("TaskStatusExtra");
                     String _size = _task.optString("AppSize", "");
-                    String _desc = _task.optJSONObject("TaskDescription").optString("TaskDesc", "");
+                    JSONObject _descObject = _task.optJSONObject("TaskDescription");
+                    String _desc = _descObject == null ? "" : _descObject.optString("TaskDesc", "");
                     boolean _isShowOnLocker = _task.optBoolean("ShowOnLock", false);
                     int _reward = _task.optInt("TaskAwardTotal", 0);
                     int _link = _task.optInt("LinkHead", 0);

@@ -36,6 +36,9 @@ class OngoingResponseListener implements Response.Listener {
             if (status) {
                 Log.e("海道", "_WorkReceiver_getOnGoingTask | success ");
                 JSONArray array = json.optJSONArray("Data");
+                if (array == null) {
+                    array = new JSONArray();
+                }
                 //插入数据库
                 owner.preferences.putInt(SharedPrefs.ongoingTaskOffset, array.length());
                 for (int j = 0; j < array.length(); j++) {
@@ -53,7 +56,7 @@ class OngoingResponseListener implements Response.Listener {
                     String icon_url = obj.optString("IconUrl");
                     String task_url = obj.optString("TaskUrl");
                     JSONObject desc = obj.optJSONObject("TaskDescription");
-                    String task_descrition = desc.optString("TaskDesc", "");
+                    String task_descrition = desc == null ? "" : desc.optString("TaskDesc", "");
                     String task_status_extra = obj.optString("TaskStatusExtra");
                     int money = obj.optInt("TaskAwardTotal");
                     // AppSize and Index are required: if either is missing, getString/getInt
@@ -87,6 +90,9 @@ class OngoingResponseListener implements Response.Listener {
 
                     // Award and snapshot rows are inserted for every task, whether the task row is
                     // updated or inserted.
+                    // Its old steps and pictures go first, so a task that comes again shows them once.
+                    owner.database.delete("task_description", "id=?", new String[]{id + ""});
+                    owner.database.delete("picture", "id=?", new String[]{id + ""});
                     JSONArray descArray = obj.optJSONArray("TaskAward");
                     if (descArray != null) {
                         for (int ii = 0; ii < descArray.length(); ii++) {

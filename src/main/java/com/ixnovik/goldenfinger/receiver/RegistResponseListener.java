@@ -34,6 +34,9 @@ class RegistResponseListener implements Response.Listener {
             if (status) {
                 Log.e("海道", "_WorkReceiver_getRegistTaskk | success ");
                 JSONArray array = json.optJSONArray("Data");
+                if (array == null) {
+                    array = new JSONArray();
+                }
                 for (int j = 0; j < array.length(); j++) {
                     JSONObject obj = array.getJSONObject(j);
                     String app_package_name = obj.optString("AppPackageName");
@@ -58,7 +61,7 @@ class RegistResponseListener implements Response.Listener {
                         String icon_url = obj.optString("IconUrl");
                         String task_url = obj.optString("TaskUrl");
                         JSONObject desc = obj.optJSONObject("TaskDescription");
-                        String task_descrition = desc.optString("TaskDesc", "");
+                        String task_descrition = desc == null ? "" : desc.optString("TaskDesc", "");
                         String task_status_extra = obj.optString("TaskStatusExtra");
                         int money = obj.optInt("TaskAwardTotal");
                         // AppSize and Index are required; a missing one throws and stops the whole
@@ -91,6 +94,9 @@ class RegistResponseListener implements Response.Listener {
                         values.put("ongoing", 0);
 
 
+                        // Its old steps and pictures go first, so a task that comes again shows them once.
+                        owner.database.delete("task_description", "id=?", new String[]{id + ""});
+                        owner.database.delete("picture", "id=?", new String[]{id + ""});
                         JSONArray descArray = obj.optJSONArray("TaskAward");
                         if (descArray != null) {
                             for (int ii = 0; ii < descArray.length(); ii++) {

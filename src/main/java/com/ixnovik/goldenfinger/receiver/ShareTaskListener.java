@@ -31,6 +31,9 @@ class ShareTaskListener implements Response.Listener<String> {
             if (result.optBoolean("status")) {
                 Log.e("小明", "_WorkReceiver_getShareTask | success ");
                 JSONArray _tasks = result.optJSONArray("Data");
+                if (_tasks == null) {
+                    _tasks = new JSONArray();
+                }
                 for (int i = 0; i < _tasks.length(); i++) {
                     JSONObject _task = _tasks.getJSONObject(i);
                     String _pageName = _task.optString("AppPackageName");
@@ -44,7 +47,8 @@ class ShareTaskListener implements Response.Listener<String> {
                     String _md5 = _task.optString("AppMd5");
                     String _iconUrl = _task.optString("IconUrl");
                     String _urls = _task.optString("TaskUrl");
-                    String _desc = _task.optJSONObject("TaskDescription").optString("TaskDesc", "");
+                    JSONObject _descObject = _task.optJSONObject("TaskDescription");
+                    String _desc = _descObject == null ? "" : _descObject.optString("TaskDesc", "");
                     String _taskStatusExtra = _task.optString("TaskStatusExtra");
                     int _reward = _task.optInt("TaskAwardTotal");
                     // getString and getInt throw when AppSize or Index is missing. That ends the
@@ -72,8 +76,9 @@ class ShareTaskListener implements Response.Listener<String> {
                     taskValues.put("task_index", Integer.valueOf(_index));
                     // Every task stored from this list is marked as not ongoing (0).
                     taskValues.put("ongoing", Integer.valueOf(0));
-                    // Award and snapshot rows are always inserted, even when the task row is
-                    // updated below, so a repeated task gets them added again.
+                    // Its old steps and pictures go first, so a task that comes again shows them once.
+                    this.receiver.database.delete("task_description", "id=?", new String[]{"" + _taskId});
+                    this.receiver.database.delete("picture", "id=?", new String[]{"" + _taskId});
                     JSONArray awards = _task.optJSONArray("TaskAward");
                     if (awards != null) {
                         for (int e = 0; e < awards.length(); e++) {

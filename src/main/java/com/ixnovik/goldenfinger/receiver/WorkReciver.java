@@ -82,8 +82,8 @@ public class WorkReciver extends BroadcastReceiver {
      * 清空任务描述表和图片表
      */
     final void clearTables() {
-        // The listeners insert award and snapshot rows without deleting old ones, so re-parsing
-        // without clearing these tables adds duplicate rows.
+        // The listeners drop a task's old award and snapshot rows before adding its new ones; this
+        // drops those of every task at once.
         database.delete("task_description", null, null);
         database.delete("picture", null, null);
     }

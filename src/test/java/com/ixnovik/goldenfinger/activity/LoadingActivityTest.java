@@ -14,7 +14,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
+import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.votue.uu123.R;
 
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
@@ -62,6 +66,31 @@ public class LoadingActivityTest {
         new RegistTaskErrorListener(loading).onErrorResponse(new NoConnectionError());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("网络连接不可用，请退出重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void listsWithoutDescriptionsDataOrSharesOrWithABrokenTaskStillGoOn() {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).get();
+        loading.database = new GoldenFingerDbHelper(loading).getWritableDatabase();
+        loading.preferences = new SharedPrefs();
+        loading.installedPackages = new ArrayList();
+        String noDescription = "{\"status\":true,\"Data\":[{\"TaskId\":%d,\"AppSize\":\"1KB\",\"Index\":1}]}";
+        new GameTaskListener(loading).onResponse(String.format(noDescription, 6401));
+        new TaskListener(loading).onResponse(String.format(noDescription, 101));
+        new ShareTaskListener(loading).onResponse(String.format(noDescription, 1601));
+        assertEquals(3, count(loading.database, "task WHERE task_description=''"));
+        // Each list goes on to the next step (3, 4, 10): without Data, with a task lacking its size, with no share task.
+        String[] bodies = {"{\"status\":true}", "{\"status\":true,\"Data\":[{\"TaskId\":102}]}", "{\"status\":false}"};
+        for (String body : bodies) {
+            loading.handler.removeCallbacksAndMessages(null);
+            new GameTaskListener(loading).onResponse(body);
+            new TaskListener(loading).onResponse(body);
+            new ShareTaskListener(loading).onResponse(body);
+            assertTrue(body, loading.handler.hasMessages(3) && loading.handler.hasMessages(4) && loading.handler.hasMessages(10));
+        }
+        // The steps themselves are not this test's.
+        loading.handler.removeCallbacksAndMessages(null);
+        GoldenFingerApplication.requestQueue.cancelAll((RequestQueue.RequestFilter) request -> true);
     }
 
     private static int count(SQLiteDatabase db, String table) {

@@ -4,16 +4,20 @@ import static com.ixnovik.goldenfinger.fragment.TaskTestHost.balance;
 import static com.ixnovik.goldenfinger.fragment.TaskTestHost.show;
 import static com.ixnovik.goldenfinger.fragment.TaskTestHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ixnovik.goldenfinger.Utils.AppUtils;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.bean.AppInfo2;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.votue.uu123.R;
@@ -48,6 +52,28 @@ public class TaskFragmentTest {
 
         fragment.loadMoreTasks();
         waitFor(() -> "亲，没有更多啦".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPageThatComesAgainOrLacksDescriptionsIsStoredOnceAndItsDialogCloses() throws Exception {
+        TaskTestHost.signIn("13900000015");
+        final TaskFragment fragment = show(new TaskFragment());
+        fragment.loadMoreTasks();
+        waitFor(() -> !fragment.loadingDialog.isShowing());
+        // The same page again, as when another list step has set the offset back to its own count.
+        new SharedPrefs().putInt(SharedPrefs.taskOffset, 0);
+        fragment.loadMoreTasks();
+        waitFor(() -> !fragment.loadingDialog.isShowing());
+        SQLiteDatabase db = new GoldenFingerDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        assertEquals(2, DatabaseUtils.queryNumEntries(db, "task_description", "id=?", new String[]{"102"}));
+        assertEquals(2, DatabaseUtils.queryNumEntries(db, "picture", "id=?", new String[]{"102"}));
+
+        fragment.loadingDialog.show();
+        new TaskListListener(fragment, db, 0).onResponse("{\"status\":true,\"Data\":[{\"TaskId\":7,\"AppSize\":\"1KB\",\"Index\":1}]}");
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "task", "id=? AND task_description=''", new String[]{"7"}));
+        fragment.loadingDialog.show();
+        new TaskListListener(fragment, db, 0).onResponse("{\"status\":true}");
+        assertFalse(fragment.loadingDialog.isShowing());
     }
 
     @Test
