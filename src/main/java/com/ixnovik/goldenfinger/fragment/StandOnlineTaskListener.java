@@ -41,6 +41,9 @@ class StandOnlineTaskListener
       {
         Log.e("小林", "__GetTaskService_getGameTask | success ");
         JSONArray data = result.optJSONArray("Data");
+        if (data == null) {
+          data = new JSONArray();
+        }
         Log.e("小林", "__GetTaskService_getGameTask_task_count = " + data.length());
         for (int i = 0; i < data.length(); i++)
         {
@@ -58,10 +61,14 @@ class StandOnlineTaskListener
           String taskUrl = item.optString("TaskUrl", "");
           String statusExtra = item.optString("TaskStatusExtra");
           String appSize = item.optString("AppSize", "");
-          String description = item.optJSONObject("TaskDescription").optString("TaskDesc", "");
+          JSONObject descriptionObject = item.optJSONObject("TaskDescription");
+          String description = descriptionObject == null ? "" : descriptionObject.optString("TaskDesc", "");
           boolean showOnLock = item.optBoolean("ShowOnLock", false);
           int awardTotal = item.optInt("TaskAwardTotal", 0);
           int linkHead = item.optInt("LinkHead", 0);
+          // Its old steps and pictures go first, so a task that comes again shows them once.
+          this.fragment.database.delete("task_description", "id=?", new String[] { "" + taskId });
+          this.fragment.database.delete("picture", "id=?", new String[] { "" + taskId });
           JSONArray awards = item.optJSONArray("TaskAward");
           if (awards != null)
           {
@@ -77,8 +84,6 @@ class StandOnlineTaskListener
               stepValues.put("step", Integer.valueOf(step));
               stepValues.put("step_description", stepDescription);
               stepValues.put("finish", Integer.valueOf(finish));
-              // Step and picture rows are appended on every response, keyed by task id, for known
-              // tasks as well as new ones. Nothing here removes the rows of an earlier response.
               this.fragment.database.insert("task_description", null, stepValues);
             }
           }
@@ -147,8 +152,7 @@ class StandOnlineTaskListener
       {
         UiToaster.postShortToast("亲，没有更多啦");
       }
-      // Dismissed for both status outcomes. On a parse error the dialog is left open and only
-      // isLoading is cleared.
+      // Dismissed for both status outcomes and on a parse error.
       this.fragment.loadingDialog.dismiss();
     }
     catch (JSONException e)
@@ -157,6 +161,7 @@ class StandOnlineTaskListener
       Log.e("小林", "_TaskFragment_getTask | JSONException");
       // Clears the flag so the next scroll to the end can load again.
       this.fragment.isLoading = false;
+      this.fragment.loadingDialog.dismiss();
     }
   }
 }

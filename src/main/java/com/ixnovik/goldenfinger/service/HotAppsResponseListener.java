@@ -30,6 +30,9 @@ class HotAppsResponseListener implements Response.Listener {
             // below.
             if(json.optBoolean("status")) {
                 JSONArray dataArray = json.optJSONArray("Data");
+                if (dataArray == null) {
+                    dataArray = new JSONArray();
+                }
                 for (int i = 0; i < dataArray.length(); i++) {
                     //取出下载链接和图标链接，存入队列
                     HotAppItem item = new HotAppItem(this.service);

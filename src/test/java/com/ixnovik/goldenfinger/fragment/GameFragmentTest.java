@@ -4,6 +4,9 @@ import static com.ixnovik.goldenfinger.fragment.TaskTestHost.show;
 import static com.ixnovik.goldenfinger.fragment.TaskTestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.database.DatabaseUtils;
 
 import com.ixnovik.goldenfinger.bean.AppInfo2;
 import com.ixnovik.goldenfinger.bean.NormalTask;
@@ -36,5 +39,24 @@ public class GameFragmentTest {
         games.getChildFragmentManager().beginTransaction().remove(fragment).commitNow();
         fragment.updateThread.join(5000);
         assertFalse(fragment.updateThread.isAlive());
+    }
+
+    @Test
+    public void aGameThatComesAgainOrLacksItsDescriptionIsStoredOnceAndTheDialogCloses() throws Exception {
+        TaskTestHost.signIn("13900000011");
+        GameFragment games = show(new GameFragment());
+        final StandOnlineFragment fragment = (StandOnlineFragment) games.getChildFragmentManager().getFragments().get(0);
+        fragment.loadMoreTasks();
+        waitFor(() -> !fragment.loadingDialog.isShowing());
+        String game = "{\"status\":true,\"Data\":[{\"TaskId\":7,\"TaskAward\":[{\"Step\":1}],\"Snapshot\":[{\"Path\":\"p\"}]}]}";
+        new StandOnlineTaskListener(fragment, 0).onResponse(game);
+        new StandOnlineTaskListener(fragment, 0).onResponse(game);
+        assertEquals(1, DatabaseUtils.queryNumEntries(fragment.database, "task_description", "id=?", new String[]{"7"}));
+        assertEquals(1, DatabaseUtils.queryNumEntries(fragment.database, "picture", "id=?", new String[]{"7"}));
+        assertTrue(DatabaseUtils.queryNumEntries(fragment.database, "task", "id=? AND task_description=''", new String[]{"7"}) > 0);
+        fragment.loadingDialog.show();
+        new StandOnlineTaskListener(fragment, 0).onResponse("{\"status\":true}");
+        new StandOnlineTaskListener(fragment, 0).onResponse("{\"status\":true,\"Data\":[0]}");
+        assertFalse(fragment.loadingDialog.isShowing());
     }
 }
