@@ -29,12 +29,17 @@ public class LoadingActivity extends AppCompatActivity {
     Handler handler = new LoadingProgressHandler(this);
     SharedPrefs preferences;
     SQLiteDatabase database;
-    /** Failed list requests sent again so far; the error listeners stop at 3. */
+    /** Failed list requests sent again so far; mayRetry stops at 3. */
     int retryCount = 0;
 
     private void bindViews() {
         progressBar = (ProgressBar) findViewById(R.id.pb);
         progressText = (TextView) findViewById(R.id.tv_pb);
+    }
+
+    /** A failed list request may be sent again while the network is connected, 3 times in all. */
+    final boolean mayRetry() {
+        return AppUtils.isNetworkConnected(GoldenFingerApplication.instance) && retryCount++ < 3;
     }
 
     /**

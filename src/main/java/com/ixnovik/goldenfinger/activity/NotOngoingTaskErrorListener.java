@@ -2,9 +2,7 @@ package com.ixnovik.goldenfinger.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.UiToaster;
-import com.ixnovik.goldenfinger.Utils.AppUtils;
 
 class NotOngoingTaskErrorListener implements Response.ErrorListener {
 
@@ -18,7 +16,7 @@ class NotOngoingTaskErrorListener implements Response.ErrorListener {
     public void onErrorResponse(final VolleyError error) {
         // With a network available the failure is treated as transient and the list is requested
         // again, while the loading screen has retried fewer than 3 times in all.
-        if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance) && activity.retryCount++ < 3) {
+        if (activity.mayRetry()) {
             activity.requestTaskList();
         } else {
             UiToaster.postShortToast("网络连接不可用，请退出重试");

@@ -2,9 +2,7 @@ package com.ixnovik.goldenfinger.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.UiToaster;
-import com.ixnovik.goldenfinger.Utils.AppUtils;
 
 class OngoingTaskErrorListener implements Response.ErrorListener {
 
@@ -19,7 +17,7 @@ class OngoingTaskErrorListener implements Response.ErrorListener {
         // With a network available the failure is treated as transient and loading starts again
         // through loadTasks, while the loading screen has retried fewer than 3 times in all.
         // Otherwise it stops with a toast.
-        if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance) && activity.retryCount++ < 3) {
+        if (activity.mayRetry()) {
             activity.loadTasks();
         } else {
             UiToaster.postShortToast("网络连接不可用，请退出重试");

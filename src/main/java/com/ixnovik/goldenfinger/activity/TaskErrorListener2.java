@@ -3,9 +3,7 @@ package com.ixnovik.goldenfinger.activity;
 import android.util.Log;
 
 import com.android.volley.VolleyError;
-import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.UiToaster;
-import com.ixnovik.goldenfinger.Utils.AppUtils;
 
 class TaskErrorListener2 implements com.android.volley.Response.ErrorListener {
 	final LoadingActivity activity;
@@ -20,7 +18,7 @@ class TaskErrorListener2 implements com.android.volley.Response.ErrorListener {
 	 */
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
-		if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance) && activity.retryCount++ < 3) {
+		if (activity.mayRetry()) {
 			activity.requestTaskListOnce();
 		} else {
 			UiToaster.postShortToast("网络连接不可用，请退出重试");

@@ -1,9 +1,7 @@
 package com.ixnovik.goldenfinger.activity;
 
 import com.android.volley.VolleyError;
-import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.UiToaster;
-import com.ixnovik.goldenfinger.Utils.AppUtils;
 
 class TaskListErrorListener implements com.android.volley.Response.ErrorListener {
 	final LoadingActivity activity;
@@ -18,7 +16,7 @@ class TaskListErrorListener implements com.android.volley.Response.ErrorListener
 	 */
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
-		if (AppUtils.isNetworkConnected(GoldenFingerApplication.instance) && activity.retryCount++ < 3) {
+		if (activity.mayRetry()) {
 			activity.requestTaskListWithParams();
 		} else {
 			UiToaster.postShortToast("网络连接不可用，请退出重试");
