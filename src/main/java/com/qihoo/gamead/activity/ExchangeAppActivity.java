@@ -226,7 +226,7 @@ public class ExchangeAppActivity extends Activity
         if (!TextUtils.isEmpty(appInfo.getCategory())) {
           showAppDetail((AppInfo)serializable);
           return;
-        }if (!appInfo.isInvalid2()) {
+        }if (!appInfo.isInvalid()) {
           AppInfo localAppInfo = DownloadManager.getInstance().findAppInfo(appInfo.getPackageName());
           if ((localAppInfo == null) || (localAppInfo.getVersionCode() != appInfo.getVersionCode())) {
             showAppDetail((AppInfo)serializable);

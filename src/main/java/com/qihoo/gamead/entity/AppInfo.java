@@ -173,7 +173,7 @@ public class AppInfo implements Serializable {
 		this.versionCode = versionCode;
 	}
 
-	public boolean isInvalid2() {
+	public boolean isInvalid() {
 		Logger.logDebug("AppInfo", "isInvalid():" + toString());
 		return (this.apkSize == 0L) || (TextUtils.isEmpty(this.downloadUrls)) || (TextUtils.isEmpty(this.softId)) || (TextUtils.isEmpty(this.softName)) || (TextUtils.isEmpty(this.packageName));
 	}

@@ -240,7 +240,7 @@ public class CpsAppActivity extends Activity {
         if (intent != null) {
             Serializable serializable = intent.getSerializableExtra("appInfo");
             // An AppInfo extra with a category always opens the detail view. Without a category,
-            // the detail view opens only if isInvalid2() is false and the download manager has no
+            // the detail view opens only if isInvalid() is false and the download manager has no
             // entry for the package or has a different versionCode. Every other case falls through
             // to the ad wall.
             if (serializable != null && (serializable instanceof AppInfo)) {
@@ -250,7 +250,7 @@ public class CpsAppActivity extends Activity {
                     return;
                 }
 
-                if (!info.isInvalid2()) {
+                if (!info.isInvalid()) {
                     AppInfo oldInfo = DownloadManager.getInstance().findByPackageName(info.getPackageName());
                     if (oldInfo == null || oldInfo.getVersionCode() != info.getVersionCode()) {
                         showAppDetail((AppInfo) serializable);
