@@ -30,30 +30,30 @@ class DownloadEventChecker extends Thread {
 		try {
 			// Waits 2 s before reading PrefsStore. An interrupt only cuts the wait short.
 			sleep(2000L);
-		} catch (Exception localException) {
-			Logger.logException(EventTracker.TAG, localException);
+		} catch (Exception e) {
+			Logger.logException(EventTracker.TAG, e);
 		}
 
-		PackageVersionInfo localPackageVersionInfo = PrefsStore	.getVersionInfo((String) this.event.params.get("packName"));
+		PackageVersionInfo versionInfo = PrefsStore	.getVersionInfo((String) this.event.params.get("packName"));
 		for (int i = 0; i < EventTracker.downloadedApks.size(); i++) {
-			DownloadRecord localDownloadRecord = (DownloadRecord) EventTracker.downloadedApks
+			DownloadRecord record = (DownloadRecord) EventTracker.downloadedApks
 					.get(i);
 
 			Logger.logDebug(EventTracker.TAG, "downApkList[" + i
-					+ "].packName: " + localDownloadRecord.packName
-					+ ", appSize: "	+ localDownloadRecord.appSize);
+					+ "].packName: " + record.packName
+					+ ", appSize: "	+ record.appSize);
 
-			if ((!localDownloadRecord.packName.equals(localPackageVersionInfo.packageName))
-					|| (!localDownloadRecord.appSize .equals(localPackageVersionInfo.appSize)))
+			if ((!record.packName.equals(versionInfo.packageName))
+					|| (!record.appSize .equals(versionInfo.appSize)))
 				continue;
 
 			// The stored local version becomes lvc/lvn, and the version now installed becomes
 			// cvc/cvn.
-			this.event.params.put("lvc", localDownloadRecord.localVersionCode);
-			this.event.params.put("lvn", localDownloadRecord.localVersionName);
-			this.event.params.put("cvc", localPackageVersionInfo.versionCode);
-			this.event.params.put("cvn", localPackageVersionInfo.versionName);
-			this.event.params.put("credit", localDownloadRecord.credit);
+			this.event.params.put("lvc", record.localVersionCode);
+			this.event.params.put("lvn", record.localVersionName);
+			this.event.params.put("cvc", versionInfo.versionCode);
+			this.event.params.put("cvn", versionInfo.versionName);
+			this.event.params.put("credit", record.credit);
 			EventTracker.events.add(event);
 			this.event.log(EventTracker.TAG);
 			AdRequestUtil.flushEvents(QEventService.context,EventTracker.TAG);

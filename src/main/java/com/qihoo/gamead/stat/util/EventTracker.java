@@ -41,25 +41,25 @@ public class EventTracker {
 	}
     
 	//保存下载记录
-	public static void saveDownloadRecord(DownloadRecord paramDownloadRecord) {
+	public static void saveDownloadRecord(DownloadRecord newRecord) {
 		// Keeps at most one record per package: an existing one with the same packName is removed
 		// before the new one is appended. The whole list is then saved again.
 		for (int i = 0; i < EventTracker.downloadedApks.size(); i++) {
-			DownloadRecord localDownloadRecord = (DownloadRecord) EventTracker.downloadedApks
+			DownloadRecord record = (DownloadRecord) EventTracker.downloadedApks
 					.get(i);
-			if (localDownloadRecord.packName.equals(paramDownloadRecord.packName)) {
-				EventTracker.downloadedApks.remove(localDownloadRecord);
+			if (record.packName.equals(newRecord.packName)) {
+				EventTracker.downloadedApks.remove(record);
 				break;
 			}
 		}
 		
-		EventTracker.downloadedApks.add(paramDownloadRecord);
+		EventTracker.downloadedApks.add(newRecord);
 		EventTracker.saveDownloadList();
 	}
     
-	public static void addEvent(AdEvent paramAdEvent) {
-		Logger.logDebug(TAG, "event:" + paramAdEvent.name);
-		if (TextUtils.isEmpty(paramAdEvent.name)) {
+	public static void addEvent(AdEvent event) {
+		Logger.logDebug(TAG, "event:" + event.name);
+		if (TextUtils.isEmpty(event.name)) {
 			return;
 		}
 		
@@ -67,41 +67,39 @@ public class EventTracker {
 		if (EventTracker.events == null)
 			EventTracker.events = new Vector();
 			
-		paramAdEvent.id = (1 + AdEvent.lastId);	//事件信息Id
+		event.id = (1 + AdEvent.lastId);	//事件信息Id
 
 		// Install events are not queued here. DownloadEventChecker adds them later, and only when
 		// a matching download record exists.
-		if (paramAdEvent.name.equals("360ad_down_install")) { //为安装完成事件
-			DownloadEventChecker localDownloadEventChecker = new DownloadEventChecker(
-					paramAdEvent);
-			localDownloadEventChecker.start();
+		if (event.name.equals("360ad_down_install")) { //为安装完成事件
+			new DownloadEventChecker(event).start();
 		} else {
-			if (paramAdEvent.name.equals("360ad_down_finish")) {	//下载完成事件信息
-				String str = paramAdEvent.params != null
-						? (String) paramAdEvent.params.get("packName") : null;		//获取包名
+			if (event.name.equals("360ad_down_finish")) {	//下载完成事件信息
+				String packName = event.params != null
+						? (String) event.params.get("packName") : null;		//获取包名
 				// A record is kept only with a params map and a non-empty packName. lvc/lvn come
 				// from the PrefsStore version; cvc/cvn come from the event.
-				if ((paramAdEvent.params != null) && (!TextUtils.isEmpty(str))) {
-					PackageVersionInfo localPackageVersionInfo = PrefsStore.getVersionInfo(str);
-					paramAdEvent.params.put("lvc", localPackageVersionInfo.versionCode);
-					paramAdEvent.params.put("lvn", localPackageVersionInfo.versionName);
+				if ((event.params != null) && (!TextUtils.isEmpty(packName))) {
+					PackageVersionInfo versionInfo = PrefsStore.getVersionInfo(packName);
+					event.params.put("lvc", versionInfo.versionCode);
+					event.params.put("lvn", versionInfo.versionName);
 
-					DownloadRecord localDownloadRecord = new DownloadRecord();
-					localDownloadRecord.packName = str;
-					localDownloadRecord.localVersionCode = localPackageVersionInfo.versionCode;
-					localDownloadRecord.localVersionName = localPackageVersionInfo.versionName;
-					localDownloadRecord.currentVersionCode = ((String) paramAdEvent.params.get("cvc"));
-					localDownloadRecord.currentVersionName = ((String) paramAdEvent.params.get("cvn"));
-					localDownloadRecord.appSize = ((String) paramAdEvent.params.get("appSize"));
-					localDownloadRecord.credit = ((String) paramAdEvent.params.get("credit"));
-					localDownloadRecord.log(TAG);
-					saveDownloadRecord(localDownloadRecord);
+					DownloadRecord record = new DownloadRecord();
+					record.packName = packName;
+					record.localVersionCode = versionInfo.versionCode;
+					record.localVersionName = versionInfo.versionName;
+					record.currentVersionCode = ((String) event.params.get("cvc"));
+					record.currentVersionName = ((String) event.params.get("cvn"));
+					record.appSize = ((String) event.params.get("appSize"));
+					record.credit = ((String) event.params.get("credit"));
+					record.log(TAG);
+					saveDownloadRecord(record);
 				}
 			}
 			// Every non-install event with a non-empty name is queued, and a flush is attempted at
 			// once.
-			EventTracker.events.add(paramAdEvent);
-			paramAdEvent.log(TAG);
+			EventTracker.events.add(event);
+			event.log(TAG);
 			AdRequestUtil.flushEvents(QEventService.context,	TAG);
 		}
 	}
@@ -127,25 +125,25 @@ public class EventTracker {
 		// localVersionCode, localVersionName, currentVersionCode, currentVersionName, appSize,
 		// credit. An example line is "a.b,3,1.2,4,1.3,2048,0". Commas in version names become
 		// full-width commas so the split on load stays aligned. An empty credit is written as "0".
-		String str = "";
+		String data = "";
 		for (int i = 0; i < downloadedApks.size(); i++) {
-			DownloadRecord localDownloadRecord = (DownloadRecord) downloadedApks
+			DownloadRecord record = (DownloadRecord) downloadedApks
 					.get(i);
-			if (TextUtils.isEmpty(localDownloadRecord.credit)) {
-				localDownloadRecord.credit = "0";
+			if (TextUtils.isEmpty(record.credit)) {
+				record.credit = "0";
 			}
-			str = str + localDownloadRecord.packName + ","
-					+ localDownloadRecord.localVersionCode + ","
-					+ localDownloadRecord.localVersionName.replace(",", "，") +
+			data = data + record.packName + ","
+					+ record.localVersionCode + ","
+					+ record.localVersionName.replace(",", "，") +
 					","
-					+ localDownloadRecord.currentVersionCode + ","
-					+ localDownloadRecord.currentVersionName.replace(",", "，")
-					+ "," + localDownloadRecord.appSize + ","
-					+ localDownloadRecord.credit + "\n";
+					+ record.currentVersionCode + ","
+					+ record.currentVersionName.replace(",", "，")
+					+ "," + record.appSize + ","
+					+ record.credit + "\n";
 		}
-		Logger.logDebug(TAG, "save data: " + str);
+		Logger.logDebug(TAG, "save data: " + data);
 
-		AdRequestUtil.putString(QEventService.context, "down_apk_list",	str);
+		AdRequestUtil.putString(QEventService.context, "down_apk_list",	data);
 	}
     
 	/**
@@ -154,28 +152,28 @@ public class EventTracker {
 	 */
 	public static void loadDownloadList() {
 		Logger.logDebug(TAG, "Init down apk list...");
-		String str = AdRequestUtil.getString(QEventService.context, "down_apk_list",
+		String data = AdRequestUtil.getString(QEventService.context, "down_apk_list",
 				"");
-		Logger.logDebug(TAG, "load data: " + str);
-		if (!TextUtils.isEmpty(str)) {
-			String[] arrayOfString = str.split("\n");
-			for (int i = 0; i < arrayOfString.length; i++) {
-				String[] arrayOfString2 = arrayOfString[i].split(",");
-				if (arrayOfString2.length < 6)
+		Logger.logDebug(TAG, "load data: " + data);
+		if (!TextUtils.isEmpty(data)) {
+			String[] lines = data.split("\n");
+			for (int i = 0; i < lines.length; i++) {
+				String[] fields = lines[i].split(",");
+				if (fields.length < 6)
 					continue;
 
-				DownloadRecord localDownloadRecord = new DownloadRecord();
-				localDownloadRecord.packName = arrayOfString2[0];
-				localDownloadRecord.localVersionCode = arrayOfString2[1];
-				localDownloadRecord.localVersionName = arrayOfString2[2];
-				localDownloadRecord.currentVersionCode = arrayOfString2[3];
-				localDownloadRecord.currentVersionName = arrayOfString2[4];
-				localDownloadRecord.appSize = arrayOfString2[5];
-				if (arrayOfString2.length >= 7) {
-					localDownloadRecord.credit = arrayOfString2[6];
+				DownloadRecord record = new DownloadRecord();
+				record.packName = fields[0];
+				record.localVersionCode = fields[1];
+				record.localVersionName = fields[2];
+				record.currentVersionCode = fields[3];
+				record.currentVersionName = fields[4];
+				record.appSize = fields[5];
+				if (fields.length >= 7) {
+					record.credit = fields[6];
 				}
-			    downloadedApks.add(localDownloadRecord);
-			    localDownloadRecord.log(TAG);
+			    downloadedApks.add(record);
+			    record.log(TAG);
 			}
 		}
 	}

@@ -7,23 +7,23 @@ import android.util.Log;
  */
 public class Logger {
 
-	public static void logError(String tag, Error localError) {
+	public static void logError(String tag, Error error) {
 		if (StatCore.debug) {
-			localError.printStackTrace();
-			Log.e(tag, "err: " + localError.toString());
+			error.printStackTrace();
+			Log.e(tag, "err: " + error.toString());
 		}
 	}
 
-	public static void logException(String tag, Exception localException) {
+	public static void logException(String tag, Exception e) {
 		if (StatCore.debug) {
-			localException.printStackTrace();
-			Log.w(tag, "ex: " + localException.toString());
+			e.printStackTrace();
+			Log.w(tag, "ex: " + e.toString());
 		}
 	}
 
-	public static void logDebug(String tag, String str) {
+	public static void logDebug(String tag, String msg) {
 		// Concatenating with "" turns a null message into "null" before it reaches Log.d.
 		if (StatCore.debug)
-			Log.d(tag, "" + str);
+			Log.d(tag, "" + msg);
 	}
 }
