@@ -18,9 +18,9 @@ public class AdAgent {
 	public static List modes = new ArrayList();
 	
 	// Expects three "||"-separated parts; the middle one is the mode.
-	private static String parseMode(String string) {
-		if (!TextUtils.isEmpty(string)) {
-			String[] array = string.split("\\|\\|");
+	private static String parseMode(String modeConfig) {
+		if (!TextUtils.isEmpty(modeConfig)) {
+			String[] array = modeConfig.split("\\|\\|");
 			for (String iT : array) Logger.logDebug("AnmobAgent", "iT:" + iT);
 			return array.length != 3 ? "" : array[1];
 		} else {
@@ -28,10 +28,10 @@ public class AdAgent {
 		}
 	}
 	
-	public static void initMode(Context context, int screenOrientation, String str) {
+	public static void initMode(Context context, int screenOrientation, String modeConfig) {
 		try {
 			loadModes();
-			String mode = parseMode(str);
+			String mode = parseMode(modeConfig);
 			if ("exchange".equals(mode)) {
 				ExchangeManager.setScreenOrientation(screenOrientation);
 				ExchangeManager.launch(context);
@@ -56,8 +56,8 @@ public class AdAgent {
 		startInitThread();
 	}
 	
-	public static void init(Context context, String str) {
-		initMode(context, -1, str);
+	public static void init(Context context, String modeConfig) {
+		initMode(context, -1, modeConfig);
 	}
 	
 	static void initService(Context context) {

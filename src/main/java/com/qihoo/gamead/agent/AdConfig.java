@@ -31,9 +31,9 @@ public class AdConfig {
 	private AdConfig() {
 	}
 
-	public static String formatUrl(Context context, String str) {
+	public static String formatUrl(Context context, String format) {
 		String pkgName = context.getPackageName();
-		return String.format(str, pkgName);
+		return String.format(format, pkgName);
 	}
 	
 	// Posts 100 to the handler on success, 101 with an error message on failure.
@@ -51,43 +51,43 @@ public class AdConfig {
 		}
 		 Logger.logDebug("AdConfig", response.body);
 		try {
-			JSONObject jSONObject = new JSONObject(response.body);
-			int innerErrno = jSONObject.optInt("errno");
-			String innerError = jSONObject.optString("error");
+			JSONObject json = new JSONObject(response.body);
+			int innerErrno = json.optInt("errno");
+			String innerError = json.optString("error");
 			instance.errno = innerErrno;
 			instance.error = innerError;
 			if (innerErrno != 0) {
 				handler.obtainMessage(101, innerError).sendToTarget();
 			} else {
-				apply(context, instance, jSONObject, handler);
+				apply(context, instance, json, handler);
 			}
-		} catch (JSONException jSONException) {
-			handler.obtainMessage(101, jSONException.getMessage()).sendToTarget();
-			jSONException.printStackTrace();
+		} catch (JSONException e) {
+			handler.obtainMessage(101, e.getMessage()).sendToTarget();
+			e.printStackTrace();
 		}
 		return;
 	}
 
-	private static void apply(Context context, AdConfig adconfig,
-			JSONObject jSONObject, Handler handler) {
+	private static void apply(Context context, AdConfig config,
+			JSONObject json, Handler handler) {
 		try {
-			saveCache(context, jSONObject.toString());
-			parseData(adconfig, jSONObject);
+			saveCache(context, json.toString());
+			parseData(config, json);
 			handler.obtainMessage(100).sendToTarget();
-		} catch (JSONException jSONException) {
-			handler.obtainMessage(101, jSONException.getMessage()).sendToTarget();
-			jSONException.printStackTrace();
+		} catch (JSONException e) {
+			handler.obtainMessage(101, e.getMessage()).sendToTarget();
+			e.printStackTrace();
 		}
 	}
 
-	private static void parseData(AdConfig adconfig, JSONObject jSONObject) throws JSONException {
-		Map map = adconfig.getModeMap();
+	private static void parseData(AdConfig config, JSONObject json) throws JSONException {
+		Map map = config.getModeMap();
 		
-		JSONArray dataNodes = jSONObject.getJSONArray("data");
+		JSONArray dataNodes = json.getJSONArray("data");
 		for (int i = 0; i < dataNodes.length(); i++) {
 			JSONObject dataNode = dataNodes.getJSONObject(i);
 			String mode = dataNode.optString("mode");
-			if (!adconfig.modeList.contains(mode)) adconfig.modeList.add(mode);
+			if (!config.modeList.contains(mode)) config.modeList.add(mode);
 			List dataNodeList = (List) map.get(mode);
 			if (dataNodeList == null) dataNodeList = Collections.synchronizedList(new LinkedList());
 			dataNodeList.add(dataNode.toString());
@@ -110,11 +110,11 @@ public class AdConfig {
 		if ((TextUtils.isEmpty(cache)) || (cache.length() <= appidAndVersion.length()) || (!cache.startsWith(appidAndVersion))) {
 			return false;
 		}
-		String mCache = cache.substring(appidAndVersion.length());
-		JSONObject jSONObject;
+		String cachedJson = cache.substring(appidAndVersion.length());
+		JSONObject json;
 		try {
-			jSONObject = new JSONObject(mCache);
-			parseData(instance, jSONObject);
+			json = new JSONObject(cachedJson);
+			parseData(instance, json);
 			return true;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -135,10 +135,9 @@ public class AdConfig {
 		AdRequestUtil.saveConfigCache(context, "");
 	}
 
-	private static void saveCache(Context context, String str) {
+	private static void saveCache(Context context, String json) {
 		String appidAndVersion = AppInfo2.getAppIdAndVersion(context);
-		String rs = appidAndVersion + str;
-		AdRequestUtil.saveConfigCache(context, rs);
+		AdRequestUtil.saveConfigCache(context, appidAndVersion + json);
 	}
 
 	public Map getModeMap() {
