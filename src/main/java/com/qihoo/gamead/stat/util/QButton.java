@@ -3,6 +3,7 @@ package com.qihoo.gamead.stat.util;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -36,8 +37,8 @@ public class QButton extends Button {
 		postInvalidate();
 	}
 
-	public void setLabelText(String patch) {
-		this.labelText = patch;
+	public void setLabelText(String labelText) {
+		this.labelText = labelText;
 		// Clears the real text so only the label drawn in draw() is visible.
 		super.setText("");
 	}
@@ -53,9 +54,9 @@ public class QButton extends Button {
 		// Multiplying before dividing keeps small values from truncating to 0.
 		canvas.drawRect(0.0F, 0.0F, this.progress * getWidth() / 100,
 				getHeight(), paint);
-		paint.setColor(-16777216);
-		// Unit 2 is scaled pixels, so the 20 size follows the user's font scale.
-		paint.setTextSize(TypedValue.applyDimension(2, 20.0F, getResources()
+		paint.setColor(Color.BLACK);
+		// In scaled pixels, so the 20 size follows the user's font scale.
+		paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20.0F, getResources()
 				.getDisplayMetrics()));
 		// The label starts 40 px left of center and is not measured from the text width.
 		canvas.drawText(this.labelText, getWidth() / 2 - 40,
