@@ -215,7 +215,7 @@ public class CpsAppActivity extends Activity {
             HttpResponse response = HttpClient.request(getApplicationContext(), requestUrl, 5000, 5000);
 
             if (response == null || response.statusCode != 200)
-                handleTabsResponse((String) null);
+                handleTabsResponse(null);
             else
                 handleTabsResponse(response.body);
         }
