@@ -57,7 +57,7 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener{
 	 * Splits adSpaceConfig on "||" and keeps the middle part, e.g. "a||123||b" gives "123". Any
 	 * other part count gives "".
 	 */
-	private String extractSpaceId(String adSpaceConfig2) {
+	private String extractSpaceId(String adSpaceConfig) {
 		if(TextUtils.isEmpty(adSpaceConfig)){
 			return "";
 		}

@@ -12,8 +12,8 @@ import java.util.List;
 class CpsAppHandler extends Handler {
 	final CpsAppActivity activity;
 
-	CpsAppHandler(CpsAppActivity paramCpsAppActivity) {
-		this.activity = paramCpsAppActivity;
+	CpsAppHandler(CpsAppActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
