@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Process-wide analytics entry point. init must succeed before the start/stop callbacks and
- * recordEvent; setConfig and setUserId also dereference reporter, which only init creates.
+ * recordEvent; setConfig and setUserId also dereference uploadManager, which only init creates.
  */
 public class Statly {
 	/**
@@ -32,8 +32,8 @@ public class Statly {
 	private int activeCount = 0;
 	private boolean initialized = false; // becomes true once init is called
 
-	private EventRecorder uploader;
-	private UploadManager reporter;
+	private EventRecorder recorder;
+	private UploadManager uploadManager;
 	private Context context;
 	private boolean debug = false;
 	private boolean trackViews = false;
@@ -208,8 +208,8 @@ public class Statly {
 		store.setDeviceInfo(deviceInfo);
 		store.setAppVersion(appVersion);
 		store.setAppUuid(uuid);
-		this.reporter = new UploadManager(url, context, store);
-		this.uploader = new EventRecorder(store);
+		this.uploadManager = new UploadManager(url, context, store);
+		this.recorder = new EventRecorder(store);
 		// Set last, so a throw in any step above leaves initialized false and init can be retried.
 		this.initialized = true;
 		return this;
@@ -224,7 +224,7 @@ public class Statly {
 	 * Pair each start with a stop, because the count gates the periodic flush.
 	 */
 	public synchronized void onActivityStart(Activity act) {
-		if (uploader == null)
+		if (recorder == null)
 			throw new IllegalStateException("init must be called before onStart");
 		++activeCount;
 
@@ -234,7 +234,7 @@ public class Statly {
 	}
 
 	public synchronized void onFragmentStart(Fragment frag) {
-		if (uploader == null)
+		if (recorder == null)
 			throw new IllegalStateException("init must be called before onStart");
 		++activeCount;
 
@@ -246,12 +246,12 @@ public class Statly {
 	public void setConfig(Options config) {
 		this.config = config;
 
-		reporter.store.setConfig(this.config);
+		uploadManager.store.setConfig(this.config);
 	}
 
 	public void setUserId(String userId) {
 		deviceInfo.phoneId = userId;
-		reporter.store.setDeviceInfo(deviceInfo);
+		uploadManager.store.setDeviceInfo(deviceInfo);
 	}
 
 	/**
@@ -265,13 +265,13 @@ public class Statly {
 			throw new IllegalArgumentException("Valid Statly event key is required");
 
 		String network = getNetworkType();
-		uploader.addEvent(key, page, network);
+		recorder.addEvent(key, page, network);
 
 		this.flushIfFull();
 	}
 
 	public synchronized void onActivityStop(Activity act) {
-		if (uploader == null)
+		if (recorder == null)
 			throw new IllegalStateException("init must be called before onStart");
 
 		--activeCount;
@@ -286,7 +286,7 @@ public class Statly {
 	}
 
 	public synchronized void onFragmentStop(Fragment frag) {
-		if (uploader == null)
+		if (recorder == null)
 			throw new IllegalStateException("init must be called before onStart");
 
 		--activeCount;
@@ -306,8 +306,8 @@ public class Statly {
 	 * are pending.
 	 */
 	void flushIfFull() {
-		if (uploader.count() >= 50) {
-			reporter.upload();
+		if (recorder.count() >= 50) {
+			uploadManager.upload();
 		}
 	}
 
@@ -318,8 +318,8 @@ public class Statly {
 	synchronized void flushPending() {
 		boolean isAppActive = activeCount > 0;
 
-		if (isAppActive && uploader.count() > 0) {
-			reporter.upload();
+		if (isAppActive && recorder.count() > 0) {
+			uploadManager.upload();
 		}
 	}
 

@@ -28,7 +28,7 @@ public class StatlyTest {
 		Statly statly = Statly.getInstance().init(app, "https://api.analytics.example", "1");
 		// The singleton outlives each test's application: use its own store, and no screen of an
 		// earlier test counts as started.
-		Field reporter = Statly.class.getDeclaredField("reporter");
+		Field reporter = Statly.class.getDeclaredField("uploadManager");
 		reporter.setAccessible(true);
 		EventStore store = ((UploadManager) reporter.get(statly)).store;
 		Field activeCount = Statly.class.getDeclaredField("activeCount");
