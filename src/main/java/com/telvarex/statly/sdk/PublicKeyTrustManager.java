@@ -46,6 +46,6 @@ public class PublicKeyTrustManager implements X509TrustManager{
 		Log.d("checkServerTrusted", "public Key");
 	}
 
-	public void checkClientTrusted(X509Certificate[] arg0, String arg1){
+	public void checkClientTrusted(X509Certificate[] chain, String authType){
 	}
 }

@@ -97,11 +97,11 @@ public class Statly {
 	public static long getTotalStorage() {
 		// 获取data区Rom
 		StatFs dataFileStats = new StatFs(Environment.getDataDirectory().getPath());
-		long dataStats1 = dataFileStats.getBlockSize();
-		long dataStats2 = dataFileStats.getBlockCount();
+		long blockSize = dataFileStats.getBlockSize();
+		long blockCount = dataFileStats.getBlockCount();
 		// Both factors are held as long, so the product cannot overflow int. For example, 4096 *
 		// 6000000 = 24576000000 bytes.
-		return dataStats1 * dataStats2;
+		return blockSize * blockCount;
 	}
 
 
@@ -128,8 +128,8 @@ public class Statly {
 		deviceInfo.ratioX = wm.getDefaultDisplay().getWidth();
 
 		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		WifiInfo info1 = wifi.getConnectionInfo();
-		deviceInfo.macAddress = info1.getMacAddress();
+		WifiInfo wifiInfo = wifi.getConnectionInfo();
+		deviceInfo.macAddress = wifiInfo.getMacAddress();
 
 		deviceInfo.cpuInfo = getCpuHardware();
 		deviceInfo.storageSize = getTotalStorage();
