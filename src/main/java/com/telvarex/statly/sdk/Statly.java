@@ -111,7 +111,7 @@ public class Statly {
 	 */
 	private void collectDeviceInfo() throws PackageManager.NameNotFoundException {
 		PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
-				16384);
+				PackageManager.GET_CONFIGURATIONS);
 		appVersion = info.versionName;
 
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
