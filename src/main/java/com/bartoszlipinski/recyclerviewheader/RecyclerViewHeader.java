@@ -12,10 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 /**
- * The header view of the recyclerviewheader library, which is not served by a registry: written
- * here beside its helpers, from its callers. It lays a header over the top of a RecyclerView, makes
- * room for it above the first row (HeaderItemDecoration) and moves it with the scroll
- * (HeaderScrollListener).
+ * The header view of the recyclerviewheader library (no registry serves it), beside its helpers. It
+ * lays a header over the top of a RecyclerView, makes room for it above the first row
+ * (HeaderItemDecoration) and moves it with the scroll (HeaderScrollListener).
  */
 public class RecyclerViewHeader extends RelativeLayout {
 
