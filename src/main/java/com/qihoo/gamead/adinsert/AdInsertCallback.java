@@ -1,5 +1,5 @@
 package com.qihoo.gamead.adinsert;
 
-public abstract interface AdInsertCallback
+public interface AdInsertCallback
 {
 }

@@ -97,7 +97,7 @@ public class CpsAppActivity extends Activity {
                     int index = tabObject.getInt("tab_index");
                     String name = tabObject.getString("tab_name");
                     String url = tabObject.getString("tab_url");
-                    if (TextUtils.isEmpty(new StringBuilder(String.valueOf(index)).toString()))
+                    if (TextUtils.isEmpty(String.valueOf(index)))
                         continue;
                     if (TextUtils.isEmpty(name))
                         continue;
