@@ -224,12 +224,12 @@ public class ExchangeAppActivity extends Activity
       if ((serializable != null) && ((serializable instanceof AppInfo))) {
         AppInfo appInfo = (AppInfo)serializable;
         if (!TextUtils.isEmpty(appInfo.getCategory())) {
-          showAppDetail((AppInfo)serializable);
+          showAppDetail(appInfo);
           return;
         }if (!appInfo.isInvalid()) {
           AppInfo localAppInfo = DownloadManager.getInstance().findAppInfo(appInfo.getPackageName());
           if ((localAppInfo == null) || (localAppInfo.getVersionCode() != appInfo.getVersionCode())) {
-            showAppDetail((AppInfo)serializable);
+            showAppDetail(appInfo);
             return;
           }
         }

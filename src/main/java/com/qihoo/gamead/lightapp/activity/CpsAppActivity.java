@@ -246,14 +246,14 @@ public class CpsAppActivity extends Activity {
             if (serializable != null && (serializable instanceof AppInfo)) {
                 AppInfo info = (AppInfo) serializable;
                 if (!TextUtils.isEmpty(info.getCategory())) {
-                    showAppDetail((AppInfo) serializable);
+                    showAppDetail(info);
                     return;
                 }
 
                 if (!info.isInvalid()) {
                     AppInfo oldInfo = DownloadManager.getInstance().findByPackageName(info.getPackageName());
                     if (oldInfo == null || oldInfo.getVersionCode() != info.getVersionCode()) {
-                        showAppDetail((AppInfo) serializable);
+                        showAppDetail(info);
                         return;
                     }
                 }
