@@ -3,8 +3,7 @@ package com.qihoo.gamead.ui;
 import com.qihoo.gamead.stat.util.Logger;
 
 /**
- * Requests an ad for the banner's space. The ad SDK's stand-in has no ads to serve, so each
- * request counts as an error.
+ * Requests an ad for the banner's space. No ad is served, so each request counts as an error.
  */
 class RequestTask implements Runnable {
 	final AdBannerView view;
