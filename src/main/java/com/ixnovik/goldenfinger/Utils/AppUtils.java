@@ -25,12 +25,13 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Static helpers shared by the screens: request signing, the task lifecycle calls, the account
- * refresh, installs and the shared task downloader.
+ * refresh, installs, the shared task downloader and the auto-task guard check.
  */
 public class AppUtils {
 	public static final String BASE_URL = "https://content.taskapp.example";
 	public static final String ACCOUNT_URL = "https://api.service.example";
 	static final String API_SECRET = "YOUR_API_SECRET";
+	public static final long ACTIVE_PERIOD = 10 * 60 * 1000;
 
 	/** The three auth headers, signed for the given method and request path. */
 	public static Map<String, String> buildAuthParams(String method, String path) {
@@ -151,5 +152,14 @@ public class AppUtils {
 		String value = cursor.moveToFirst() ? cursor.getString(0) : null;
 		cursor.close();
 		return value == null ? "" : value;
+	}
+
+	/**
+	 * The guard file is touched by the running auto-task service; a guard younger than the
+	 * ten-minute check period means the task is active.
+	 */
+	public static boolean isTaskActive(String guardPath) {
+		File guard = new File(guardPath);
+		return guard.exists() && System.currentTimeMillis() - guard.lastModified() < ACTIVE_PERIOD;
 	}
 }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.ixnovik.goldenfinger.AppConstants;
-import com.ixnovik.goldenfinger.Utils.AppUtils2;
+import com.ixnovik.goldenfinger.Utils.AppUtils;
 
 import java.util.Calendar;
 
@@ -29,7 +29,7 @@ class DayCheckTask extends AsyncTask<Context,Object,Void> {
         boolean doService = preferences.getBoolean(String.format("tv_%d", today-1), false);
         if(doService){
             // Start is sent only when the day is enabled and the guard task is not already active.
-            if(!AppUtils2.isTaskActive(AppConstants.guardFileName)){
+            if(!AppUtils.isTaskActive(AppConstants.guardFileName)){
                 Intent it = new Intent("start_main");
                 localBroadCast.sendBroadcast(it);
             }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.ixnovik.goldenfinger.AppConstants;
-import com.ixnovik.goldenfinger.Utils.AppUtils2;
+import com.ixnovik.goldenfinger.Utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +27,13 @@ public class AutoWorkServiceTest {
 		Robolectric.setupService(AutoWorkService.class);
 		LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("start_main"));
 		ShadowLooper.idleMainLooper();
-		assertTrue(AppUtils2.isTaskActive(AppConstants.guardFileName));
+		assertTrue(AppUtils.isTaskActive(AppConstants.guardFileName));
 		assertEquals(CheckTaskActive.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(CallStateMonitor.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
 		LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("stop_main"));
 		ShadowLooper.idleMainLooper();
-		assertFalse(AppUtils2.isTaskActive(AppConstants.guardFileName));
+		assertFalse(AppUtils.isTaskActive(AppConstants.guardFileName));
 		assertEquals(CheckTaskActive.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 	}
 }
