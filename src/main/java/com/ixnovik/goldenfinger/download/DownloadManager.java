@@ -22,7 +22,7 @@ public class DownloadManager {
 	}
 
 	public static DownloadManager getInstance() {
-		return SingletonHolder.INSTANCE;
+		return DownloadManagerHolder.INSTANCE;
 	}
 
 	/**
