@@ -22,8 +22,8 @@ class DownloadCallback extends RequestCallBack<File> {
 	final NotificationCompat.Builder notification;
 	final DownloadInfo info;
 
-	DownloadCallback(DownloadRunnable thread, NotificationCompat.Builder notification, DownloadInfo info) {
-		this.owner = thread;
+	DownloadCallback(DownloadRunnable owner, NotificationCompat.Builder notification, DownloadInfo info) {
+		this.owner = owner;
 		this.notification = notification;
 		this.info = info;
 	}

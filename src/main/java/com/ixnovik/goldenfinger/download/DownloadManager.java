@@ -14,7 +14,7 @@ public class DownloadManager {
 	/**
 	 * Holds at most 1000 downloads. enqueue blocks while the queue is full.
 	 */
-	LinkedBlockingQueue queue = new LinkedBlockingQueue(1000);
+	LinkedBlockingQueue queue = new LinkedBlockingQueue(DEFAULT_QUEUE_SIZE);
 	private Thread thread = new Thread(new DownloadRunnable(this));
 	boolean stopRequested;
 

@@ -35,10 +35,8 @@ public class DownloadRunnable implements Runnable {
 		}
 		Log.e("海道", "下载链接" + origUrl);
 		HttpUtils httpUtils = new HttpUtils();
-		String url = origUrl;
-		String target = bean.getFilename();
 		// The local path is the save target. The filename appears only in notification text.
-		target = bean.getLocalPath();
+		String target = bean.getLocalPath();
 		Log.e("海道", "保存地址" + target);
 		NotificationCompat.Builder builder = NotificationHelper.getInstance().buildNotification(android.R.drawable.stat_sys_download, "下载：" + bean.getFilename(), "等待中...", "", true, 0);
 		Intent intent = new Intent(GoldenFingerApplication.instance.getApplicationContext(), NotificationReceiver.class);
@@ -52,7 +50,7 @@ public class DownloadRunnable implements Runnable {
 
 		// The download runs asynchronously, so this returns once it is queued and the loop can
 		// take the next item.
-		httpUtils.download(HttpRequest.HttpMethod.GET, url, target, null, new DownloadCallback(this, builder, bean));
+		httpUtils.download(HttpRequest.HttpMethod.GET, origUrl, target, null, new DownloadCallback(this, builder, bean));
 	}
 
 	@Override

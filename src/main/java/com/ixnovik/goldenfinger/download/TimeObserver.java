@@ -21,7 +21,7 @@ class TimeObserver extends ContentObserver {
 	}
 
 	@Override
-	public void onChange(boolean paramBoolean) {
+	public void onChange(boolean selfChange) {
 		ClockWidget clock = (ClockWidget) this.clockRef.get();
 		if (clock != null) {
 			clock.updateTimeFormat();

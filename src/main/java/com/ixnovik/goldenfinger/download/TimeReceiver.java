@@ -19,8 +19,8 @@ class TimeReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		boolean timeZoneChanged = paramIntent.getAction().equals("android.intent.action.TIMEZONE_CHANGED");
+	public void onReceive(Context context, Intent intent) {
+		boolean timeZoneChanged = intent.getAction().equals("android.intent.action.TIMEZONE_CHANGED");
 		ClockWidget clock = (ClockWidget) this.clockRef.get();
 		if (clock != null) {
 			// Posting to the clock's handler runs the update on the thread that created the
@@ -29,7 +29,7 @@ class TimeReceiver extends BroadcastReceiver {
 			return;
 		}
 		try {
-			paramContext.unregisterReceiver(this);
+			context.unregisterReceiver(this);
 		} catch (RuntimeException e) {
 		}
 	}

@@ -15,12 +15,11 @@ class UpdateTask implements Runnable {
 
 	@Override
 	public void run() {
-		ClockWidget clock = this.clock;
 		// A new Calendar picks up the changed default time zone; the old one keeps the zone it was
 		// created with.
 		if (this.timeZoneChanged) {
 			this.clock.calendar = Calendar.getInstance();
 		}
-		clock.updateTime();
+		this.clock.updateTime();
 	}
 }
