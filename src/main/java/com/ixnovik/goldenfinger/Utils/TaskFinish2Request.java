@@ -26,8 +26,8 @@ final class TaskFinish2Request extends StringRequest {
 	@Override
 	protected Map<String, String> getParams() {
 		Map<String, String> map = new HashMap<String, String>();
-		// Sends the shared flag value under "Test" next to the task token.
-		map.put("Test", StatusFlags.flagValue);
+		// Sends the test-mode flag under "Test" next to the task token.
+		map.put("Test", StatusFlags.testMode);
 		map.put("TaskToken", taskToken);
 		return map;
 	}

@@ -25,7 +25,7 @@ class HomeHeadersRequest extends StringRequest {
     }
     @Override
     protected Map getParams(){
-    	headers.put("Test", StatusFlags.flagValue); 
+    	headers.put("Test", StatusFlags.testMode); 
     	return headers;
     }
 }

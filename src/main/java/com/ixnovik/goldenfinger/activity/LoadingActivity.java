@@ -63,7 +63,7 @@ public class LoadingActivity extends AppCompatActivity {
             params.put("TaskType", "1");
             params.put("Offset", "0");
             params.put("Amount", "20");
-            params.put("Test", StatusFlags.flagValue);
+            params.put("Test", StatusFlags.testMode);
             path = "/v1/task/list";
             Log.e("TaskLog", params.toString());
             url = "https://content.taskapp.example/v1/task/list";

@@ -124,9 +124,9 @@ public class MyActivity extends AppCompatActivity {
         moneyCents = prefs.getInt(SharedPrefs.money, 0);
         paidMoneyCents = prefs.getInt(SharedPrefs.paidMoney, 0);
         userPhone = prefs.getString(SharedPrefs.accessToken, "");
-        if (StatusFlags.flagValue.equals("true")) {
+        if (StatusFlags.testMode.equals("true")) {
             testLockSwitch.setChecked(true);
-        } else if (StatusFlags.flagValue.equals("false")) {
+        } else if (StatusFlags.testMode.equals("false")) {
             testLockSwitch.setChecked(false);
         }
         if (!"".equals(userPhone)) {

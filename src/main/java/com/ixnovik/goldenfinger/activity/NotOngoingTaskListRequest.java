@@ -34,7 +34,7 @@ class NotOngoingTaskListRequest extends StringRequest {
         params.put("TaskType", "4");
         params.put("Offset", "0");
         params.put("Amount", "10");
-        params.put("Test", StatusFlags.flagValue);
+        params.put("Test", StatusFlags.testMode);
         Log.e("海道", params.toString());
         return params;
     }

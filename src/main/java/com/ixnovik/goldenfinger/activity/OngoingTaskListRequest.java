@@ -35,7 +35,7 @@ class OngoingTaskListRequest extends StringRequest {
         params.put("TaskType", "1");
         params.put("Offset", "0");
         params.put("Amount", "20");
-        params.put("Test", StatusFlags.flagValue);
+        params.put("Test", StatusFlags.testMode);
         Log.e("海道", params.toString());
         return params;
     }

@@ -30,7 +30,7 @@ public class PostRequest extends com.android.volley.toolbox.StringRequest {
 	 */
 	@Override
 	protected Map getParams() {
-		params.put("Test", StatusFlags.flagValue);
+		params.put("Test", StatusFlags.testMode);
 		return params;
 	}
 

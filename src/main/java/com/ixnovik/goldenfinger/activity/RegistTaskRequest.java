@@ -33,7 +33,7 @@ class RegistTaskRequest extends com.android.volley.toolbox.StringRequest {
 		params.put("TaskType", taskType());
 		params.put("Offset", "0");
 		params.put("Amount", "20");
-		params.put("Test", StatusFlags.flagValue);
+		params.put("Test", StatusFlags.testMode);
 		Log.e("海道", params.toString());
 		return params;
 	}

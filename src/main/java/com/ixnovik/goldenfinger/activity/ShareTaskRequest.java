@@ -38,7 +38,7 @@ class ShareTaskRequest extends com.android.volley.toolbox.StringRequest {
         params.put("Offset", "0");
         params.put("Amount", "10");
 
-        params.put("Test", StatusFlags.flagValue);
+        params.put("Test", StatusFlags.testMode);
         
         Log.e("海道", params.toString());
         

@@ -15,9 +15,9 @@ class SwitchStateListener implements CompoundButton.OnCheckedChangeListener{
     @Override
     public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
         if(arg1){
-            StatusFlags.flagValue = "true";
+            StatusFlags.testMode = "true";
         }else{
-            StatusFlags.flagValue = "false";
+            StatusFlags.testMode = "false";
         }
     }
 }

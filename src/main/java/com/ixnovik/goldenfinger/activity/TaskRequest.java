@@ -39,7 +39,7 @@ public class TaskRequest extends com.android.volley.toolbox.StringRequest {
         params.put("Amount", "10");
         params.put("AppCategory", "1");
 
-        params.put("Test", StatusFlags.flagValue);
+        params.put("Test", StatusFlags.testMode);
         
         Log.e("海道", params.toString());
         

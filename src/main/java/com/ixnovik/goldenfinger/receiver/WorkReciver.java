@@ -102,7 +102,7 @@ public class WorkReciver extends BroadcastReceiver {
                 map.put("Ongoing", "false");
                 map.put("TaskType", "1");
                 map.put("Amount", "20");
-                map.put("Test", StatusFlags.flagValue);
+                map.put("Test", StatusFlags.testMode);
                 url = "https://api.taskhost.example/v1/task/list2";
                 path = "/v1/task/list2";
                 Log.e("海道", map.toString());

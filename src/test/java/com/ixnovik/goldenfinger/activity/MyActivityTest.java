@@ -66,8 +66,8 @@ public class MyActivityTest extends AccountTestBase {
         assertFalse(((CompoundButton) again.findViewById(R.id.sb_lock)).isChecked());
 
         ((CompoundButton) again.findViewById(R.id.sb_test_lock)).setChecked(true);
-        assertEquals("true", StatusFlags.flagValue);
-        StatusFlags.flagValue = "false";
+        assertEquals("true", StatusFlags.testMode);
+        StatusFlags.testMode = "false";
     }
 
     @Test
