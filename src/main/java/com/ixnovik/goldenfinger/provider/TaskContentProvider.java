@@ -39,7 +39,7 @@ public class TaskContentProvider extends ContentProvider
         appRunTimeUri = Uri.withAppendedPath(baseUri, "app/run_time");
         // Uris matching none of the patterns below return -1. "#" matches one numeric path
         // segment.
-        uriMatcher = new UriMatcher(-1);
+        uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI("com.ixnovik.goldenfinger", "task", 1);
         uriMatcher.addURI("com.ixnovik.goldenfinger", "app", 2);
         uriMatcher.addURI("com.ixnovik.goldenfinger", "app/#", 3);
@@ -52,51 +52,50 @@ public class TaskContentProvider extends ContentProvider
     }
 
     @Override
-    public int delete(Uri paramUri, String paramString, String[] paramArrayOfString)
+    public int delete(Uri uri, String selection, String[] selectionArgs)
     {
         // An unmatched uri returns -1 rather than 0 and shows a long toast with the uri.
-        int i = -1;
-        switch (uriMatcher.match(paramUri))
+        int count = -1;
+        switch (uriMatcher.match(uri))
         {
         case 2:
-            i = database.delete("goldenfinger_task_app_list", paramString, paramArrayOfString);
-            Uri localUri = appUri;
-            getContext().getContentResolver().notifyChange(localUri, null);
+            count = database.delete("goldenfinger_task_app_list", selection, selectionArgs);
+            getContext().getContentResolver().notifyChange(appUri, null);
             break;
         default:
-            System.out.println("log=>match=" + uriMatcher.match(paramUri));
-            UiToaster.postLongToast("4.In TaskContentProvider, uri is not matched\nUri = " + paramUri.toString());
+            System.out.println("log=>match=" + uriMatcher.match(uri));
+            UiToaster.postLongToast("4.In TaskContentProvider, uri is not matched\nUri = " + uri.toString());
             break;
         }
-        return i;
+        return count;
     }
 
     @Override
-    public String getType(Uri paramUri)
+    public String getType(Uri uri)
     {
         throw new UnsupportedOperationException("Not yet implemented");
     }
 
     @Override
-    public Uri insert(Uri paramUri, ContentValues paramContentValues)
+    public Uri insert(Uri uri, ContentValues values)
     {
-        Uri localUri;
-        switch (uriMatcher.match(paramUri))
+        Uri rowUri;
+        switch (uriMatcher.match(uri))
         {
         case 2:
-            long l = database.insert("goldenfinger_task_app_list", null, paramContentValues);
-            localUri = ContentUris.withAppendedId(appUri, l);
-            if (l > 0L)
-                getContext().getContentResolver().notifyChange(localUri, null);
+            long rowId = database.insert("goldenfinger_task_app_list", null, values);
+            rowUri = ContentUris.withAppendedId(appUri, rowId);
+            if (rowId > 0L)
+                getContext().getContentResolver().notifyChange(rowUri, null);
             else
-                localUri = null;
+                rowUri = null;
             break;
         default:
-            UiToaster.postLongToast("2.In TaskContentProvider, uri is not matched\nUri = " + paramUri.toString());
-            localUri = null;
+            UiToaster.postLongToast("2.In TaskContentProvider, uri is not matched\nUri = " + uri.toString());
+            rowUri = null;
             break;
         }
-        return localUri;
+        return rowUri;
     }
 
     @Override
@@ -109,54 +108,54 @@ public class TaskContentProvider extends ContentProvider
     }
 
     @Override
-    public Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1, String[] paramArrayOfString2, String paramString2)
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
     {
         // An unmatched uri returns a null cursor after the toast.
-        Cursor localCursor = null;
-        SQLiteQueryBuilder localSQLiteQueryBuilder = new SQLiteQueryBuilder();
-        switch (uriMatcher.match(paramUri))
+        Cursor cursor = null;
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
+        switch (uriMatcher.match(uri))
         {
         case 2:
-            localSQLiteQueryBuilder.setTables("goldenfinger_task_app_list");
-            localCursor = localSQLiteQueryBuilder.query(database, paramArrayOfString1, paramString1, paramArrayOfString2, null, null, paramString2);
+            queryBuilder.setTables("goldenfinger_task_app_list");
+            cursor = queryBuilder.query(database, projection, selection, selectionArgs, null, null, sortOrder);
             break;
         default:
-            UiToaster.postLongToast("1.In TaskContentProvider, uri is not matched\nUri = " + paramUri.toString());
+            UiToaster.postLongToast("1.In TaskContentProvider, uri is not matched\nUri = " + uri.toString());
             break;
         }
-        return localCursor;
+        return cursor;
     }
 
     @Override
-    public int update(Uri paramUri, ContentValues paramContentValues, String paramString, String[] paramArrayOfString)
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
     {
-        int i = -1;
-        Uri localUri;
+        int count = -1;
+        Uri changedUri;
         // the install, upload and run_time updates notify the row given by the first selection argument
-        switch (uriMatcher.match(paramUri))
+        switch (uriMatcher.match(uri))
         {
         case 2:
-            i = database.update("goldenfinger_task_app_list", paramContentValues, paramString, paramArrayOfString);
-            localUri = appUri;
+            count = database.update("goldenfinger_task_app_list", values, selection, selectionArgs);
+            changedUri = appUri;
             break;
         case 4:
-            i = database.update("goldenfinger_task_app_list", paramContentValues, paramString, paramArrayOfString);
-            localUri = ContentUris.withAppendedId(appInstallUri, Long.valueOf(paramArrayOfString[0]));
+            count = database.update("goldenfinger_task_app_list", values, selection, selectionArgs);
+            changedUri = ContentUris.withAppendedId(appInstallUri, Long.valueOf(selectionArgs[0]));
             break;
         case 6:
-            i = database.update("goldenfinger_task_app_list", paramContentValues, paramString, paramArrayOfString);
-            localUri = ContentUris.withAppendedId(appUploadUri, Long.valueOf(paramArrayOfString[0]));
+            count = database.update("goldenfinger_task_app_list", values, selection, selectionArgs);
+            changedUri = ContentUris.withAppendedId(appUploadUri, Long.valueOf(selectionArgs[0]));
             break;
         case 8:
-            i = database.update("goldenfinger_task_app_list", paramContentValues, paramString, paramArrayOfString);
-            localUri = ContentUris.withAppendedId(appRunTimeUri, Long.valueOf(paramArrayOfString[0]));
+            count = database.update("goldenfinger_task_app_list", values, selection, selectionArgs);
+            changedUri = ContentUris.withAppendedId(appRunTimeUri, Long.valueOf(selectionArgs[0]));
             break;
         default:
             // An unmatched uri returns -1 and sends no change notification.
-            UiToaster.postLongToast("3.In TaskContentProvider, uri is not matched\nUri = " + paramUri.toString());
-            return i;
+            UiToaster.postLongToast("3.In TaskContentProvider, uri is not matched\nUri = " + uri.toString());
+            return count;
         }
-        getContext().getContentResolver().notifyChange(localUri, null);
-        return i;
+        getContext().getContentResolver().notifyChange(changedUri, null);
+        return count;
     }
 }
