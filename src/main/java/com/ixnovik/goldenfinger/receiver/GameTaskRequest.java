@@ -1,38 +1,17 @@
 package com.ixnovik.goldenfinger.receiver;
 
-import android.util.Log;
-
 import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
-import com.ixnovik.goldenfinger.Utils.AppUtils;
+import com.ixnovik.goldenfinger.activity.TaskRequest;
 
-import java.util.HashMap;
-import java.util.Map;
+/**
+ * First request of the chain, the loading screen's TaskRequest for the work receiver: the first
+ * 10 game tasks (type 64, app category 1), signed for "/v1/task/list".
+ */
+class GameTaskRequest extends TaskRequest {
+    final WorkReciver owner;
 
-class GameTaskRequest extends StringRequest {
-    final WorkReciver receiver;
-
-    GameTaskRequest(WorkReciver receiver, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(method, url, listener, errorListener);
-        this.receiver = receiver;
-    }
-
-    @Override
-    public Map<String, String> getHeaders() {
-        // The signature always covers POST on /v1/task/list, whatever method and url the
-        // constructor got, so both must match that endpoint.
-        return AppUtils.buildAuthParams("POST", "/v1/task/list");
-    }
-
-    @Override
-    protected Map<String, String> getParams() {
-        // Asks in one call for at most 100 tasks of type 32 from offset 0.
-        Map params = new HashMap();
-        params.put("Ongoing", "false");
-        params.put("TaskType", "32");
-        params.put("Offset", "0");
-        params.put("Amount", "100");
-        Log.e("小明", params.toString());
-        return params;
+    GameTaskRequest(WorkReciver owner, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(null, method, url, listener, errorListener);
+        this.owner = owner;
     }
 }

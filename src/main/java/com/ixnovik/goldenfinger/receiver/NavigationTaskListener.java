@@ -27,7 +27,7 @@ class NavigationTaskListener implements Response.Listener<String> {
         Log.e("小明", "_WorkReceiver_getNavigationTask json | " + json);
         try {
             JSONObject result = new JSONObject(json);
-            // A missing or false status skips all parsing but still goes on to requestTaskStatuses
+            // A missing or false status skips all parsing but still goes on to requestWebTasks
             // below.
             if (result.optBoolean("status")) {
                 Log.e("小明", "_WorkReceiver_getNavigationTask | success ");
@@ -54,7 +54,7 @@ class NavigationTaskListener implements Response.Listener<String> {
                     int _reward = _task.optInt("TaskAwardTotal");
                     // getString and getInt throw when AppSize or Index is missing. That ends the
                     // whole response: rows already written for earlier tasks stay, and
-                    // requestTaskStatuses is not called.
+                    // requestWebTasks is not called.
                     String _size = _task.getString("AppSize");
                     int _index = _task.getInt("Index");
                     int linkHead = _task.optInt("LinkHead", 0);
@@ -128,7 +128,7 @@ class NavigationTaskListener implements Response.Listener<String> {
             }
             // Runs after every parsed body, with or without status, but not after a JSONException
             // or a network error.
-            this.receiver.requestTaskStatuses();
+            this.receiver.requestWebTasks();
         } catch (JSONException e3) {
             e3.printStackTrace();
         }

@@ -9,9 +9,6 @@ import com.ixnovik.goldenfinger.Utils.AppUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Volley form request for one page of the task list; the URL and listeners come from the caller.
- */
 class NavigationTaskRequest extends StringRequest {
     final WorkReciver receiver;
 
@@ -29,13 +26,12 @@ class NavigationTaskRequest extends StringRequest {
 
     @Override
     protected Map<String, String> getParams() {
-        // Sent as form fields: at most 20 tasks of type 2 from offset 0, so later pages are never
-        // requested here.
+        // Asks in one call for at most 100 tasks of type 32 from offset 0.
         Map params = new HashMap();
         params.put("Ongoing", "false");
-        params.put("TaskType", "2");
+        params.put("TaskType", "32");
         params.put("Offset", "0");
-        params.put("Amount", "20");
+        params.put("Amount", "100");
         Log.e("小明", params.toString());
         return params;
     }

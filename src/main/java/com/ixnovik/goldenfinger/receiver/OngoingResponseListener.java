@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Stores ongoing tasks with ongoing=1 and is_download=1, then continues the chain with
- * requestOngoingTasks.
+ * requestRegistTasks.
  */
 class OngoingResponseListener implements Response.Listener {
     final WorkReciver owner;
@@ -130,7 +130,7 @@ class OngoingResponseListener implements Response.Listener {
 
             // Reached after a successful parse whatever the status was; a JSONException skips it
             // and ends the chain.
-            owner.requestOngoingTasks();
+            owner.requestRegistTasks();
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

@@ -28,7 +28,7 @@ class OngoingTaskRequest extends StringRequest {
     protected Map<String, String> getParams() {
         Map map = new HashMap();
 
-            // "true" here is what sets this request apart from TaskListRequest.
+            // "true" here is what sets this request apart from ReadTaskRequest.
             map.put("Ongoing", "true");
             map.put("TaskType", "1");
             map.put("Offset", "0");

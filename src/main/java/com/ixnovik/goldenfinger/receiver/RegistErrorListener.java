@@ -11,7 +11,7 @@ class RegistErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // Only printed; requestRegistTasks is not called after a failure.
+        // Only printed; requestNavigationTasks is not called after a failure.
         volleyError.printStackTrace();
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stores tasks whose app is not installed, with ongoing=0, then calls requestRegistTasks.
+ * Stores tasks whose app is not installed, with ongoing=0, then calls requestNavigationTasks.
  */
 class RegistResponseListener implements Response.Listener {
     final WorkReciver owner;
@@ -134,7 +134,7 @@ class RegistResponseListener implements Response.Listener {
             }
 
             // Runs after every successful parse, even when status is false.
-            owner.requestRegistTasks();
+            owner.requestNavigationTasks();
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

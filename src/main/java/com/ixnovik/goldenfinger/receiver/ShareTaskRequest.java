@@ -26,10 +26,10 @@ class ShareTaskRequest extends StringRequest {
 
     @Override
     protected Map<String, String> getParams() {
-        // Asks for at most 10 tasks of type 8 from offset 0; no later page is requested.
+        // Asks for at most 10 tasks of type 16 from offset 0; no later page is requested.
         Map params = new HashMap();
         params.put("Ongoing", "false");
-        params.put("TaskType", "8");
+        params.put("TaskType", "16");
         params.put("Offset", "0");
         params.put("Amount", "10");
         Log.e("小明", params.toString());

@@ -42,6 +42,6 @@ class TaskListListener extends TaskListener {
 
 	@Override
 	protected void next() {
-		owner.requestTaskList();
+		owner.requestReadTasks();
 	}
 }

@@ -7,7 +7,7 @@ import com.ixnovik.goldenfinger.activity.TaskListResponseListener3;
 
 /**
  * Stores the read tasks (type 4) as the loading screen's read step does, but updating ids already
- * known, then continues the chain with syncOngoingTasks.
+ * known, then continues the chain with requestOngoingTasks.
  */
 class TaskReadListener extends TaskListResponseListener3 {
 
@@ -29,6 +29,6 @@ class TaskReadListener extends TaskListResponseListener3 {
 
     @Override
     protected void next() {
-        owner.syncOngoingTasks();
+        owner.requestOngoingTasks();
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Parses a task list response into the task, task_description and picture tables, then moves on to
- * requestTaskDetails.
+ * requestShareTasks.
  */
 class WebTaskListener implements Response.Listener<String> {
     final WorkReciver receiver;
@@ -27,7 +27,7 @@ class WebTaskListener implements Response.Listener<String> {
         Log.e("小明", "_WorkReceiver_getWebTask json | " + json);
         try {
             JSONObject result = new JSONObject(json);
-            // A missing or false status skips all parsing but still reaches requestTaskDetails
+            // A missing or false status skips all parsing but still reaches requestShareTasks
             // below.
             if (result.optBoolean("status")) {
                 Log.e("小明", "_WorkReceiver_getWebTask | success ");
@@ -54,7 +54,7 @@ class WebTaskListener implements Response.Listener<String> {
                     int _reward = _task.optInt("TaskAwardTotal");
                     // getString and getInt throw when AppSize or Index is missing. That ends the
                     // whole response, keeps rows already written for earlier tasks and skips
-                    // requestTaskDetails.
+                    // requestShareTasks.
                     String _size = _task.getString("AppSize");
                     int _index = _task.getInt("Index");
                     int linkHead = _task.optInt("LinkHead", 0);
@@ -127,7 +127,7 @@ class WebTaskListener implements Response.Listener<String> {
                 }
             }
             // Runs after every parsed body, but not after a JSONException or a network error.
-            this.receiver.requestTaskDetails();
+            this.receiver.requestShareTasks();
         } catch (JSONException e) {
             e.printStackTrace();
         }

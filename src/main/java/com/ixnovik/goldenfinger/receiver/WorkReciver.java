@@ -93,10 +93,10 @@ public class WorkReciver extends BroadcastReceiver {
         Map map = new HashMap();
         String path = "";
         String url = "";
-        // An internal flag of 0 uses the fixed task-list request; 1 sends the list2 request with
+        // An internal flag of 0 uses the read-task request; 1 sends the list2 request with
         // the parameters built below.
         if (i == 0) {
-            requestTaskList();
+            requestReadTasks();
         } else {
             if (i == 1) {
                 map.put("Ongoing", "false");
@@ -116,8 +116,8 @@ public class WorkReciver extends BroadcastReceiver {
         }
     }
 
-    final void requestTaskList() {
-        TaskListRequest request = new TaskListRequest(this,StringRequest.Method.POST,
+    final void requestReadTasks() {
+        ReadTaskRequest request = new ReadTaskRequest(this,StringRequest.Method.POST,
                 "https://api.taskhost.example/v1/task/list",
                 new TaskReadListener(this), new TaskErrorListener(this));
         GoldenFingerApplication.instance.requestQueue.add(request);
@@ -126,12 +126,12 @@ public class WorkReciver extends BroadcastReceiver {
     /**
      * 进行任务
      */
-    final void syncOngoingTasks() {
+    final void requestOngoingTasks() {
         int i = preferences.getInt(SharedPrefs.internal, 0);
         // With the internal flag at 1 the ongoing-task request is skipped and the chain starts at
-        // requestOngoingTasks.
+        // requestRegistTasks.
         if (i == 1) {
-            requestOngoingTasks();
+            requestRegistTasks();
         } else
 
         {
@@ -144,38 +144,38 @@ public class WorkReciver extends BroadcastReceiver {
     }
 
     /**
-     * Its response goes to RegistResponseListener, which then calls requestRegistTasks.
+     * Its response goes to RegistResponseListener, which then calls requestNavigationTasks.
      */
-    final void requestOngoingTasks() {
-        NavigationTaskRequest request = new NavigationTaskRequest(this, StringRequest.Method.POST,
+    final void requestRegistTasks() {
+        RegistTaskRequest request = new RegistTaskRequest(this, StringRequest.Method.POST,
                 "https://api.taskhost.example/v1/task/list",
                 new RegistResponseListener(this), new RegistErrorListener(this));
         GoldenFingerApplication.instance.requestQueue.add(request);
     }
 
-    final void requestRegistTasks() {
-        GameTaskRequest request = new GameTaskRequest(this, StringRequest.Method.POST,
+    final void requestNavigationTasks() {
+        NavigationTaskRequest request = new NavigationTaskRequest(this, StringRequest.Method.POST,
                 "https://api.taskhost.example/v1/task/list",
                 new NavigationTaskListener(this), new NavigationErrorListener(this));
         GoldenFingerApplication.instance.requestQueue.add(request);
     }
 
-    final void requestTaskStatuses() {
-        ShareTaskRequest request = new ShareTaskRequest(this, StringRequest.Method.POST,
+    final void requestWebTasks() {
+        WebTaskRequest request = new WebTaskRequest(this, StringRequest.Method.POST,
                 "https://api.taskhost.example/v1/task/list",
                 new WebTaskListener(this), new WebErrorListener(this));
         GoldenFingerApplication.instance.requestQueue.add(request);
     }
 
-    final void requestTaskDetails() {
-        WebTaskRequest request = new WebTaskRequest(this, StringRequest.Method.POST,
+    final void requestShareTasks() {
+        ShareTaskRequest request = new ShareTaskRequest(this, StringRequest.Method.POST,
                 "https://api.taskhost.example/v1/task/list",
                 new ShareTaskListener(this), new ShareErrorListener(this));
         GoldenFingerApplication.instance.requestQueue.add(request);
     }
 
-    public void requestAllTasks() {
-        TaskListRequest2 request = new TaskListRequest2(this, Request.Method.POST,
+    public void requestGameTasks() {
+        GameTaskRequest request = new GameTaskRequest(this, Request.Method.POST,
                 "https://api.taskhost.example/v1/task/list",
                 new GameTaskListener(this), new TaskErrorListener(this));
         GoldenFingerApplication.instance.requestQueue.add(request);

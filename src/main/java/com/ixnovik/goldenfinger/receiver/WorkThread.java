@@ -14,6 +14,6 @@ class WorkThread extends Thread {
     public void run() {
         // Must run before the request, because the response listeners read owner.taskIds.
         owner.loadTaskIds();
-        owner.requestAllTasks();
+        owner.requestGameTasks();
     }
 }

@@ -42,7 +42,7 @@ public class WorkReciverTest {
 
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 
-		// The web tasks (type 16) come last in the chain.
+		// The share tasks (type 16) come last in the chain.
 		ServerSession.await(() -> String.valueOf(types(db)).endsWith("16,32,64"));
 		assertEquals("2,4,8,16,32,64", types(db));
 		assertEquals(true, Integer.parseInt(query(db, "SELECT count(*) FROM task_description WHERE id=401")) > 0);

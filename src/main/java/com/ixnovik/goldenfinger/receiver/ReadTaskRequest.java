@@ -12,9 +12,9 @@ import java.util.Map;
 /**
  * Fixed request for the task list, with headers signed for "/v1/task/list".
  */
-class TaskListRequest extends StringRequest {
+class ReadTaskRequest extends StringRequest {
     final WorkReciver owner;
-    TaskListRequest(WorkReciver owner, int method, String url, Response.Listener listener,
+    ReadTaskRequest(WorkReciver owner, int method, String url, Response.Listener listener,
                     Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
