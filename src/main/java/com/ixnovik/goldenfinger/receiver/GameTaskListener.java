@@ -44,7 +44,7 @@ class GameTaskListener implements Response.Listener<String> {
                     JSONObject _task = _tasks.getJSONObject(i);
                     // Missing keys here give "" or 0 instead of throwing, AppSize included, so one
                     // incomplete task does not end the loop.
-                    String _pageName = _task.optString("AppPackageName", "");
+                    String _packageName = _task.optString("AppPackageName", "");
                     int _taskId = _task.optInt("TaskId", 0);
                     String _name = _task.optString("TaskName", "");
                     int _type = _task.optInt("TaskType", 0);
@@ -64,8 +64,8 @@ class GameTaskListener implements Response.Listener<String> {
                     int _link = _task.optInt("LinkHead", 0);
                     JSONArray awards = _task.optJSONArray("TaskAward");
                     if (awards != null) {
-                        for (int e = 0; e < awards.length(); e++) {
-                            JSONObject jsonObject = awards.optJSONObject(e);
+                        for (int j = 0; j < awards.length(); j++) {
+                            JSONObject jsonObject = awards.optJSONObject(j);
                             int _step = jsonObject.optInt("Step", 0);
                             String _stepDes = jsonObject.optString("StepDescrition", "");
                             // Finish is stored as 1 or 0 in the finish column; no step award is
@@ -84,13 +84,13 @@ class GameTaskListener implements Response.Listener<String> {
                     }
                     JSONArray shots = _task.optJSONArray("Snapshot");
                     if (shots != null) {
-                        for (int e2 = 0; e2 < shots.length(); e2++) {
-                            JSONObject jsonObject2 = shots.optJSONObject(e2);
-                            String _path = jsonObject2.optString("Path", "");
-                            int _type2 = jsonObject2.optInt("Type", 0);
+                        for (int j = 0; j < shots.length(); j++) {
+                            JSONObject shot = shots.optJSONObject(j);
+                            String _path = shot.optString("Path", "");
+                            int _shotType = shot.optInt("Type", 0);
                             ContentValues pictureValues = new ContentValues();
                             pictureValues.put("id", Integer.valueOf(_taskId));
-                            pictureValues.put("type", Integer.valueOf(_type2));
+                            pictureValues.put("type", Integer.valueOf(_shotType));
                             pictureValues.put("path", _path);
                             this.receiver.database.insert("picture", null, pictureValues);
                         }
@@ -100,7 +100,7 @@ class GameTaskListener implements Response.Listener<String> {
                     taskValues.put("link_head", Integer.valueOf(_link));
                     taskValues.put("task_name", _name);
                     taskValues.put("task_type", Integer.valueOf(_type));
-                    taskValues.put("app_package_name", _pageName);
+                    taskValues.put("app_package_name", _packageName);
                     taskValues.put("app_version_code", Integer.valueOf(_versionCode));
                     taskValues.put("app_version_name", _versionName);
                     taskValues.put("app_launch_activity", _launcher);
@@ -141,8 +141,8 @@ class GameTaskListener implements Response.Listener<String> {
             // Runs whenever the body parses, even when status is false and the tables were just
             // cleared.
             this.receiver.loadTasks();
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             Log.e("小明", "_WorkReceiver_getTask | JSONException");
         }
     }

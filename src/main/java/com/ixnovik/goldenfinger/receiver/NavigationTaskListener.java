@@ -37,7 +37,7 @@ class NavigationTaskListener implements Response.Listener<String> {
                 }
                 for (int i = 0; i < _tasks.length(); i++) {
                     JSONObject _task = _tasks.getJSONObject(i);
-                    String _pageName = _task.optString("AppPackageName");
+                    String _packageName = _task.optString("AppPackageName");
                     int _taskId = _task.optInt("TaskId");
                     String _name = _task.optString("TaskName");
                     int _type = _task.optInt("TaskType");
@@ -63,7 +63,7 @@ class NavigationTaskListener implements Response.Listener<String> {
                     taskValues.put("link_head", Integer.valueOf(linkHead));
                     taskValues.put("task_name", _name);
                     taskValues.put("task_type", Integer.valueOf(_type));
-                    taskValues.put("app_package_name", _pageName);
+                    taskValues.put("app_package_name", _packageName);
                     taskValues.put("app_version_code", Integer.valueOf(_versionCode));
                     taskValues.put("app_version_name", _versionName);
                     taskValues.put("size", _size);
@@ -83,8 +83,8 @@ class NavigationTaskListener implements Response.Listener<String> {
                     this.receiver.database.delete("picture", "id=?", new String[]{"" + _taskId});
                     JSONArray awards = _task.optJSONArray("TaskAward");
                     if (awards != null) {
-                        for (int e = 0; e < awards.length(); e++) {
-                            JSONObject jsonObject = awards.optJSONObject(e);
+                        for (int j = 0; j < awards.length(); j++) {
+                            JSONObject jsonObject = awards.optJSONObject(j);
                             int _step = jsonObject.optInt("Step", 0);
                             int _stepAward = jsonObject.optInt("StepAward", 0);
                             String _stepDes = jsonObject.optString("StepDescrition", "");
@@ -98,13 +98,13 @@ class NavigationTaskListener implements Response.Listener<String> {
                     }
                     JSONArray shots = _task.optJSONArray("Snapshot");
                     if (shots != null) {
-                        for (int e2 = 0; e2 < shots.length(); e2++) {
-                            JSONObject jsonObject2 = shots.optJSONObject(e2);
-                            String _path = jsonObject2.optString("Path", "");
-                            int _type2 = jsonObject2.optInt("Type", 0);
+                        for (int j = 0; j < shots.length(); j++) {
+                            JSONObject shot = shots.optJSONObject(j);
+                            String _path = shot.optString("Path", "");
+                            int _shotType = shot.optInt("Type", 0);
                             ContentValues pictureValues = new ContentValues();
                             pictureValues.put("id", Integer.valueOf(_taskId));
-                            pictureValues.put("type", Integer.valueOf(_type2));
+                            pictureValues.put("type", Integer.valueOf(_shotType));
                             pictureValues.put("path", _path);
                             this.receiver.database.insert("picture", null, pictureValues);
                         }
@@ -129,8 +129,8 @@ class NavigationTaskListener implements Response.Listener<String> {
             // Runs after every parsed body, with or without status, but not after a JSONException
             // or a network error.
             this.receiver.requestWebTasks();
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

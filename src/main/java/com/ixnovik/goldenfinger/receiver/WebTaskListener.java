@@ -37,7 +37,7 @@ class WebTaskListener implements Response.Listener<String> {
                 }
                 for (int i = 0; i < _tasks.length(); i++) {
                     JSONObject _task = _tasks.getJSONObject(i);
-                    String _pageName = _task.optString("AppPackageName");
+                    String _packageName = _task.optString("AppPackageName");
                     int _taskId = _task.optInt("TaskId");
                     String _name = _task.optString("TaskName");
                     int _type = _task.optInt("TaskType");
@@ -63,7 +63,7 @@ class WebTaskListener implements Response.Listener<String> {
                     taskValues.put("link_head", Integer.valueOf(linkHead));
                     taskValues.put("task_name", _name);
                     taskValues.put("task_type", Integer.valueOf(_type));
-                    taskValues.put("app_package_name", _pageName);
+                    taskValues.put("app_package_name", _packageName);
                     taskValues.put("app_version_code", Integer.valueOf(_versionCode));
                     taskValues.put("app_version_name", _versionName);
                     taskValues.put("size", _size);
@@ -98,13 +98,13 @@ class WebTaskListener implements Response.Listener<String> {
                     }
                     JSONArray shots = _task.optJSONArray("Snapshot");
                     if (shots != null) {
-                        for (int i2 = 0; i2 < shots.length(); i2++) {
-                            JSONObject jsonObject2 = shots.optJSONObject(i2);
-                            String _path = jsonObject2.optString("Path", "");
-                            int _type2 = jsonObject2.optInt("Type", 0);
+                        for (int j = 0; j < shots.length(); j++) {
+                            JSONObject shot = shots.optJSONObject(j);
+                            String _path = shot.optString("Path", "");
+                            int _shotType = shot.optInt("Type", 0);
                             ContentValues pictureValues = new ContentValues();
                             pictureValues.put("id", Integer.valueOf(_taskId));
-                            pictureValues.put("type", Integer.valueOf(_type2));
+                            pictureValues.put("type", Integer.valueOf(_shotType));
                             pictureValues.put("path", _path);
                             this.receiver.database.insert("picture", null, pictureValues);
                         }
