@@ -20,8 +20,8 @@ public class ChangeDbIsFinishReciver extends BroadcastReceiver {
         preferences = new SharedPrefs();
         // The reset is skipped entirely while the internal flag is 1; a missing flag reads as 0,
         // so the reset runs by default.
-        int i = preferences.getInt(SharedPrefs.internal, 0);
-        if (i!=1){
+        int internal = preferences.getInt(SharedPrefs.internal, 0);
+        if (internal!=1){
                 String action = intent.getAction();
                 // Reset happens only on a date change, so finished tasks reopen once per day.
                 if (action.equals(Intent.ACTION_DATE_CHANGED)) {

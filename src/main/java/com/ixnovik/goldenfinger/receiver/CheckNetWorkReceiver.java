@@ -37,7 +37,7 @@ public class CheckNetWorkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only Wi-Fi counts as connected; mobile data and no network both set false.
-        if (1 == getNetworkType(context)){
+        if (ConnectivityManager.TYPE_WIFI == getNetworkType(context)){
             networkState.setConnected(true);
 
         }else{

@@ -19,9 +19,8 @@ class DayCheckTask extends AsyncTask<Context,Object,Void> {
     @Override
     protected Void doInBackground(Context... params) {
         Context context = params[0];
-        Calendar c = Calendar.getInstance();
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
-        int today = c.get(Calendar.DAY_OF_WEEK);
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         SharedPreferences preferences = context.getSharedPreferences("spf", Context.MODE_PRIVATE);
         LocalBroadcastManager localBroadCast = LocalBroadcastManager.getInstance(context);
         // The key is zero-based: Sunday reads "tv_0", Saturday "tv_6". A missing key counts as
@@ -30,13 +29,11 @@ class DayCheckTask extends AsyncTask<Context,Object,Void> {
         if(doService){
             // Start is sent only when the day is enabled and the guard task is not already active.
             if(!AppUtils.isTaskActive(AppConstants.guardFileName)){
-                Intent it = new Intent("start_main");
-                localBroadCast.sendBroadcast(it);
+                localBroadCast.sendBroadcast(new Intent("start_main"));
             }
         }else{
             // On a disabled day stop is sent on every run, even if nothing is running.
-            Intent it = new Intent("stop_main");
-            localBroadCast.sendBroadcast(it);
+            localBroadCast.sendBroadcast(new Intent("stop_main"));
         }
         return null;
     }

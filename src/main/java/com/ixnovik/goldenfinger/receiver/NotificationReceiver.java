@@ -27,8 +27,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             String id = intent.getStringExtra("notification_id");
             if (id != null && !id.equals("")){
                 // A non-numeric id throws NumberFormatException here.
-                int mid = Integer.valueOf(id);
-                NotificationHelper.getInstance().cancel(mid);
+                NotificationHelper.getInstance().cancel(Integer.valueOf(id));
             }
             Log.i(logTag, "通知参数：clazz="+clazz+" id = "+id);
             Intent open = new Intent().setClassName(context, clazz);

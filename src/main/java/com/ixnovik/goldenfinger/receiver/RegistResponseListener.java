@@ -22,14 +22,14 @@ class RegistResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object arg0) {
-        parseRegistTasks((String)arg0);
+    public void onResponse(Object response) {
+        parseRegistTasks((String)response);
     }
 
-    public void parseRegistTasks(String arg0){
-        Log.e("海道", "_WorkReceiver_getRegistTask json | " + arg0);
+    public void parseRegistTasks(String response){
+        Log.e("海道", "_WorkReceiver_getRegistTask json | " + response);
         try {
-            JSONObject json = new JSONObject(arg0);
+            JSONObject json = new JSONObject(response);
             boolean status = json.optBoolean("status");
             if (status) {
                 Log.e("海道", "_WorkReceiver_getRegistTaskk | success ");

@@ -20,12 +20,10 @@ public class StartUpReceiver extends BroadcastReceiver {
         boolean startup = preferences.getBoolean(SharedPrefs.startUp, false);
         if (startup) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("start_main"));
-            Intent intent2 = new Intent(context, AutoWorkService.class);
-            context.startService(intent2);
+            context.startService(new Intent(context, AutoWorkService.class));
         }
         // CheckZombieUser is started on every broadcast, whatever the startUp preference says.
-        Intent intent3 = new Intent(context, CheckZombieUser.class);
-        context.startService(intent3);
+        context.startService(new Intent(context, CheckZombieUser.class));
     }
 
 

@@ -36,8 +36,8 @@ class TaskListListener extends TaskListener {
 	}
 
 	@Override
-	protected void storeTask(ContentValues service, int taskId) {
-		owner.storeTask(service, taskId);
+	protected void storeTask(ContentValues values, int taskId) {
+		owner.storeTask(values, taskId);
 	}
 
 	@Override

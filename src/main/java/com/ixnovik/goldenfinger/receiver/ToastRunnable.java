@@ -24,7 +24,6 @@ class ToastRunnable implements Runnable {
         Toast.makeText(context, "Running", Toast.LENGTH_SHORT).show();
         /*创建定时器，10分钟后调用*/
         AlarmScheduler.schedule(context, AppConstants.checkTaskAction, 10*60*1000);
-        DayCheckTask task = new DayCheckTask();
-        task.execute(context);
+        new DayCheckTask().execute(context);
     }
 }

@@ -47,8 +47,7 @@ public class WorkReciver extends BroadcastReceiver {
             // The installed-package list is taken once per broadcast; RegistResponseListener
             // compares against this snapshot.
             installedPackages = pckManager.getInstalledPackages(0);
-            WorkThread workThread = new WorkThread(this);
-            workThread.start();
+            new WorkThread(this).start();
         }
     }
 
@@ -61,8 +60,8 @@ public class WorkReciver extends BroadcastReceiver {
         taskIds = new ArrayList();
         Cursor cursor = database.query("task", new String[]{"id"}, null, null, null, null, null);
         while (cursor.moveToNext()) {
-            int anInt = cursor.getInt(cursor.getColumnIndex("id"));
-            taskIds.add(anInt);
+            int id = cursor.getInt(cursor.getColumnIndex("id"));
+            taskIds.add(id);
         }
     }
 
@@ -89,16 +88,16 @@ public class WorkReciver extends BroadcastReceiver {
     }
 
     final void loadTasks() {
-        int i = preferences.getInt(SharedPrefs.internal, 0);
+        int internal = preferences.getInt(SharedPrefs.internal, 0);
         Map map = new HashMap();
         String path = "";
         String url = "";
         // An internal flag of 0 uses the read-task request; 1 sends the list2 request with
         // the parameters built below.
-        if (i == 0) {
+        if (internal == 0) {
             requestReadTasks();
         } else {
-            if (i == 1) {
+            if (internal == 1) {
                 map.put("Ongoing", "false");
                 map.put("TaskType", "1");
                 map.put("Amount", "20");
@@ -127,10 +126,10 @@ public class WorkReciver extends BroadcastReceiver {
      * 进行任务
      */
     final void requestOngoingTasks() {
-        int i = preferences.getInt(SharedPrefs.internal, 0);
+        int internal = preferences.getInt(SharedPrefs.internal, 0);
         // With the internal flag at 1 the ongoing-task request is skipped and the chain starts at
         // requestRegistTasks.
-        if (i == 1) {
+        if (internal == 1) {
             requestRegistTasks();
         } else
 
