@@ -14,7 +14,7 @@ public class AutoTaskReceiver extends BroadcastReceiver {
 
 
     /**
-     * Handler() binds to the Looper of the thread that builds this receiver, so ToastRunnable runs
+     * Handler() binds to the Looper of the thread that builds this receiver, so CheckTaskRunnable runs
      * on that thread, and a Toast needs a Looper thread.
      */
     private Handler handler = new Handler();
@@ -25,7 +25,7 @@ public class AutoTaskReceiver extends BroadcastReceiver {
         // Only the periodic check action starts a cycle; any other action is ignored.
         if(action.equals(AppConstants.checkTaskAction)){
             //每隔10分钟执行此函数
-            handler.post(new ToastRunnable(this, context));
+            handler.post(new CheckTaskRunnable(this, context));
         }
     }
 }

@@ -9,10 +9,10 @@ import com.ixnovik.goldenfinger.Utils.AlarmScheduler;
 /**
  * Runs one check cycle: re-arms the alarm, then starts DayCheckTask.
  */
-class ToastRunnable implements Runnable {
+class CheckTaskRunnable implements Runnable {
     final AutoTaskReceiver receiver;
     final Context context;
-    ToastRunnable(AutoTaskReceiver receiver, Context context) {
+    CheckTaskRunnable(AutoTaskReceiver receiver, Context context) {
         this.receiver = receiver;
         this.context = context;
     }
