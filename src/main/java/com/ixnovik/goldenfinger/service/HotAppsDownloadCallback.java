@@ -21,7 +21,7 @@ class HotAppsDownloadCallback extends RequestCallBack {
      * A failed item is skipped: the service moves on to the next one, as after a success.
      */
     @Override
-    public void onFailure(HttpException e, String s) {
+    public void onFailure(HttpException error, String msg) {
         new DownloadCompleteThread(this).start();
     }
 

@@ -22,10 +22,10 @@ class HotAppsResponseListener implements Response.Listener {
         parseAppList((String) response);
     }
 
-    public void parseAppList(String r) {
-        Log.e("上网123", "HotAppsService_onCreate_json = " + r);
+    public void parseAppList(String response) {
+        Log.e("上网123", "HotAppsService_onCreate_json = " + response);
         try {
-            JSONObject json = new JSONObject(r);
+            JSONObject json = new JSONObject(response);
             // A missing or false "status" skips parsing, but downloadCurrent is still called
             // below.
             if(json.optBoolean("status")) {

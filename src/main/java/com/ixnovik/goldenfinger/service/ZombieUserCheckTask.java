@@ -3,20 +3,20 @@ package com.ixnovik.goldenfinger.service;
 import java.util.TimerTask;
 
 /**
- * Timer task that reads completeTaskNumber from user.prefs, with 0 as the default.
+ * Timer task that reads completeTaskNumber from service.prefs, with 0 as the default.
  */
 class ZombieUserCheckTask extends TimerTask {
 
-    final CheckZombieUser user;
+    final CheckZombieUser service;
 
-    ZombieUserCheckTask(CheckZombieUser user) {
-        this.user = user;
+    ZombieUserCheckTask(CheckZombieUser service) {
+        this.service = service;
     }
 
     @Override
     public void run() {
 
-        if(user.prefs.getInt("completeTaskNumber",0)> 10){
+        if(service.prefs.getInt("completeTaskNumber",0)> 10){
 
         }
 
