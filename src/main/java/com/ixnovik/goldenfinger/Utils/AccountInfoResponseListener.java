@@ -44,8 +44,8 @@ final class AccountInfoResponseListener implements Response.Listener {
 			prefs.putString(SharedPrefs.nick, json.optString("nick", ""));
 			prefs.putString(SharedPrefs.phoneNumber, json.optString("phone_number", ""));
 			prefs.putString(SharedPrefs.birthday, json.optString("birthday", ""));
-			String g = json.optString("gender", "");
-			prefs.putString(SharedPrefs.gender, "M".equals(g) ? "男" : "F".equals(g) ? "女" : "保密");
+			String gender = json.optString("gender", "");
+			prefs.putString(SharedPrefs.gender, "M".equals(gender) ? "男" : "F".equals(gender) ? "女" : "保密");
 			prefs.putInt(SharedPrefs.money, json.optInt("money", 0));
 			prefs.putInt(SharedPrefs.paidMoney, json.optInt("paid_money", 0));
 			callback.onSuccess();

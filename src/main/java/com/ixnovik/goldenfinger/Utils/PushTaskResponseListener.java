@@ -24,9 +24,8 @@ final class PushTaskResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object responseString) {
-		String response = (String) responseString;
-		this.handlePushTaskResponse(response);
+	public void onResponse(Object response) {
+		this.handlePushTaskResponse((String) response);
 	}
 
 	public void handlePushTaskResponse(String response) {

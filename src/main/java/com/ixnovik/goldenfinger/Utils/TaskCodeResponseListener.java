@@ -26,9 +26,8 @@ final class TaskCodeResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object responseString) {
-		String response = (String) responseString;
-		this.handleTaskCodeResponse(response);
+	public void onResponse(Object response) {
+		this.handleTaskCodeResponse((String) response);
 	}
 
 	public void handleTaskCodeResponse(String response) {
