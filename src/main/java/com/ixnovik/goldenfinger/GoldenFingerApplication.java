@@ -19,7 +19,6 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 public class GoldenFingerApplication extends Application {
@@ -64,9 +63,7 @@ public class GoldenFingerApplication extends Application {
 				.memoryCache(new LruMemoryCache(20 * 1024 * 1024))
 				.memoryCacheSize(20 * 1024 * 1024).build();
 
-		ImageLoader loader = ImageLoader.getInstance();
-
-		loader.init(conf);
+		ImageLoader.getInstance().init(conf);
 
 		registerReceiver(new ScreenOffReceiver(), new IntentFilter(Intent.ACTION_SCREEN_OFF));
 	}
@@ -80,10 +77,7 @@ public class GoldenFingerApplication extends Application {
 
 			final SSLContext sslContext = SSLContext.getInstance("SSL");
 			sslContext.init(null, trustManagers, new SecureRandom());
-			final SSLSocketFactory sslSocketFactory = sslContext
-					.getSocketFactory();
-
-			HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
+			HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
 			// The verifier must be built before it is installed, or it would capture and call
 			// itself.
 			HttpsURLConnection
