@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stores tasks whose app is not installed, with ongoing=0, then calls requestRegistTasks.
+ * Stores tasks whose app is not installed, with ongoing=0, then calls requestNavigationTasks.
  */
 class RegistResponseListener implements Response.Listener {
     final WorkReciver owner;
@@ -22,14 +22,14 @@ class RegistResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object arg0) {
-        parseRegistTasks((String)arg0);
+    public void onResponse(Object response) {
+        parseRegistTasks((String)response);
     }
 
-    public void parseRegistTasks(String arg0){
-        Log.e("海道", "_WorkReceiver_getRegistTask json | " + arg0);
+    public void parseRegistTasks(String response){
+        Log.e("海道", "_WorkReceiver_getRegistTask json | " + response);
         try {
-            JSONObject json = new JSONObject(arg0);
+            JSONObject json = new JSONObject(response);
             boolean status = json.optBoolean("status");
             if (status) {
                 Log.e("海道", "_WorkReceiver_getRegistTaskk | success ");
@@ -134,7 +134,7 @@ class RegistResponseListener implements Response.Listener {
             }
 
             // Runs after every successful parse, even when status is false.
-            owner.requestRegistTasks();
+            owner.requestNavigationTasks();
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

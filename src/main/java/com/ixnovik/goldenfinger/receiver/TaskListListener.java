@@ -36,12 +36,12 @@ class TaskListListener extends TaskListener {
 	}
 
 	@Override
-	protected void storeTask(ContentValues service, int taskId) {
-		owner.storeTask(service, taskId);
+	protected void storeTask(ContentValues values, int taskId) {
+		owner.storeTask(values, taskId);
 	}
 
 	@Override
 	protected void next() {
-		owner.requestTaskList();
+		owner.requestReadTasks();
 	}
 }

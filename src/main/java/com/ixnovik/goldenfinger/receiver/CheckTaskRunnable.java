@@ -9,10 +9,10 @@ import com.ixnovik.goldenfinger.Utils.AlarmScheduler;
 /**
  * Runs one check cycle: re-arms the alarm, then starts DayCheckTask.
  */
-class ToastRunnable implements Runnable {
+class CheckTaskRunnable implements Runnable {
     final AutoTaskReceiver receiver;
     final Context context;
-    ToastRunnable(AutoTaskReceiver receiver, Context context) {
+    CheckTaskRunnable(AutoTaskReceiver receiver, Context context) {
         this.receiver = receiver;
         this.context = context;
     }
@@ -24,7 +24,6 @@ class ToastRunnable implements Runnable {
         Toast.makeText(context, "Running", Toast.LENGTH_SHORT).show();
         /*创建定时器，10分钟后调用*/
         AlarmScheduler.schedule(context, AppConstants.checkTaskAction, 10*60*1000);
-        DayCheckTask task = new DayCheckTask();
-        task.execute(context);
+        new DayCheckTask().execute(context);
     }
 }
