@@ -78,8 +78,13 @@ public class BrowserActivity extends Activity {
 	boolean[] enabledStates = new boolean[] { true, true, true, true, false,
 			false, true };
 
+	/**
+	 * Five font sizes from smallest to largest; the browser starts at FONT_SIZE_NORMAL.
+	 */
+	enum TEST_ENUM_FONTSIZE{ FONT_SIZE_SMALLEST, FONT_SIZE_SMALLER, FONT_SIZE_NORMAL, FONT_SIZE_LARGER, FONT_SIZE_LARGEST};
+
 	// 当前Web字体大小
-	private BrowserActivity$TEST_ENUM_FONTSIZE fontSize = BrowserActivity$TEST_ENUM_FONTSIZE.FONT_SIZE_NORMAL;
+	private TEST_ENUM_FONTSIZE fontSize = TEST_ENUM_FONTSIZE.FONT_SIZE_NORMAL;
 	private final int fontSizeMin = 0;
 	private final int fontSizeMax = 108;
 
