@@ -253,7 +253,7 @@ public class InternalDetailsActivity extends Activity {
 
     private void bindListeners() {
         downloadButton.setOnClickListener(new TaskButtonClickListener(this));
-        backLayout.setOnClickListener(new BackClickListener2(this));
+        backLayout.setOnClickListener(new InternalDetailsBackListener(this));
     }
 
     @Override

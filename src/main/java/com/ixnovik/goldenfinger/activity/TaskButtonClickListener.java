@@ -62,7 +62,7 @@ class TaskButtonClickListener implements View.OnClickListener {
             Log.e("海道", "提交");
             // taskId is held as a string. Integer.valueOf throws NumberFormatException if it is
             // not numeric.
-            AppUtils.finishTask(Integer.valueOf(activity.taskId), new TaskCommitCallback2(this));
+            AppUtils.finishTask(Integer.valueOf(activity.taskId), new InternalTaskCommitCallback(this));
             Statly.getInstance().recordEvent("[click]-btn_commit_task", activity.getClass().getName());
         } else if (isInstalled) {
             activity.downloadButton.setText("运    行");

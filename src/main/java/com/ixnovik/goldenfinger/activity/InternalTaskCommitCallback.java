@@ -9,11 +9,11 @@ import com.ixnovik.goldenfinger.Utils.TaskCallback;
  * Result of committing a task. Success switches the button to its finished label. Failure only
  * shows a toast, so the button keeps its commit label and a retry is possible.
  */
-class TaskCommitCallback2 implements TaskCallback {
+class InternalTaskCommitCallback implements TaskCallback {
 
     final TaskButtonClickListener parent;
 
-    TaskCommitCallback2(final TaskButtonClickListener parent) {
+    InternalTaskCommitCallback(final TaskButtonClickListener parent) {
         this.parent = parent;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.telvarex.statly.sdk.Statly;
 
-class BackClickListener2 implements View.OnClickListener {
+class InternalDetailsBackListener implements View.OnClickListener {
 
     final InternalDetailsActivity activity;
 
-    BackClickListener2(final InternalDetailsActivity activity) {
+    InternalDetailsBackListener(final InternalDetailsActivity activity) {
         this.activity = activity;
     }
 
