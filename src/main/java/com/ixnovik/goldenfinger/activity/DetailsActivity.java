@@ -276,12 +276,12 @@ public class DetailsActivity extends Activity {
     }
 
     /**
-     * Registers DownloadListener2, bound to this activity, on the DownloadManager returned
+     * Registers DetailsDownloadListener, bound to this activity, on the DownloadManager returned
      * by AppUtils.getStoredAppList().
      */
     private void initDownloadCallback() {
         downloadManager = AppUtils.getStoredAppList();
-        downloadManager.setCallback(new DownloadListener2(this));
+        downloadManager.setCallback(new DetailsDownloadListener(this));
 
     }
 

@@ -20,7 +20,7 @@ class FileMissingCallback implements TaskCallback {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.owner.activity);
         builder.setTitle("温馨提示");
         builder.setMessage("文件不存在，请重新下载");
-        builder.setPositiveButton("马上下载", new RedownloadClickListener2(this));
+        builder.setPositiveButton("马上下载", new InstallRedownloadClickListener(this));
         builder.setNegativeButton("不下载", null);
         builder.show();
     }

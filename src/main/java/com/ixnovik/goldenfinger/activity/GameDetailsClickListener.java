@@ -52,7 +52,7 @@ class GameDetailsClickListener implements View.OnClickListener {
 				Log.e("DevTag", "安装");
 				activity.downloadButton.setText("安    装");
 				//判断下载路径是否存在
-				AppUtils.installApk(activity, activity.savePath, new FileMissingCallback2(this));
+				AppUtils.installApk(activity, activity.savePath, new GameDetailsFileMissingCallback(this));
 				//统计安装次数
 				Statly.getInstance().recordEvent("[click]-btn_install_task", activity.getClass().getName());
 				

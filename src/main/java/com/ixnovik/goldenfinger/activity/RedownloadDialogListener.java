@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  *
  */
 class RedownloadDialogListener implements DialogInterface.OnClickListener {
-	final FileMissingCallback2 parent;
-	RedownloadDialogListener(FileMissingCallback2 parent) {
+	final GameDetailsFileMissingCallback parent;
+	RedownloadDialogListener(GameDetailsFileMissingCallback parent) {
 		
 		this.parent = parent;
 	}

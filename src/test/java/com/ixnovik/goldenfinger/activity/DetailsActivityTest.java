@@ -67,7 +67,7 @@ public class DetailsActivityTest {
         final Button button = (Button) activity.findViewById(R.id.btn_download);
         assertEquals("下    载", button.getText().toString());
         // Half of a 60 MB file.
-        new DownloadListener2(activity).onProgress(activity.appUrl, 30000000, 60000000);
+        new DetailsDownloadListener(activity).onProgress(activity.appUrl, 30000000, 60000000);
         assertEquals("50%", button.getText().toString());
         button.performClick();
         waitFor(() -> "安    装".equals(button.getText().toString()));

@@ -11,10 +11,10 @@ import com.download.library.core.manager.DownloadCallback;
  * Receives progress for every download. Each method acts only when the url matches the task shown
  * in this activity.
  */
-class DownloadListener2 extends DownloadCallback {
+class DetailsDownloadListener extends DownloadCallback {
     final DetailsActivity activity;
 
-    DownloadListener2(DetailsActivity activity) {
+    DetailsDownloadListener(DetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -8,9 +8,9 @@ import com.ixnovik.goldenfinger.Utils.TaskCallback;
  * 文件不存在回调
  *
  */
-class FileMissingCallback2 implements TaskCallback {
+class GameDetailsFileMissingCallback implements TaskCallback {
 	final GameDetailsClickListener clickListener;
-	FileMissingCallback2(GameDetailsClickListener clickListener) {
+	GameDetailsFileMissingCallback(GameDetailsClickListener clickListener) {
 		
 		this.clickListener = clickListener;
 	}

@@ -2,10 +2,10 @@ package com.ixnovik.goldenfinger.activity;
 
 import android.content.DialogInterface;
 
-class RedownloadClickListener2 implements DialogInterface.OnClickListener {
+class InstallRedownloadClickListener implements DialogInterface.OnClickListener {
     final FileMissingCallback owner;
 
-    RedownloadClickListener2(FileMissingCallback fileMissingCallback) {
+    InstallRedownloadClickListener(FileMissingCallback fileMissingCallback) {
         owner = fileMissingCallback;
     }
 
