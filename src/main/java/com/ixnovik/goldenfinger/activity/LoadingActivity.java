@@ -83,7 +83,7 @@ public class LoadingActivity extends AppCompatActivity {
     }
 
     final void requestTaskList() {
-        NotOngoingTaskListRequest request = new NotOngoingTaskListRequest(this, 1, "https://content.taskapp.example/v1/task/list", new TaskListResponseListener3(this), new NotOngoingTaskErrorListener(this));
+        NotOngoingTaskListRequest request = new NotOngoingTaskListRequest(this, 1, "https://content.taskapp.example/v1/task/list", new NotOngoingTaskResponseListener(this), new NotOngoingTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
 
@@ -105,7 +105,7 @@ public class LoadingActivity extends AppCompatActivity {
             handler.sendEmptyMessage(6);
             requestTaskListPost();
         } else {
-            OngoingTaskListRequest ongoingTaskListRequest = new OngoingTaskListRequest(this, 1, "https://content.taskapp.example/v1/task/list", new TaskListResponseListener2(this), new OngoingTaskErrorListener(this));
+            OngoingTaskListRequest ongoingTaskListRequest = new OngoingTaskListRequest(this, 1, "https://content.taskapp.example/v1/task/list", new OngoingTaskResponseListener(this), new OngoingTaskErrorListener(this));
             GoldenFingerApplication.requestQueue.add(ongoingTaskListRequest);
         }
     }
@@ -152,7 +152,7 @@ public class LoadingActivity extends AppCompatActivity {
 
 
     public void requestTaskListOnce() {
-        TaskRequest request = new TaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new GameTaskListener(this), new TaskErrorListener2(this));
+        TaskRequest request = new TaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new GameTaskListener(this), new GameTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
 }

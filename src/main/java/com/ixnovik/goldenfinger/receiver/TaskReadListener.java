@@ -3,13 +3,13 @@ package com.ixnovik.goldenfinger.receiver;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ixnovik.goldenfinger.activity.TaskListResponseListener3;
+import com.ixnovik.goldenfinger.activity.NotOngoingTaskResponseListener;
 
 /**
  * Stores the read tasks (type 4) as the loading screen's read step does, but updating ids already
  * known, then continues the chain with syncOngoingTasks.
  */
-class TaskReadListener extends TaskListResponseListener3 {
+class TaskReadListener extends NotOngoingTaskResponseListener {
 
     final WorkReciver owner;
 

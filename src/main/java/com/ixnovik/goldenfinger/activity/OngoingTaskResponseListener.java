@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * Stores each task from a task list response, along with its award steps and screenshots, in the
  * local database. Then it moves loading to stage 6 and starts the next request.
  */
-class TaskListResponseListener2 implements Response.Listener {
+class OngoingTaskResponseListener implements Response.Listener {
 
     final LoadingActivity activity;
 
-    TaskListResponseListener2(final LoadingActivity activity) {
+    OngoingTaskResponseListener(final LoadingActivity activity) {
         this.activity = activity;
     }
 

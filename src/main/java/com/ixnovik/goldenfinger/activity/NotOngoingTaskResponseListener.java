@@ -14,16 +14,16 @@ import org.json.JSONObject;
  * Stores the read tasks (type 4). The work receiver's read step parses the same rows; it
  * overrides the hooks below.
  */
-public class TaskListResponseListener3 implements Response.Listener<String> {
+public class NotOngoingTaskResponseListener implements Response.Listener<String> {
 
     final LoadingActivity activity;
 
-    TaskListResponseListener3(LoadingActivity activity) {
+    NotOngoingTaskResponseListener(LoadingActivity activity) {
         this.activity = activity;
     }
 
     /** For a subclass that overrides every hook. */
-    protected TaskListResponseListener3() {
+    protected NotOngoingTaskResponseListener() {
         this(null);
     }
 

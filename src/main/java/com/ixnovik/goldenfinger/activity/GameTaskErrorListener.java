@@ -5,10 +5,10 @@ import android.util.Log;
 import com.android.volley.VolleyError;
 import com.ixnovik.goldenfinger.UiToaster;
 
-class TaskErrorListener2 implements com.android.volley.Response.ErrorListener {
+class GameTaskErrorListener implements com.android.volley.Response.ErrorListener {
 	final LoadingActivity activity;
 
-	TaskErrorListener2(LoadingActivity activity) {
+	GameTaskErrorListener(LoadingActivity activity) {
 		this.activity=activity;
 	}
 
