@@ -116,11 +116,11 @@ public class LoadingActivity extends AppCompatActivity {
     }
 
     final void requestTaskListRetry() {
-        WebTaskRequest request = new WebTaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new NavigationTaskResponseListener(this), new NavigationTaskErrorListener(this));
+        NavigationTaskRequest request = new NavigationTaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new NavigationTaskResponseListener(this), new NavigationTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
     final void requestTaskListFallback() {
-        SmallTaskRequest request = new SmallTaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new WebTaskResponseListener(this), new WebTaskErrorListener(this));
+        WebTaskRequest request = new WebTaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new WebTaskResponseListener(this), new WebTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
 

@@ -1,7 +1,7 @@
 package com.ixnovik.goldenfinger.activity;
 
 /**
- * First page only: offset 0 and at most 20 tasks of type 32.
+ * First page only: offset 0 and at most 20 tasks of type 8.
  */
 class WebTaskRequest extends RegistTaskRequest {
 
@@ -11,6 +11,6 @@ class WebTaskRequest extends RegistTaskRequest {
 
 	@Override
 	String taskType() {
-		return "32";
+		return "8";
 	}
 }
