@@ -13,13 +13,13 @@ class GameTaskErrorListener implements com.android.volley.Response.ErrorListener
 	}
 
 	/**
-	 * Retries with requestTaskListOnce only while the network reports connected and the loading
+	 * Retries with requestGameTasks only while the network reports connected and the loading
 	 * screen has retried fewer than 3 times in all. Otherwise the user is told to exit.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
 		if (activity.mayRetry()) {
-			activity.requestTaskListOnce();
+			activity.requestGameTasks();
 		} else {
 			UiToaster.postShortToast("网络连接不可用，请退出重试");
 		}

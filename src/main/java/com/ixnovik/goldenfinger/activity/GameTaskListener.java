@@ -135,12 +135,12 @@ class GameTaskListener implements com.android.volley.Response.Listener {
 			}
 			// Runs whether or not status was true, and after a JSONException too.
 			activity.handler.sendEmptyMessage(3);
-			activity.requestTaskListWithParams();
+			activity.requestAppTasks();
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Log.e("海道", "_WorkReceiver_getTask | JSONException");
 			activity.handler.sendEmptyMessage(3);
-			activity.requestTaskListWithParams();
+			activity.requestAppTasks();
 		}
 	}
 }

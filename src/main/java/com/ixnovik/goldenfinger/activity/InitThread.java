@@ -15,6 +15,6 @@ class InitThread extends Thread {
 	public void run() {
 		activity.handler.sendEmptyMessage(1);
 		activity.handler.sendEmptyMessage(2);
-		activity.requestTaskListOnce();
+		activity.requestGameTasks();
 	}
 }

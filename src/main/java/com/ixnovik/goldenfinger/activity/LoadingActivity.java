@@ -50,7 +50,7 @@ public class LoadingActivity extends AppCompatActivity {
         database.delete("picture", null, null);
     }
 
-    final void requestTaskListWithParams() {
+    final void requestAppTasks() {
         // The stored type defaults to 0. Type 0 asks for the first 20 tasks from offset 0 with the
         // test flag. Type 1 uses list2 without offset or flag. Any other value leaves url, path
         // and params empty but still enqueues the request.
@@ -82,7 +82,7 @@ public class LoadingActivity extends AppCompatActivity {
         GoldenFingerApplication.requestQueue.add(taskListRequest);
     }
 
-    final void requestTaskList() {
+    final void requestNotOngoingTasks() {
         NotOngoingTaskListRequest request = new NotOngoingTaskListRequest(this, 1, "https://content.taskapp.example/v1/task/list", new NotOngoingTaskResponseListener(this), new NotOngoingTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
@@ -99,32 +99,32 @@ public class LoadingActivity extends AppCompatActivity {
      * Type 1 notifies the handler before posting its request. Other types request the ongoing list
      * instead.
      */
-    final void loadTasks() {
+    final void requestOngoingTasks() {
         int type = preferences.getInt(SharedPrefs.internal, 0);
         if (type == 1) {
             handler.sendEmptyMessage(6);
-            requestTaskListPost();
+            requestRegistTasks();
         } else {
             OngoingTaskListRequest ongoingTaskListRequest = new OngoingTaskListRequest(this, 1, "https://content.taskapp.example/v1/task/list", new OngoingTaskResponseListener(this), new OngoingTaskErrorListener(this));
             GoldenFingerApplication.requestQueue.add(ongoingTaskListRequest);
         }
     }
 
-    final void requestTaskListPost() {
+    final void requestRegistTasks() {
         RegistTaskRequest request = new RegistTaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new RegistTaskResponseListener(this), new RegistTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
 
-    final void requestTaskListRetry() {
+    final void requestNavigationTasks() {
         NavigationTaskRequest request = new NavigationTaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new NavigationTaskResponseListener(this), new NavigationTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
-    final void requestTaskListFallback() {
+    final void requestWebTasks() {
         WebTaskRequest request = new WebTaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new WebTaskResponseListener(this), new WebTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
 
-    final void requestTaskListSecond() {
+    final void requestShareTasks() {
         ShareTaskRequest request = new ShareTaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new ShareTaskListener(this), new ShareTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
@@ -151,7 +151,7 @@ public class LoadingActivity extends AppCompatActivity {
     }
 
 
-    public void requestTaskListOnce() {
+    public void requestGameTasks() {
         TaskRequest request = new TaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new GameTaskListener(this), new GameTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }

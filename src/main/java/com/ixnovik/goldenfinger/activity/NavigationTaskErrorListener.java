@@ -17,7 +17,7 @@ class NavigationTaskErrorListener implements com.android.volley.Response.ErrorLi
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
 		if (activity.mayRetry()) {
-			activity.requestTaskListRetry();
+			activity.requestNavigationTasks();
 		} else {
 			UiToaster.postShortToast("网络连接不可用，请退出重试");
 		}

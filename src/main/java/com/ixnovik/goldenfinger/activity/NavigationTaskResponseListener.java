@@ -96,6 +96,6 @@ class NavigationTaskResponseListener implements com.android.volley.Response.List
 
 	void next() {
 		activity.handler.sendEmptyMessage(8);
-		activity.requestTaskListFallback();
+		activity.requestWebTasks();
 	}
 }

@@ -17,7 +17,7 @@ class NotOngoingTaskErrorListener implements Response.ErrorListener {
         // With a network available the failure is treated as transient and the list is requested
         // again, while the loading screen has retried fewer than 3 times in all.
         if (activity.mayRetry()) {
-            activity.requestTaskList();
+            activity.requestNotOngoingTasks();
         } else {
             UiToaster.postShortToast("网络连接不可用，请退出重试");
         }

@@ -39,7 +39,7 @@ public class NotOngoingTaskResponseListener implements Response.Listener<String>
     /** Runs once the list is handled, even when status is false or the list could not be read. */
     protected void next() {
         activity.handler.sendEmptyMessage(5);
-        activity.loadTasks();
+        activity.requestOngoingTasks();
     }
 
     @Override

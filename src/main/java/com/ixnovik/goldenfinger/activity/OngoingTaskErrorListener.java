@@ -15,10 +15,10 @@ class OngoingTaskErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(final VolleyError error) {
         // With a network available the failure is treated as transient and loading starts again
-        // through loadTasks, while the loading screen has retried fewer than 3 times in all.
-        // Otherwise it stops with a toast.
+        // through requestOngoingTasks, while the loading screen has retried fewer than 3 times in
+        // all. Otherwise it stops with a toast.
         if (activity.mayRetry()) {
-            activity.loadTasks();
+            activity.requestOngoingTasks();
         } else {
             UiToaster.postShortToast("网络连接不可用，请退出重试");
         }

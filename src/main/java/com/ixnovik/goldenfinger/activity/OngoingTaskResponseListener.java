@@ -136,11 +136,11 @@ class OngoingTaskResponseListener implements Response.Listener {
             }
             // Stage 6 shows 50% in LoadingProgressHandler.
             activity.handler.sendEmptyMessage(6);
-            activity.requestTaskListPost();
+            activity.requestRegistTasks();
         } catch (JSONException e) {
             e.printStackTrace();
             activity.handler.sendEmptyMessage(6);
-            activity.requestTaskListPost();
+            activity.requestRegistTasks();
         }
     }
 

@@ -17,7 +17,7 @@ class RegistTaskErrorListener implements com.android.volley.Response.ErrorListen
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
 		if (activity.mayRetry()) {
-			activity.requestTaskListPost();
+			activity.requestRegistTasks();
 		} else {
 			UiToaster.postShortToast("网络连接不可用，请退出重试");
 		}

@@ -26,6 +26,6 @@ class RegistTaskResponseListener extends NavigationTaskResponseListener {
 	@Override
 	void next() {
 		activity.handler.sendEmptyMessage(7);
-		activity.requestTaskListRetry();
+		activity.requestNavigationTasks();
 	}
 }

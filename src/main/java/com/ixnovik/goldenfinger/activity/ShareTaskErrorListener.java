@@ -18,7 +18,7 @@ class ShareTaskErrorListener implements com.android.volley.Response.ErrorListene
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
 		if (activity.mayRetry()) {
-			activity.requestTaskListSecond();
+			activity.requestShareTasks();
 		} else {
 			UiToaster.postShortToast("网络连接不可用，请退出重试");
 		}

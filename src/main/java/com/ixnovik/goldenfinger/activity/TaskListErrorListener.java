@@ -11,13 +11,13 @@ class TaskListErrorListener implements com.android.volley.Response.ErrorListener
 	}
 
 	/**
-	 * Retries with requestTaskListWithParams while the network reports connected and the loading
+	 * Retries with requestAppTasks while the network reports connected and the loading
 	 * screen has retried fewer than 3 times in all. Otherwise only a toast is shown.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
 		if (activity.mayRetry()) {
-			activity.requestTaskListWithParams();
+			activity.requestAppTasks();
 		} else {
 			UiToaster.postShortToast("网络连接不可用，请退出重试");
 		}

@@ -52,7 +52,7 @@ public class TaskListener implements com.android.volley.Response.Listener {
 	/** Runs once the list is handled, even when status is false or the list could not be read. */
 	protected void next() {
 		activity.handler.sendEmptyMessage(4);
-		activity.requestTaskList();
+		activity.requestNotOngoingTasks();
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class WebTaskErrorListener implements com.android.volley.Response.ErrorListener 
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
 		if (activity.mayRetry()) {
-			activity.requestTaskListFallback();
+			activity.requestWebTasks();
 		} else {
 			UiToaster.postShortToast("网络连接不可用，请退出重试");
 		}

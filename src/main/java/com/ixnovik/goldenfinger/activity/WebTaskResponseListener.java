@@ -13,6 +13,6 @@ class WebTaskResponseListener extends NavigationTaskResponseListener {
 	@Override
 	void next() {
 		activity.handler.sendEmptyMessage(9);
-		activity.requestTaskListSecond();
+		activity.requestShareTasks();
 	}
 }
