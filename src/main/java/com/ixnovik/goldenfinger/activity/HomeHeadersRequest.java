@@ -8,24 +8,24 @@ import java.util.Map;
 
 class HomeHeadersRequest extends StringRequest {
 	final HomeActivity activity;
-	final Map params;
 	final Map headers;
-	HomeHeadersRequest(HomeActivity activity, int get, String url, Response.Listener responseListener, Response.ErrorListener errorListener, Map params, Map headers) {
-		super(get, url, responseListener, errorListener);
+	final Map params;
+	HomeHeadersRequest(HomeActivity activity, int method, String url, Response.Listener responseListener, Response.ErrorListener errorListener, Map headers, Map params) {
+		super(method, url, responseListener, errorListener);
 
 		this.activity = activity;
-		this.params = params;
 		this.headers = headers;
+		this.params = params;
 	}
 
     @Override
     public Map getHeaders(){
-    	return params;
+    	return headers;
     	
     }
     @Override
     protected Map getParams(){
-    	headers.put("Test", StatusFlags.flagValue); 
-    	return headers;
+    	params.put("Test", StatusFlags.flagValue); 
+    	return params;
     }
 }

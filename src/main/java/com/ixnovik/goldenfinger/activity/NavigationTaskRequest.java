@@ -5,8 +5,8 @@ package com.ixnovik.goldenfinger.activity;
  */
 class NavigationTaskRequest extends RegistTaskRequest {
 
-	NavigationTaskRequest(LoadingActivity activity, int method, String string, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
-		super(activity, method, string, responseListener, errorListener);
+	NavigationTaskRequest(LoadingActivity activity, int method, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
+		super(activity, method, url, responseListener, errorListener);
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import java.util.Map;
 class RegistTaskRequest extends com.android.volley.toolbox.StringRequest {
 	final Context activity;
 
-	RegistTaskRequest(Context activity, int method, String string, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
-		super(method, string, responseListener, errorListener);
+	RegistTaskRequest(Context activity, int method, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
+		super(method, url, responseListener, errorListener);
 		this.activity=activity;
 	}
 

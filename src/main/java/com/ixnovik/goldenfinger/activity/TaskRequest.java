@@ -11,8 +11,8 @@ import java.util.Map;
 public class TaskRequest extends com.android.volley.toolbox.StringRequest {
 	final LoadingActivity activity;
 
-	protected TaskRequest(LoadingActivity activity, int method, String string, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
-		super(method, string, responseListener, errorListener);
+	protected TaskRequest(LoadingActivity activity, int method, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
+		super(method, url, responseListener, errorListener);
 		this.activity=activity;
 	}
 
@@ -22,8 +22,7 @@ public class TaskRequest extends com.android.volley.toolbox.StringRequest {
 	 */
 	@Override
 	public Map getHeaders() {
-		String path = "/v1/task/list";
-		return AppUtils.buildAuthParams("POST", path);
+		return AppUtils.buildAuthParams("POST", "/v1/task/list");
 	}
 
 	/**

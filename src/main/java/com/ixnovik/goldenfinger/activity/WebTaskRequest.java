@@ -5,8 +5,8 @@ package com.ixnovik.goldenfinger.activity;
  */
 class WebTaskRequest extends RegistTaskRequest {
 
-	WebTaskRequest(LoadingActivity activity, int method, String string, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
-		super(activity, method, string, responseListener, errorListener);
+	WebTaskRequest(LoadingActivity activity, int method, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
+		super(activity, method, url, responseListener, errorListener);
 	}
 
 	@Override
