@@ -4,5 +4,5 @@ package com.ixnovik.goldenfinger.activity;
  * Told true when the browser's custom (fullscreen video) view is shown, false when it is hidden.
  */
 interface BooleanCallback {
-    void a(boolean b);
+    void setFullscreen(boolean fullscreen);
 }

@@ -59,7 +59,7 @@ class BrowserChromeClient extends WebChromeClient {
             myCallback = null;
 
             if (myController != null)
-                myController.a(false);
+                myController.setFullscreen(false);
         }
 
     }
@@ -154,7 +154,7 @@ class BrowserChromeClient extends WebChromeClient {
             // Fullscreen is switched on only after the view is in place, and only for a
             // FrameLayout view.
             if (myController != null)
-                myController.a(true);
+                myController.setFullscreen(true);
         }
     }
 

@@ -26,36 +26,32 @@ class BrowserDownloadListener implements DownloadListener {
         this.activity = activity;
     }
 
-    /**
-     * Per DownloadListener, arg0 is the URL, arg2 the content disposition, arg3 the MIME type and
-     * arg4 the length.
-     */
     @Override
-    public void onDownloadStart(String arg0, String arg1, String arg2,
-                                String arg3, long arg4) {
-        Log.i(BrowserActivity.TAG, "DownloadListener : arg0 " + arg0);
-        Log.i(BrowserActivity.TAG, "DownloadListener : arg1 " + arg1);
-        Log.i(BrowserActivity.TAG, "DownloadListener : arg2 " + arg2);
-        Log.i(BrowserActivity.TAG, "DownloadListener : arg3 " + arg3);
-        Log.i(BrowserActivity.TAG, "DownloadListener : arg4 " + arg4);
+    public void onDownloadStart(String url, String userAgent, String contentDisposition,
+                                String mimetype, long contentLength) {
+        Log.i(BrowserActivity.TAG, "DownloadListener : url " + url);
+        Log.i(BrowserActivity.TAG, "DownloadListener : userAgent " + userAgent);
+        Log.i(BrowserActivity.TAG, "DownloadListener : contentDisposition " + contentDisposition);
+        Log.i(BrowserActivity.TAG, "DownloadListener : mimetype " + mimetype);
+        Log.i(BrowserActivity.TAG, "DownloadListener : contentLength " + contentLength);
 
         final DownloadInfo info = new DownloadInfo();
 
         String fileName = "";
         // The name is taken from the header only in the exact form attachment;filename=; any other
         // form falls back to the URL.
-        if (arg2 != null && arg2 != ""
-                && arg2.startsWith("attachment;filename=")) {
-            fileName = arg2.replace("attachment;filename=", "");
+        if (contentDisposition != null && contentDisposition != ""
+                && contentDisposition.startsWith("attachment;filename=")) {
+            fileName = contentDisposition.replace("attachment;filename=", "");
         } else {
             // The name is the URL after its last slash. A URL ending in "/" gives "", so a random
             // 8-character name plus the MIME extension is used.
-            int lastIndex = arg0.lastIndexOf("/");
-            fileName = arg0.substring(lastIndex + 1);
+            int lastIndex = url.lastIndexOf("/");
+            fileName = url.substring(lastIndex + 1);
 
             if ("".equals(fileName)) {
                 fileName = CommonUtils.randomString(8);
-                String extension = CommonUtils.extensionForMime(arg3);
+                String extension = CommonUtils.extensionForMime(mimetype);
                 if (!"".equals(extension))
                     fileName += ("." + extension);
             }
@@ -77,13 +73,13 @@ class BrowserDownloadListener implements DownloadListener {
         String localPath = path + fileName;
 
         info.setFilename(fileName);
-        info.setOrigUrl(arg0);
+        info.setOrigUrl(url);
         // The millisecond clock cast to int serves as a provisional task id; the OK button may
         // replace it with the row id.
         info.setTaskId((int) System.currentTimeMillis());
-        info.setMimeType(arg3);
+        info.setMimeType(mimetype);
         info.setLocalPath(localPath);
-        info.setSize(arg4);
+        info.setSize(contentLength);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);

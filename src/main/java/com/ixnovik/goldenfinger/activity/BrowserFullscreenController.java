@@ -17,10 +17,10 @@ class BrowserFullscreenController implements BooleanCallback {
     }
 
     @Override
-    public void a(boolean b) {
+    public void setFullscreen(boolean fullscreen) {
         // true hides the status bar, keeps the screen on, dims the system bars and forces
         // landscape.
-        if (b) {
+        if (fullscreen) {
             android.view.WindowManager.LayoutParams attrs = chromeClient.browser.getWindow()
                     .getAttributes();
             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
