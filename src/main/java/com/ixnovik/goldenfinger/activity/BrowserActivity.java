@@ -1,6 +1,7 @@
 package com.ixnovik.goldenfinger.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -177,10 +178,9 @@ public class BrowserActivity extends Activity {
 		webSettings.setGeolocationEnabled(true);
 		// Long.MAX_VALUE sets no explicit cap on the app cache.
 		webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
-		// A mode of 0 is Context.MODE_PRIVATE.
-		webSettings.setAppCachePath(this.getDir("appcache", 0).getPath());
-		webSettings.setDatabasePath(this.getDir("databases", 0).getPath());
-		webSettings.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
+		webSettings.setAppCachePath(this.getDir("appcache", Context.MODE_PRIVATE).getPath());
+		webSettings.setDatabasePath(this.getDir("databases", Context.MODE_PRIVATE).getPath());
+		webSettings.setGeolocationDatabasePath(this.getDir("geolocation", Context.MODE_PRIVATE).getPath());
 		webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		long start = System.currentTimeMillis();
@@ -202,11 +202,10 @@ public class BrowserActivity extends Activity {
 
 
 	/**
-	 * 0 is View.VISIBLE. This only acts when the menu is shown, and it restores the normal menu
-	 * icon.
+	 * This only acts when the menu is shown, and it restores the normal menu icon.
 	 */
 	final void hideMoreMenu() {
-		if (moreMenu != null && moreMenu.getVisibility() == 0) {
+		if (moreMenu != null && moreMenu.getVisibility() == View.VISIBLE) {
 			moreMenu.setVisibility(View.GONE);
 			moreButton.setImageDrawable(this.getResources().getDrawable(R.drawable.theme_toolbar_btn_menu_fg_normal));
 		}
@@ -230,7 +229,7 @@ public class BrowserActivity extends Activity {
 
 		// Build.VERSION.SDK is a string, so it is parsed here. Home is disabled at startup on
 		// every API level.
-		if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+		if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
 			backButton.setAlpha(normalAlpha);
 			forwardButton.setAlpha(normalAlpha);
 			homeButton.setAlpha(normalAlpha);
@@ -354,8 +353,8 @@ public class BrowserActivity extends Activity {
 		}
 
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
-				getWindow().setFlags(0x1000000, 0x1000000);   // WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
+			if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
+				getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -413,7 +412,7 @@ public class BrowserActivity extends Activity {
 				this.chromeClient.onHideCustomView();
 			}else if(this.webView != null && this.webView.canGoBack()) {
 				this.webView.goBack();
-				if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+				if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
 					updateNavButtons(this.webView);
 				}
 			}else {

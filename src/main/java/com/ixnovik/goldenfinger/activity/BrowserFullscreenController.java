@@ -27,7 +27,7 @@ class BrowserFullscreenController implements BooleanCallback {
             attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             chromeClient.browser.getWindow().setAttributes(attrs);
             // System UI visibility flags need API 14; older devices get only the window flags.
-            if (android.os.Build.VERSION.SDK_INT >= 14)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 chromeClient.browser.getWindow().getDecorView()
                         .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
             chromeClient.browser
@@ -40,7 +40,7 @@ class BrowserFullscreenController implements BooleanCallback {
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             chromeClient.browser.getWindow().setAttributes(attrs);
-            if (android.os.Build.VERSION.SDK_INT >= 14)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 chromeClient.browser.getWindow().getDecorView()
                         .setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             chromeClient.browser
