@@ -109,20 +109,20 @@ public class LockActivity extends Activity {
 	public void loadLockItems() {
 		GoldenFingerDbHelper helper = new GoldenFingerDbHelper(this);
 		SQLiteDatabase database = helper.getWritableDatabase();
-		Cursor movieCursor = database.query("task", null, "task_type=?", new String[] { "1" }, null, null, null);
-		Cursor gameCursor = database.query("task", null, "task_type=?", new String[]{"8"}, null, null, null);
-		Cursor appCursor = database.query("task", null, "task_type=?", new String[]{"16"}, null, null, null);
-		Cursor musicCursor = database.query("task", null, "task_type=?", new String[]{"4"}, null, null, null);
+		Cursor downloadCursor = database.query("task", null, "task_type=?", new String[] { "1" }, null, null, null);
+		Cursor webCursor = database.query("task", null, "task_type=?", new String[]{"8"}, null, null, null);
+		Cursor shareCursor = database.query("task", null, "task_type=?", new String[]{"16"}, null, null, null);
+		Cursor readCursor = database.query("task", null, "task_type=?", new String[]{"4"}, null, null, null);
 
-		if (movieCursor.getCount() > 8) {
-			movieCursor.moveToFirst();
+		if (downloadCursor.getCount() > 8) {
+			downloadCursor.moveToFirst();
 			for (int i = 0; i < 8; i++) {
-				int showOnLock = movieCursor.getInt(movieCursor.getColumnIndex("show_on_lock"));
+				int showOnLock = downloadCursor.getInt(downloadCursor.getColumnIndex("show_on_lock"));
 				LockTaskItem lockTaskItem = new LockTaskItem(this);
-				lockTaskItem.setTaskId(movieCursor.getInt(movieCursor.getColumnIndex("id")));
-				lockTaskItem.setType(movieCursor.getInt(movieCursor.getColumnIndex("task_type")));
-				lockTaskItem.setUrl(movieCursor.getString(movieCursor.getColumnIndex("task_url")));
-				Cursor pictureCursor = database.query("picture", null, "id=?", new String[]{movieCursor.getInt(movieCursor.getColumnIndex("id")) + ""}, null, null, null);
+				lockTaskItem.setTaskId(downloadCursor.getInt(downloadCursor.getColumnIndex("id")));
+				lockTaskItem.setType(downloadCursor.getInt(downloadCursor.getColumnIndex("task_type")));
+				lockTaskItem.setUrl(downloadCursor.getString(downloadCursor.getColumnIndex("task_url")));
+				Cursor pictureCursor = database.query("picture", null, "id=?", new String[]{downloadCursor.getInt(downloadCursor.getColumnIndex("id")) + ""}, null, null, null);
 				while (pictureCursor.moveToNext()) {
 					if (pictureCursor.getInt(pictureCursor.getColumnIndex("type")) == 4) {
 						lockTaskItem.setName(pictureCursor.getString(pictureCursor.getColumnIndex("path")));
@@ -134,17 +134,17 @@ public class LockActivity extends Activity {
 				if (showOnLock == 1) {
 					lockItems.add(lockTaskItem);
 				}
-				movieCursor.moveToNext();
+				downloadCursor.moveToNext();
 			}
 
 		} else {
-			while (movieCursor.moveToNext()) {
-				int showOnLock = movieCursor.getInt(movieCursor.getColumnIndex("show_on_lock"));
+			while (downloadCursor.moveToNext()) {
+				int showOnLock = downloadCursor.getInt(downloadCursor.getColumnIndex("show_on_lock"));
 				LockTaskItem lockTaskItem = new LockTaskItem(this);
-				lockTaskItem.setTaskId(movieCursor.getInt(movieCursor.getColumnIndex("id")));
-				lockTaskItem.setType(movieCursor.getInt(movieCursor.getColumnIndex("task_type")));
-				lockTaskItem.setUrl(movieCursor.getString(movieCursor.getColumnIndex("task_url")));
-				Cursor pictureCursor = database.query("picture", null, "id=?", new String[]{movieCursor.getInt(movieCursor.getColumnIndex("id")) + ""}, null, null, null);
+				lockTaskItem.setTaskId(downloadCursor.getInt(downloadCursor.getColumnIndex("id")));
+				lockTaskItem.setType(downloadCursor.getInt(downloadCursor.getColumnIndex("task_type")));
+				lockTaskItem.setUrl(downloadCursor.getString(downloadCursor.getColumnIndex("task_url")));
+				Cursor pictureCursor = database.query("picture", null, "id=?", new String[]{downloadCursor.getInt(downloadCursor.getColumnIndex("id")) + ""}, null, null, null);
 				while (pictureCursor.moveToNext()) {
 					if (pictureCursor.getInt(pictureCursor.getColumnIndex("type")) == 4) {
 						lockTaskItem.setName(pictureCursor.getString(pictureCursor.getColumnIndex("path")));
@@ -159,15 +159,15 @@ public class LockActivity extends Activity {
 			}
 		}
 
-		if (musicCursor.getCount() > 8) {
-			musicCursor.moveToFirst();
+		if (readCursor.getCount() > 8) {
+			readCursor.moveToFirst();
 			for (int i = 0; i < 8; i++) {
-				int showOnLock = musicCursor.getInt(musicCursor.getColumnIndex("show_on_lock"));
+				int showOnLock = readCursor.getInt(readCursor.getColumnIndex("show_on_lock"));
 				LockTaskItem lockTaskItem = new LockTaskItem(this);
-				lockTaskItem.setTaskId(musicCursor.getInt(musicCursor.getColumnIndex("id")));
-				lockTaskItem.setType(musicCursor.getInt(musicCursor.getColumnIndex("task_type")));
-				lockTaskItem.setUrl(musicCursor.getString(musicCursor.getColumnIndex("task_url")));
-				Cursor pictureCursor = database.query("picture", null, "id=?", new String[]{musicCursor.getInt(movieCursor.getColumnIndex("id")) + ""}, null, null, null);
+				lockTaskItem.setTaskId(readCursor.getInt(readCursor.getColumnIndex("id")));
+				lockTaskItem.setType(readCursor.getInt(readCursor.getColumnIndex("task_type")));
+				lockTaskItem.setUrl(readCursor.getString(readCursor.getColumnIndex("task_url")));
+				Cursor pictureCursor = database.query("picture", null, "id=?", new String[]{readCursor.getInt(downloadCursor.getColumnIndex("id")) + ""}, null, null, null);
 				while (pictureCursor.moveToNext()) {
 					if (pictureCursor.getInt(pictureCursor.getColumnIndex("type")) == 4) {
 						lockTaskItem.setName(pictureCursor.getString(pictureCursor.getColumnIndex("path")));
@@ -179,16 +179,16 @@ public class LockActivity extends Activity {
 				if (pictureCursor != null) {
 					pictureCursor.close();
 				}
-				musicCursor.moveToNext();
+				readCursor.moveToNext();
 			}
 		} else {
-			while (musicCursor.moveToNext()) {
-				int showOnLock = musicCursor.getInt(musicCursor.getColumnIndex("show_on_lock"));
+			while (readCursor.moveToNext()) {
+				int showOnLock = readCursor.getInt(readCursor.getColumnIndex("show_on_lock"));
 				LockTaskItem lockTaskItem = new LockTaskItem(this);
-				lockTaskItem.setTaskId(musicCursor.getInt(musicCursor.getColumnIndex("id")));
-				lockTaskItem.setType(musicCursor.getInt(musicCursor.getColumnIndex("task_type")));
-				lockTaskItem.setUrl(musicCursor.getString(musicCursor.getColumnIndex("task_url")));
-				Cursor pictureCursor = database.query("picture", null, "id=?", new String[]{musicCursor.getInt(movieCursor.getColumnIndex("id")) + ""}, null, null, null);
+				lockTaskItem.setTaskId(readCursor.getInt(readCursor.getColumnIndex("id")));
+				lockTaskItem.setType(readCursor.getInt(readCursor.getColumnIndex("task_type")));
+				lockTaskItem.setUrl(readCursor.getString(readCursor.getColumnIndex("task_url")));
+				Cursor pictureCursor = database.query("picture", null, "id=?", new String[]{readCursor.getInt(downloadCursor.getColumnIndex("id")) + ""}, null, null, null);
 				while (pictureCursor.moveToNext()) {
 					if (pictureCursor.getInt(pictureCursor.getColumnIndex("type")) == 4) {
 						lockTaskItem.setName(pictureCursor.getString(pictureCursor.getColumnIndex("path")));
@@ -203,15 +203,15 @@ public class LockActivity extends Activity {
 			}
 		}
 
-		if (gameCursor.getCount() > 8) {
-			gameCursor.moveToFirst();
+		if (webCursor.getCount() > 8) {
+			webCursor.moveToFirst();
 			for (int i = 0; i < 8; i++) {
-				int showOnLock = gameCursor.getInt(gameCursor.getColumnIndex("show_on_lock"));
+				int showOnLock = webCursor.getInt(webCursor.getColumnIndex("show_on_lock"));
 				LockTaskItem lockTaskItem = new LockTaskItem(this);
-				lockTaskItem.setTaskId(gameCursor.getInt(gameCursor.getColumnIndex("id")));
-				lockTaskItem.setType(gameCursor.getInt(gameCursor.getColumnIndex("task_type")));
-				lockTaskItem.setUrl(gameCursor.getString(gameCursor.getColumnIndex("task_url")));
-				Cursor pictureCursor = database.query("picture", null, "id=?", new String[]{gameCursor.getInt(movieCursor.getColumnIndex("id")) + ""}, null, null, null);
+				lockTaskItem.setTaskId(webCursor.getInt(webCursor.getColumnIndex("id")));
+				lockTaskItem.setType(webCursor.getInt(webCursor.getColumnIndex("task_type")));
+				lockTaskItem.setUrl(webCursor.getString(webCursor.getColumnIndex("task_url")));
+				Cursor pictureCursor = database.query("picture", null, "id=?", new String[]{webCursor.getInt(downloadCursor.getColumnIndex("id")) + ""}, null, null, null);
 				while (pictureCursor.moveToNext()) {
 					if (pictureCursor.getInt(pictureCursor.getColumnIndex("type")) == 4) {
 						lockTaskItem.setName(pictureCursor.getString(pictureCursor.getColumnIndex("path")));
@@ -223,16 +223,16 @@ public class LockActivity extends Activity {
 				if (pictureCursor != null) {
 					pictureCursor.close();
 				}
-				gameCursor.moveToNext();
+				webCursor.moveToNext();
 			}
 		} else {
-			while (gameCursor.moveToNext()) {
-				int showOnLock = gameCursor.getInt(gameCursor.getColumnIndex("show_on_lock"));
+			while (webCursor.moveToNext()) {
+				int showOnLock = webCursor.getInt(webCursor.getColumnIndex("show_on_lock"));
 				LockTaskItem lockTaskItem = new LockTaskItem(this);
-				lockTaskItem.setTaskId(gameCursor.getInt(gameCursor.getColumnIndex("id")));
-				lockTaskItem.setType(gameCursor.getInt(gameCursor.getColumnIndex("task_type")));
-				lockTaskItem.setUrl(gameCursor.getString(gameCursor.getColumnIndex("task_url")));
-				Cursor pictureCursor = database.query("picture", null, "id=?", new String[]{gameCursor.getInt(movieCursor.getColumnIndex("id")) + ""}, null, null, null);
+				lockTaskItem.setTaskId(webCursor.getInt(webCursor.getColumnIndex("id")));
+				lockTaskItem.setType(webCursor.getInt(webCursor.getColumnIndex("task_type")));
+				lockTaskItem.setUrl(webCursor.getString(webCursor.getColumnIndex("task_url")));
+				Cursor pictureCursor = database.query("picture", null, "id=?", new String[]{webCursor.getInt(downloadCursor.getColumnIndex("id")) + ""}, null, null, null);
 				while (pictureCursor.moveToNext()) {
 					if (pictureCursor.getInt(pictureCursor.getColumnIndex("type")) == 4) {
 						lockTaskItem.setName(pictureCursor.getString(pictureCursor.getColumnIndex("path")));
@@ -247,15 +247,15 @@ public class LockActivity extends Activity {
 			}
 		}
 
-		if (appCursor.getCount() > 8) {
-			appCursor.moveToFirst();
+		if (shareCursor.getCount() > 8) {
+			shareCursor.moveToFirst();
 			for (int i = 0; i < 8; i++) {
-				int showOnLock = appCursor.getInt(appCursor.getColumnIndex("show_on_lock"));
+				int showOnLock = shareCursor.getInt(shareCursor.getColumnIndex("show_on_lock"));
 				LockTaskItem lockTaskItem = new LockTaskItem(this);
-				lockTaskItem.setTaskId(appCursor.getInt(appCursor.getColumnIndex("id")));
-				lockTaskItem.setType(appCursor.getInt(appCursor.getColumnIndex("task_type")));
-				lockTaskItem.setUrl(appCursor.getString(appCursor.getColumnIndex("task_url")));
-				Cursor pictureCursor = database.query("picture", null, "id=?", new String[]{appCursor.getInt(movieCursor.getColumnIndex("id")) + ""}, null, null, null);
+				lockTaskItem.setTaskId(shareCursor.getInt(shareCursor.getColumnIndex("id")));
+				lockTaskItem.setType(shareCursor.getInt(shareCursor.getColumnIndex("task_type")));
+				lockTaskItem.setUrl(shareCursor.getString(shareCursor.getColumnIndex("task_url")));
+				Cursor pictureCursor = database.query("picture", null, "id=?", new String[]{shareCursor.getInt(downloadCursor.getColumnIndex("id")) + ""}, null, null, null);
 				while (pictureCursor.moveToNext()) {
 					if (pictureCursor.getInt(pictureCursor.getColumnIndex("type")) == 4) {
 						lockTaskItem.setName(pictureCursor.getString(pictureCursor.getColumnIndex("path")));
@@ -267,16 +267,16 @@ public class LockActivity extends Activity {
 				if (pictureCursor != null) {
 					pictureCursor.close();
 				}
-				appCursor.moveToNext();
+				shareCursor.moveToNext();
 			}
 		} else {
-			while (appCursor.moveToNext()) {
-				int showOnLock = appCursor.getInt(appCursor.getColumnIndex("show_on_lock"));
+			while (shareCursor.moveToNext()) {
+				int showOnLock = shareCursor.getInt(shareCursor.getColumnIndex("show_on_lock"));
 				LockTaskItem lockTaskItem = new LockTaskItem(this);
-				lockTaskItem.setTaskId(appCursor.getInt(appCursor.getColumnIndex("id")));
-				lockTaskItem.setType(appCursor.getInt(appCursor.getColumnIndex("task_type")));
-				lockTaskItem.setUrl(appCursor.getString(appCursor.getColumnIndex("task_url")));
-				Cursor pictureCursor = database.query("picture", null, "id=?", new String[]{appCursor.getInt(movieCursor.getColumnIndex("id")) + ""}, null, null, null);
+				lockTaskItem.setTaskId(shareCursor.getInt(shareCursor.getColumnIndex("id")));
+				lockTaskItem.setType(shareCursor.getInt(shareCursor.getColumnIndex("task_type")));
+				lockTaskItem.setUrl(shareCursor.getString(shareCursor.getColumnIndex("task_url")));
+				Cursor pictureCursor = database.query("picture", null, "id=?", new String[]{shareCursor.getInt(downloadCursor.getColumnIndex("id")) + ""}, null, null, null);
 				while (pictureCursor.moveToNext()) {
 					if (pictureCursor.getInt(pictureCursor.getColumnIndex("type")) == 4) {
 						lockTaskItem.setName(pictureCursor.getString(pictureCursor.getColumnIndex("path")));
@@ -291,17 +291,17 @@ public class LockActivity extends Activity {
 			}
 		}
 
-		if (movieCursor != null) {
-			movieCursor.close();
+		if (downloadCursor != null) {
+			downloadCursor.close();
 		}
-		if (appCursor != null) {
-			appCursor.close();
+		if (shareCursor != null) {
+			shareCursor.close();
 		}
-		if (gameCursor != null) {
-			gameCursor.close();
+		if (webCursor != null) {
+			webCursor.close();
 		}
-		if (musicCursor != null) {
-			musicCursor.close();
+		if (readCursor != null) {
+			readCursor.close();
 		}
 	}
 
