@@ -297,7 +297,7 @@ public class HomeActivity extends AppCompatActivity implements BackHandledListen
 
         tabIcon1.setBackgroundResource(R.mipmap.home_blue);
         tabIcon2.setBackgroundResource(R.mipmap.information);
-        long session = settings.getLong(com.ixnovik.goldenfinger.prefs.SharedPrefs.timeStamp, Long.valueOf(0L));
+        long session = settings.getLong(com.ixnovik.goldenfinger.prefs.SharedPrefs.timeStamp, 0L);
         long current = System.currentTimeMillis();
 
         this.tabTitle1.setText("导航");

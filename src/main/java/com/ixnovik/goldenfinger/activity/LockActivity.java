@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -44,14 +45,14 @@ public class LockActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.requestFeature(Window.FEATURE_NO_TITLE);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-			window.setStatusBarColor(0);
-			window.setNavigationBarColor(0);
+			window.setStatusBarColor(Color.TRANSPARENT);
+			window.setNavigationBarColor(Color.TRANSPARENT);
 		}
 
 		setContentView(R.layout.activity_lock);
@@ -60,7 +61,7 @@ public class LockActivity extends Activity {
 		Collections.shuffle(lockItems);
 		viewPager.setAdapter(new BannerAdapter(this, lockItems));
 		if (!lockItems.isEmpty()) {
-			starLockView.setTaskType(((LockTaskItem) lockItems.get(0)).getType());
+			starLockView.setTaskType(lockItems.get(0).getType());
 		}
 		currentIndex = 0;
 
