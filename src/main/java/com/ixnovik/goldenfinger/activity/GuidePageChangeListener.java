@@ -11,7 +11,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -43,10 +43,10 @@ public class NotOngoingTaskResponseListener implements Response.Listener<String>
     }
 
     @Override
-    public void onResponse(String arg0) {
-        Log.e("海道", "_WorkReceiver_getReadTask json | "+arg0);
+    public void onResponse(String response) {
+        Log.e("海道", "_WorkReceiver_getReadTask json | "+response);
         try {
-            JSONObject jsonObject = new JSONObject(arg0);
+            JSONObject jsonObject = new JSONObject(response);
             boolean status = jsonObject.optBoolean("status");
             if(status){
                 Log.e("海道", "_WorkReceiver_getReadTask | success ");

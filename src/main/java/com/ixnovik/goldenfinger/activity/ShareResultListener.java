@@ -16,16 +16,16 @@ class ShareResultListener implements PlatformActionListener{
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable arg2) {
+    public void onError(Platform platform, int action, Throwable t) {
     }
 
     @Override
-    public void onComplete(Platform arg0, int arg1, HashMap arg2) {
+    public void onComplete(Platform platform, int action, HashMap result) {
         //上报任务
         AppUtils.reportTaskFinish(parent.handler.activity, ""+parent.handler.activity.lockItems.get(parent.handler.activity.currentIndex).getTaskId(), new ShareCompleteCallback(this));
     }
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform platform, int action) {
     }
 }

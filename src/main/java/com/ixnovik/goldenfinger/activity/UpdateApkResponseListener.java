@@ -26,9 +26,8 @@ class UpdateApkResponseListener implements Response.Listener {
 	}
 
 	@Override
-    public void onResponse(Object arg0) {
-    	String json = (String)arg0;
-    	handleUpdateResponse(json);
+    public void onResponse(Object response) {
+    	handleUpdateResponse((String) response);
     }
 
     public void handleUpdateResponse(String json){
