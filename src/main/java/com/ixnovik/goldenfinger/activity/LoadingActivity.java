@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.StatusFlags;
 import com.ixnovik.goldenfinger.UiToaster;
@@ -78,12 +79,12 @@ public class LoadingActivity extends AppCompatActivity {
         // The auth parameters are built from the method and path, so path must stay equal to the
         // path part of url.
         Map map = AppUtils.buildAuthParams("POST", path);
-        PostRequest taskListRequest = new PostRequest(this, 1, url, new TaskListener(this), new TaskListErrorListener(this), map, params);
+        PostRequest taskListRequest = new PostRequest(this, Request.Method.POST, url, new TaskListener(this), new TaskListErrorListener(this), map, params);
         GoldenFingerApplication.requestQueue.add(taskListRequest);
     }
 
     final void requestNotOngoingTasks() {
-        NotOngoingTaskListRequest request = new NotOngoingTaskListRequest(this, 1, "https://content.taskapp.example/v1/task/list", new NotOngoingTaskResponseListener(this), new NotOngoingTaskErrorListener(this));
+        NotOngoingTaskListRequest request = new NotOngoingTaskListRequest(this, Request.Method.POST, "https://content.taskapp.example/v1/task/list", new NotOngoingTaskResponseListener(this), new NotOngoingTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
 
@@ -105,27 +106,27 @@ public class LoadingActivity extends AppCompatActivity {
             handler.sendEmptyMessage(6);
             requestRegistTasks();
         } else {
-            OngoingTaskListRequest ongoingTaskListRequest = new OngoingTaskListRequest(this, 1, "https://content.taskapp.example/v1/task/list", new OngoingTaskResponseListener(this), new OngoingTaskErrorListener(this));
+            OngoingTaskListRequest ongoingTaskListRequest = new OngoingTaskListRequest(this, Request.Method.POST, "https://content.taskapp.example/v1/task/list", new OngoingTaskResponseListener(this), new OngoingTaskErrorListener(this));
             GoldenFingerApplication.requestQueue.add(ongoingTaskListRequest);
         }
     }
 
     final void requestRegistTasks() {
-        RegistTaskRequest request = new RegistTaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new RegistTaskResponseListener(this), new RegistTaskErrorListener(this));
+        RegistTaskRequest request = new RegistTaskRequest(this, Request.Method.POST, "https://content.taskapp.example/v1/task/list", new RegistTaskResponseListener(this), new RegistTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
 
     final void requestNavigationTasks() {
-        NavigationTaskRequest request = new NavigationTaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new NavigationTaskResponseListener(this), new NavigationTaskErrorListener(this));
+        NavigationTaskRequest request = new NavigationTaskRequest(this, Request.Method.POST, "https://content.taskapp.example/v1/task/list", new NavigationTaskResponseListener(this), new NavigationTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
     final void requestWebTasks() {
-        WebTaskRequest request = new WebTaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new WebTaskResponseListener(this), new WebTaskErrorListener(this));
+        WebTaskRequest request = new WebTaskRequest(this, Request.Method.POST, "https://content.taskapp.example/v1/task/list", new WebTaskResponseListener(this), new WebTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
 
     final void requestShareTasks() {
-        ShareTaskRequest request = new ShareTaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new ShareTaskListener(this), new ShareTaskErrorListener(this));
+        ShareTaskRequest request = new ShareTaskRequest(this, Request.Method.POST, "https://content.taskapp.example/v1/task/list", new ShareTaskListener(this), new ShareTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
 
@@ -152,7 +153,7 @@ public class LoadingActivity extends AppCompatActivity {
 
 
     public void requestGameTasks() {
-        TaskRequest request = new TaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new GameTaskListener(this), new GameTaskErrorListener(this));
+        TaskRequest request = new TaskRequest(this, Request.Method.POST, "https://content.taskapp.example/v1/task/list", new GameTaskListener(this), new GameTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
 }
