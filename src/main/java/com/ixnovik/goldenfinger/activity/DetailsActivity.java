@@ -177,15 +177,13 @@ public class DetailsActivity extends Activity {
         isInstalled = AppUtils.isPackageInstalled(this, packageName);
         updateViews();
 
-        // Inside this method, description is this cursor and hides the field of the same name,
-        // which updateViews has already used.
-        Cursor description = database.query("task_description", null, "id=?", new String[]{taskId}, null, null, null);
+        Cursor stepCursor = database.query("task_description", null, "id=?", new String[]{taskId}, null, null, null);
         // With no step rows, the adapter and the list height are left as they were.
-        if (description.getCount() > 0) {
-            while (description.moveToNext()) {
+        if (stepCursor.getCount() > 0) {
+            while (stepCursor.moveToNext()) {
                 SelectableItem selection = new SelectableItem();
-                selection.setTitle(description.getString(description.getColumnIndex("step_description")));
-                int finished = description.getInt(description.getColumnIndex("finish"));
+                selection.setTitle(stepCursor.getString(stepCursor.getColumnIndex("step_description")));
+                int finished = stepCursor.getInt(stepCursor.getColumnIndex("finish"));
                 // Finish values other than 0 or 1 leave SelectableItem's default selection.
                 if (finished == 1) {
                     selection.setSelected(true);
@@ -220,8 +218,8 @@ public class DetailsActivity extends Activity {
         if (pictureCursor != null) {
             pictureCursor.close();
         }
-        if (description != null) {
-            description.close();
+        if (stepCursor != null) {
+            stepCursor.close();
         }
         if (cursor != null) {
             cursor.close();
@@ -331,14 +329,14 @@ public class DetailsActivity extends Activity {
         try {
             SharedPrefs prefs = new SharedPrefs();
             Statly.getInstance().init(getApplicationContext(), "https://api.appserver.example", "1");
-            String userId = prefs.getString(SharedPrefs.uuid, "");
-            String channelId = prefs.getString(SharedPrefs.phoneId, "");
+            String sessionKey = prefs.getString(SharedPrefs.uuid, "");
+            String accountName = prefs.getString(SharedPrefs.phoneId, "");
 
-            if (!"".equals(channelId)) {
-                Statly.getInstance().setUserId(channelId);
+            if (!"".equals(accountName)) {
+                Statly.getInstance().setUserId(accountName);
             }
 
-            if (!"".equals(userId)) {
+            if (!"".equals(sessionKey)) {
                 Options config = new Options();
 
                 Statly.getInstance().setConfig(config);
@@ -359,8 +357,8 @@ public class DetailsActivity extends Activity {
 
         // The horizontal layout manager is set before refresh attaches the adapter. A RecyclerView
         // without one lays out nothing.
-        LinearLayoutManager fts_layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
-        pictureList.setLayoutManager(fts_layoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
+        pictureList.setLayoutManager(linearLayoutManager);
 
         // The lists must exist before refresh, because loadData clears them right away.
         pictureUrls = new ArrayList();

@@ -221,13 +221,13 @@ public class GameDetailsActivity extends Activity {
 
         updateViews();
 
-        Cursor cursor2 = database.query("task_description", null, "id=?", new String[]{taskId}, null, null, null);
-        if (cursor2.getCount() > 0) {
+        Cursor stepCursor = database.query("task_description", null, "id=?", new String[]{taskId}, null, null, null);
+        if (stepCursor.getCount() > 0) {
 
-            while (cursor2.moveToNext()) {
+            while (stepCursor.moveToNext()) {
                 SelectableItem item = new SelectableItem();
-                item.setTitle(cursor2.getString(cursor2.getColumnIndex("step_description")));
-                int select = cursor2.getInt(cursor2.getColumnIndex("finish"));
+                item.setTitle(stepCursor.getString(stepCursor.getColumnIndex("step_description")));
+                int select = stepCursor.getInt(stepCursor.getColumnIndex("finish"));
                 if (select == 1) {
                     item.setSelected(true);
                 } else if (select == 0) {
@@ -243,10 +243,10 @@ public class GameDetailsActivity extends Activity {
 
         // Reloaded on every resume, so start from an empty list
         pictureUrls.clear();
-        Cursor cursor3 = database.query("picture", null, "id=?", new String[]{taskId}, null, null, null);
-        while (cursor3.moveToNext()) {
-            String url = cursor3.getString(cursor3.getColumnIndex("path"));
-            int type = cursor3.getInt(cursor3.getColumnIndex("type"));
+        Cursor pictureCursor = database.query("picture", null, "id=?", new String[]{taskId}, null, null, null);
+        while (pictureCursor.moveToNext()) {
+            String url = pictureCursor.getString(pictureCursor.getColumnIndex("path"));
+            int type = pictureCursor.getInt(pictureCursor.getColumnIndex("type"));
             if (type == 0) {
                 pictureUrls.add(url);
             }
@@ -255,11 +255,11 @@ public class GameDetailsActivity extends Activity {
         pictureAdapter = new com.ixnovik.goldenfinger.adapter.PictureAdapter(this.pictureUrls, this);
         pictureList.setAdapter(pictureAdapter);
 
-        if (cursor3 != null) {
-            cursor3.close();
+        if (pictureCursor != null) {
+            pictureCursor.close();
         }
-        if (cursor2 != null) {
-            cursor2.close();
+        if (stepCursor != null) {
+            stepCursor.close();
         }
         if (cursor != null) {
             cursor.close();

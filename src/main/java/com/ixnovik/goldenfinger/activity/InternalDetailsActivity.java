@@ -160,14 +160,14 @@ public class InternalDetailsActivity extends Activity {
         }
         // The header is bound before the step and picture queries run.
         bindData();
-        Cursor cursor1 = database.query("task_description", null, "id=?", new String[]{taskId}, null, null, null);
+        Cursor stepCursor = database.query("task_description", null, "id=?", new String[]{taskId}, null, null, null);
         // With no step rows, no new adapter is set and the height is not recomputed in this pass.
-        if (cursor1.getCount() > 0) {
+        if (stepCursor.getCount() > 0) {
             //当且仅当cursor有数据时加载数据
-            while (cursor1.moveToNext()) {
+            while (stepCursor.moveToNext()) {
                 SelectableItem item = new SelectableItem();
-                item.setTitle(cursor1.getString(cursor1.getColumnIndex("step_description")));
-                int finish = cursor1.getInt(cursor1.getColumnIndex("finish"));
+                item.setTitle(stepCursor.getString(stepCursor.getColumnIndex("step_description")));
+                int finish = stepCursor.getInt(stepCursor.getColumnIndex("finish"));
                 // Any finish value other than 0 or 1 leaves the item's default selection.
                 if (finish == 1) {
                     item.setSelected(true);
@@ -180,21 +180,21 @@ public class InternalDetailsActivity extends Activity {
             descriptionList.setAdapter(stepAdapter);
             setListViewHeightByChildren(descriptionList);
         }
-        Cursor cursor2 = database.query("picture", null, "id=?", new String[]{taskId}, null, null, null);
-        while (cursor2.moveToNext()) {
-            String path = cursor2.getString(cursor2.getColumnIndex("path"));
-            int type = cursor2.getInt(cursor2.getColumnIndex("type"));
+        Cursor pictureCursor = database.query("picture", null, "id=?", new String[]{taskId}, null, null, null);
+        while (pictureCursor.moveToNext()) {
+            String path = pictureCursor.getString(pictureCursor.getColumnIndex("path"));
+            int type = pictureCursor.getInt(pictureCursor.getColumnIndex("type"));
             // Only type 0 pictures are shown; other types are skipped.
             if (type == 0) pictures.add(path);
         }
         pictureAdapter = new PictureAdapter(pictures, this);
         pictureList.setAdapter(pictureAdapter);
 
-        if (cursor2 != null) {
-            cursor2.close();
+        if (pictureCursor != null) {
+            pictureCursor.close();
         }
-        if (cursor1 != null) {
-            cursor1.close();
+        if (stepCursor != null) {
+            stepCursor.close();
         }
         if (cursor != null) {
             cursor.close();
@@ -284,12 +284,12 @@ public class InternalDetailsActivity extends Activity {
         try {
             SharedPrefs preferences = new SharedPrefs();
             Statly.getInstance().init(getApplicationContext(),"https://api.taskapp.example","1");
-            String userId = preferences.getString(SharedPrefs.uuid,"");
-            String userId2 = preferences.getString(SharedPrefs.phoneId,"");
-            if(!"".equals(userId2)){
-                Statly.getInstance().setUserId(userId2);
+            String sessionKey = preferences.getString(SharedPrefs.uuid,"");
+            String accountName = preferences.getString(SharedPrefs.phoneId,"");
+            if(!"".equals(accountName)){
+                Statly.getInstance().setUserId(accountName);
             }
-            if(!"".equals(userId)){
+            if(!"".equals(sessionKey)){
                 Options options = new Options();
                 Statly.getInstance().setConfig(options);
             }
