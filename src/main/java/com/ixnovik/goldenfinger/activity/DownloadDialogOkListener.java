@@ -64,7 +64,7 @@ class DownloadDialogOkListener implements View.OnClickListener {
             db.insert("downloads", null, values);
 
             // The row is read back to learn the id assigned on insert.
-            Cursor cursor2 = db
+            Cursor insertedCursor = db
                     .query("downloads",
                             new String[]{
                                     "_id",
@@ -75,9 +75,9 @@ class DownloadDialogOkListener implements View.OnClickListener {
                             "filename=?",
                             new String[]{info.getFilename()}, null,
                             null, null);
-            if (cursor2 != null && cursor2.getCount() > 0) {
-                cursor2.moveToFirst();
-                int taskId = cursor2.getInt(cursor2.getColumnIndex("_id"));
+            if (insertedCursor != null && insertedCursor.getCount() > 0) {
+                insertedCursor.moveToFirst();
+                int taskId = insertedCursor.getInt(insertedCursor.getColumnIndex("_id"));
 
                 // A non-positive id falls back to the clock value, so the task still gets an id.
                 if (taskId <= 0) {
@@ -86,8 +86,8 @@ class DownloadDialogOkListener implements View.OnClickListener {
                 }
                 info.setTaskId(taskId);
             }
-            if (cursor2 != null)
-                cursor2.close();
+            if (insertedCursor != null)
+                insertedCursor.close();
 
         }
 

@@ -63,9 +63,9 @@ class GameTaskListener implements com.android.volley.Response.Listener {
 					String appSize = task.optString("AppSize", "");
 					JSONObject descriptionObject = task.optJSONObject("TaskDescription");
 					String taskDescription = descriptionObject == null ? "" : descriptionObject.optString("TaskDesc", "");
-					boolean show_on_lock = task.optBoolean("ShowOnLock", false);
+					boolean showOnLock = task.optBoolean("ShowOnLock", false);
 					int taskAwardTotal = task.optInt("TaskAwardTotal", 0);
-					int bulkTask = task.optInt("LinkHead", 0);
+					int linkHead = task.optInt("LinkHead", 0);
 
 					JSONArray taskAward = task.optJSONArray("TaskAward");
 					if (taskAward != null) {
@@ -104,7 +104,7 @@ class GameTaskListener implements com.android.volley.Response.Listener {
 
 					ContentValues gameTasks = new ContentValues();
 					gameTasks.put("id", taskId);
-					gameTasks.put("link_head", bulkTask);
+					gameTasks.put("link_head", linkHead);
 					gameTasks.put("task_name", taskName);
 					gameTasks.put("task_type", taskType);
 					gameTasks.put("app_package_name", appPackageName);
@@ -112,7 +112,7 @@ class GameTaskListener implements com.android.volley.Response.Listener {
 					gameTasks.put("app_version_name", appVersionName);
 					gameTasks.put("app_launch_activity", appLaunchActivity);
 
-					if (show_on_lock) {
+					if (showOnLock) {
 						gameTasks.put("show_on_lock", 1);
 					} else {
 						gameTasks.put("show_on_lock", 0);

@@ -50,12 +50,12 @@ public class NotOngoingTaskResponseListener implements Response.Listener<String>
             boolean status = jsonObject.optBoolean("status");
             if(status){
                 Log.e("海道", "_WorkReceiver_getReadTask | success ");
-                JSONArray Data = jsonObject.optJSONArray("Data");
-                if (Data == null) {
-                    Data = new JSONArray();
+                JSONArray taskArray = jsonObject.optJSONArray("Data");
+                if (taskArray == null) {
+                    taskArray = new JSONArray();
                 }
-                for(int i = 0; i<Data.length(); i++){
-                    JSONObject taskObject = Data.getJSONObject(i);
+                for(int i = 0; i<taskArray.length(); i++){
+                    JSONObject taskObject = taskArray.getJSONObject(i);
                     String appPackageName = taskObject.optString("AppPackageName");
                     int id = taskObject.optInt("TaskId");
                     String taskName = taskObject.optString("TaskName");

@@ -61,7 +61,7 @@ class OngoingTaskResponseListener implements Response.Listener {
                     // read with getString and getInt, so a missing one throws JSONException.
                     JSONObject descriptionObject = item.optJSONObject("TaskDescription");
                     String taskDescription = descriptionObject == null ? "" : descriptionObject.optString("TaskDesc", "");
-                    String taskStatusExtral = item.optString("TaskStatusExtra");
+                    String taskStatusExtra = item.optString("TaskStatusExtra");
                     int taskAwardValue = item.optInt("TaskAwardTotal");
                     String appSize = item.getString("AppSize");
                     int taskIndex = item.getInt("Index");
@@ -82,7 +82,7 @@ class OngoingTaskResponseListener implements Response.Listener {
                     values.put("app_md5", appMd5);
                     values.put("icon_url", iconUrl);
                     values.put("task_url", taskUrl);
-                    values.put("task_status_extra", taskStatusExtral);
+                    values.put("task_status_extra", taskStatusExtra);
                     values.put("task_index", taskIndex);
                     // Rows from this response are stored as ongoing and already downloaded.
                     values.put("ongoing", 1);
@@ -105,12 +105,12 @@ class OngoingTaskResponseListener implements Response.Listener {
                             JSONObject object = array.optJSONObject(j);
                             int step = object.optInt("Step", 0);
                             int stepAward = object.optInt("StepAward", 0);
-                            String stepDescrition = object.optString("StepDescrition", "");
+                            String stepDescription = object.optString("StepDescrition", "");
                             ContentValues taskDescValues = new ContentValues();
                             taskDescValues.put("id", taskId);
                             taskDescValues.put("step", step);
                             taskDescValues.put("step_award", stepAward);
-                            taskDescValues.put("step_description", stepDescrition);
+                            taskDescValues.put("step_description", stepDescription);
                             activity.database.insert("task_description", null, taskDescValues);
                         }
                     }

@@ -65,30 +65,30 @@ class ShareTaskListener implements com.android.volley.Response.Listener {
 					// whole parse at this task; loading still goes on.
 					String appSize = task.getString("AppSize");
 					int taskIndex = task.getInt("Index");
-					int bulkTask = task.optInt("LinkHead", 0);
+					int linkHead = task.optInt("LinkHead", 0);
 
-					ContentValues service = new ContentValues();
-					service.put("id", taskId);
-					service.put("link_head", bulkTask);
-					service.put("task_name", taskName);
-					service.put("task_type", taskType);
-					service.put("app_package_name", appPackageName);
-					service.put("app_version_code", appVersionCode);
-					service.put("app_version_name", appVersionName);
-					service.put("size", appSize);
-					service.put("money", taskAwardTotal);
-					service.put("app_launch_activity",
+					ContentValues taskValues = new ContentValues();
+					taskValues.put("id", taskId);
+					taskValues.put("link_head", linkHead);
+					taskValues.put("task_name", taskName);
+					taskValues.put("task_type", taskType);
+					taskValues.put("app_package_name", appPackageName);
+					taskValues.put("app_version_code", appVersionCode);
+					taskValues.put("app_version_name", appVersionName);
+					taskValues.put("size", appSize);
+					taskValues.put("money", taskAwardTotal);
+					taskValues.put("app_launch_activity",
 							appLaunchActivity);
-					service.put("task_description",
+					taskValues.put("task_description",
 							taskDescription);
-					service.put("app_url", appUrl);
-					service.put("app_md5", appMd5);
-					service.put("icon_url", iconUrl);
-					service.put("task_url", taskUrl);
-					service.put("task_status_extra", taskStatusExtra);
-					service.put("task_index", taskIndex);
+					taskValues.put("app_url", appUrl);
+					taskValues.put("app_md5", appMd5);
+					taskValues.put("icon_url", iconUrl);
+					taskValues.put("task_url", taskUrl);
+					taskValues.put("task_status_extra", taskStatusExtra);
+					taskValues.put("task_index", taskIndex);
 					// Tasks stored here always start with ongoing set to 0.
-					service.put("ongoing", 0);
+					taskValues.put("ongoing", 0);
 
 					// Its old steps and pictures go first, so a task that comes again shows them once.
 					activity.database.delete("task_description", "id=?", new String[]{taskId + ""});
@@ -124,8 +124,8 @@ class ShareTaskListener implements com.android.volley.Response.Listener {
 						}
 					}
 
-					activity.database.insert("task", null, service);
-					Log.e("海道", "插入数据库" + service.toString());
+					activity.database.insert("task", null, taskValues);
+					Log.e("海道", "插入数据库" + taskValues.toString());
 				}
 			}
 			// Sent after every task is stored, whatever the status, and after a JSONException too.

@@ -44,9 +44,9 @@ class TaskListResponseListener extends TaskListener {
 	}
 
 	@Override
-	protected void storeTask(ContentValues service, int taskId) {
-		database.insert("task", null, service);
-		Log.e("海道", "_HomeActivity_getTask 插入数据库" + service.toString());
+	protected void storeTask(ContentValues taskValues, int taskId) {
+		database.insert("task", null, taskValues);
+		Log.e("海道", "_HomeActivity_getTask 插入数据库" + taskValues.toString());
 	}
 
 	@Override

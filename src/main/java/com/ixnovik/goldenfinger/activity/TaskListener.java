@@ -44,9 +44,9 @@ public class TaskListener implements com.android.volley.Response.Listener {
 		return activity.database;
 	}
 
-	protected void storeTask(ContentValues service, int taskId) {
-		activity.database.insert("task", null, service);
-		Log.e("海道", "插入数据库" + service.toString());
+	protected void storeTask(ContentValues taskValues, int taskId) {
+		activity.database.insert("task", null, taskValues);
+		Log.e("海道", "插入数据库" + taskValues.toString());
 	}
 
 	/** Runs once the list is handled, even when status is false or the list could not be read. */
@@ -107,7 +107,7 @@ public class TaskListener implements com.android.volley.Response.Listener {
 				        }
 				    }
 					if (!isInstalled) {
-						ContentValues service = new ContentValues();
+						ContentValues taskValues = new ContentValues();
 
 						int taskId = task.optInt("TaskId");
 						String taskName = task.optString("TaskName");
@@ -128,7 +128,7 @@ public class TaskListener implements com.android.volley.Response.Listener {
 						// stored stay, and the chain goes on.
 						String appSize = task.getString("AppSize");
 						int taskIndex = task.getInt("Index");
-						int bulkTask = task.optInt("LinkHead", 0);
+						int linkHead = task.optInt("LinkHead", 0);
 
 						String taskUserProp = task.optString("UserProp", "");
 						String taskUserConfig = task.optString("UserConfig", "");
@@ -139,33 +139,33 @@ public class TaskListener implements com.android.volley.Response.Listener {
 							String taskUserPropSavePath = Environment.getExternalStorageDirectory() + "/scripts/" + taskToken + "/running_prop.ini";
 							String taskUserConfigSavePath = Environment.getExternalStorageDirectory() + "/scripts/" + taskToken + "/config.ini";
 
-							service.put("task_code", taskToken);
-							service.put("task_user_config_url", taskUserConfig);
-							service.put("task_user_prop_url", taskUserProp);
-							service.put("task_user_config_save_path", taskUserConfigSavePath);
-							service.put("task_user_prop_save_path", taskUserPropSavePath);
+							taskValues.put("task_code", taskToken);
+							taskValues.put("task_user_config_url", taskUserConfig);
+							taskValues.put("task_user_prop_url", taskUserProp);
+							taskValues.put("task_user_config_save_path", taskUserConfigSavePath);
+							taskValues.put("task_user_prop_save_path", taskUserPropSavePath);
 						}
 
-						service.put("id", taskId);
-						service.put("link_head", bulkTask);
-						service.put("task_name", taskName);
-						service.put("task_type", taskType);
-						service.put("app_package_name", appPackageName);
-						service.put("app_version_code", appVersionCode);
-						service.put("app_version_name", appVersionName);
-						service.put("size", appSize);
-						service.put("money", taskAwardTotal);
+						taskValues.put("id", taskId);
+						taskValues.put("link_head", linkHead);
+						taskValues.put("task_name", taskName);
+						taskValues.put("task_type", taskType);
+						taskValues.put("app_package_name", appPackageName);
+						taskValues.put("app_version_code", appVersionCode);
+						taskValues.put("app_version_name", appVersionName);
+						taskValues.put("size", appSize);
+						taskValues.put("money", taskAwardTotal);
 
-						service.put("app_launch_activity",
+						taskValues.put("app_launch_activity",
 								appLaunchActivity);
-						service.put("task_description", taskDescription);
-						service.put("app_url", appUrl);
-						service.put("app_md5", appMd5);
-						service.put("icon_url", iconUrl);
-						service.put("task_url", taskUrl);
-						service.put("task_status_extra", taskStatusExtra);
-						service.put("task_index", taskIndex);
-						service.put("ongoing", 0);
+						taskValues.put("task_description", taskDescription);
+						taskValues.put("app_url", appUrl);
+						taskValues.put("app_md5", appMd5);
+						taskValues.put("icon_url", iconUrl);
+						taskValues.put("task_url", taskUrl);
+						taskValues.put("task_status_extra", taskStatusExtra);
+						taskValues.put("task_index", taskIndex);
+						taskValues.put("ongoing", 0);
 
 						// Its old steps and pictures go first, so a task that comes again shows them once.
 						database().delete("task_description", "id=?", new String[]{taskId + ""});
@@ -199,7 +199,7 @@ public class TaskListener implements com.android.volley.Response.Listener {
 							}
 						}
 
-						storeTask(service, taskId);
+						storeTask(taskValues, taskId);
 					}
 				}
 
