@@ -239,8 +239,8 @@ public class BrowserActivity extends Activity {
 		backButton.setOnClickListener(new BrowserBackClickListener(BrowserActivity.this));
 		forwardButton.setOnClickListener(new BrowserForwardClickListener(BrowserActivity.this));
 
-		refreshButton.setOnClickListener(new BrowserOptionsClickListener(BrowserActivity.this));
-		reloadText.setOnClickListener(new BrowserOptionsClickListener(BrowserActivity.this));
+		refreshButton.setOnClickListener(new BrowserRefreshClickListener(BrowserActivity.this));
+		reloadText.setOnClickListener(new BrowserRefreshClickListener(BrowserActivity.this));
 
 		backLayout.setOnClickListener(new BrowserBackListener(BrowserActivity.this));
 		moreButton.setOnClickListener(new BrowserNoOpListener(BrowserActivity.this));

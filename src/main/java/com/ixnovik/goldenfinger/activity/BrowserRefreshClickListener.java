@@ -2,13 +2,13 @@ package com.ixnovik.goldenfinger.activity;
 
 import android.view.View;
 
-class BrowserOptionsClickListener implements View.OnClickListener {
+class BrowserRefreshClickListener implements View.OnClickListener {
 
 
     final BrowserActivity activity;
 
 
-    BrowserOptionsClickListener(BrowserActivity activity) {
+    BrowserRefreshClickListener(BrowserActivity activity) {
         this.activity = activity;
     }
 
