@@ -56,11 +56,11 @@ class DetailsDownloadListener extends DownloadCallback {
 
 
     @Override
-    public void onFailure(String url, String savePath) {
+    public void onFailure(String url, String errMsg) {
         if (url.equals(activity.appUrl)) {
             activity.downloadButton.setText("下载失败");
         }
         // The superclass handler runs for every url, not just this task's.
-        super.onFailure(url, savePath);
+        super.onFailure(url, errMsg);
     }
 }

@@ -78,8 +78,8 @@ public class LoadingActivity extends AppCompatActivity {
         }
         // The auth parameters are built from the method and path, so path must stay equal to the
         // path part of url.
-        Map map = AppUtils.buildAuthParams("POST", path);
-        PostRequest taskListRequest = new PostRequest(this, Request.Method.POST, url, new TaskListener(this), new TaskListErrorListener(this), map, params);
+        Map headers = AppUtils.buildAuthParams("POST", path);
+        PostRequest taskListRequest = new PostRequest(this, Request.Method.POST, url, new TaskListener(this), new TaskListErrorListener(this), headers, params);
         GoldenFingerApplication.requestQueue.add(taskListRequest);
     }
 

@@ -25,7 +25,7 @@ class SplashWhitelistWriter extends Thread {
 
     @Override
     public void run() {
-        String packagename = "com.huadiangou.com.myapplication";
+        String packageName = "com.huadiangou.com.myapplication";
         // Without mounted storage nothing is written and the counter stays unchanged.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String scriptRootPath = Environment
@@ -53,13 +53,13 @@ class SplashWhitelistWriter extends Thread {
                 // holds three identical lines and the counter reads 3.
                 whiteListWriter = new FileWriter(
                         whitelistFile, true);
-                char[] buf = packagename.toCharArray();
+                char[] buf = packageName.toCharArray();
                 whiteListWriter.write(buf);
                 whiteListWriter.write('\n');
                 whiteListWriter.flush();
                 // The counter only moves after write and flush succeed.
-                int isWhiteList = activity.prefs.getInt(SharedPrefs.whiteListNumber, 0);
-                activity.prefs.putInt(SharedPrefs.whiteListNumber, isWhiteList + 1);
+                int writeCount = activity.prefs.getInt(SharedPrefs.whiteListNumber, 0);
+                activity.prefs.putInt(SharedPrefs.whiteListNumber, writeCount + 1);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

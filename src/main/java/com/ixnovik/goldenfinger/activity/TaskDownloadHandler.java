@@ -19,8 +19,8 @@ class TaskDownloadHandler extends Handler {
     final String appUrl;
     final String savePath;
 
-    TaskDownloadHandler(final InstallProgressListener outerClass, final String appUrl, final String savePath) {
-        this.owner = outerClass;
+    TaskDownloadHandler(final InstallProgressListener owner, final String appUrl, final String savePath) {
+        this.owner = owner;
         this.appUrl = appUrl;
         this.savePath = savePath;
     }
