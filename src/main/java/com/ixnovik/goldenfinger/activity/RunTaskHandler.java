@@ -31,8 +31,8 @@ class RunTaskHandler extends Handler {
                 // Launching comes before the row update. If startActivity throws, for example
                 // because the component is not found, is_run stays unset and the next click tries
                 // to run again.
-                Intent intent = new Intent("android.intent.action.MAIN");
-                intent.addCategory("android.intent.category.LAUNCHER");
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 intent.setComponent(new ComponentName(parent.parent.activity.packageName, parent.parent.activity.launchActivity));
                 parent.parent.activity.startActivity(intent);
                 SQLiteDatabase db = new GoldenFingerDbHelper(parent.parent.activity).getWritableDatabase();

@@ -48,8 +48,8 @@ class TaskButtonClickListener implements View.OnClickListener {
             Log.e("海道", "完成");
             if (isInstalled) {
                 activity.downloadButton.setText("已完成");
-                Intent intent = new Intent("android.intent.action.MAIN");
-                intent.addCategory("android.intent.category.LAUNCHER");
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 intent.setComponent(new ComponentName(activity.packageName, activity.launchActivity));
                 activity.startActivity(intent);
             } else {
