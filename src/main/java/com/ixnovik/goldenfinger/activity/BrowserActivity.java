@@ -1,6 +1,7 @@
 package com.ixnovik.goldenfinger.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -78,8 +79,13 @@ public class BrowserActivity extends Activity {
 	boolean[] enabledStates = new boolean[] { true, true, true, true, false,
 			false, true };
 
+	/**
+	 * Five font sizes from smallest to largest; the browser starts at FONT_SIZE_NORMAL.
+	 */
+	enum TEST_ENUM_FONTSIZE{ FONT_SIZE_SMALLEST, FONT_SIZE_SMALLER, FONT_SIZE_NORMAL, FONT_SIZE_LARGER, FONT_SIZE_LARGEST};
+
 	// 当前Web字体大小
-	private BrowserActivity$TEST_ENUM_FONTSIZE fontSize = BrowserActivity$TEST_ENUM_FONTSIZE.FONT_SIZE_NORMAL;
+	private TEST_ENUM_FONTSIZE fontSize = TEST_ENUM_FONTSIZE.FONT_SIZE_NORMAL;
 	private final int fontSizeMin = 0;
 	private final int fontSizeMax = 108;
 
@@ -172,10 +178,9 @@ public class BrowserActivity extends Activity {
 		webSettings.setGeolocationEnabled(true);
 		// Long.MAX_VALUE sets no explicit cap on the app cache.
 		webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
-		// A mode of 0 is Context.MODE_PRIVATE.
-		webSettings.setAppCachePath(this.getDir("appcache", 0).getPath());
-		webSettings.setDatabasePath(this.getDir("databases", 0).getPath());
-		webSettings.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
+		webSettings.setAppCachePath(this.getDir("appcache", Context.MODE_PRIVATE).getPath());
+		webSettings.setDatabasePath(this.getDir("databases", Context.MODE_PRIVATE).getPath());
+		webSettings.setGeolocationDatabasePath(this.getDir("geolocation", Context.MODE_PRIVATE).getPath());
 		webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		long start = System.currentTimeMillis();
@@ -197,11 +202,10 @@ public class BrowserActivity extends Activity {
 
 
 	/**
-	 * 0 is View.VISIBLE. This only acts when the menu is shown, and it restores the normal menu
-	 * icon.
+	 * This only acts when the menu is shown, and it restores the normal menu icon.
 	 */
 	final void hideMoreMenu() {
-		if (moreMenu != null && moreMenu.getVisibility() == 0) {
+		if (moreMenu != null && moreMenu.getVisibility() == View.VISIBLE) {
 			moreMenu.setVisibility(View.GONE);
 			moreButton.setImageDrawable(this.getResources().getDrawable(R.drawable.theme_toolbar_btn_menu_fg_normal));
 		}
@@ -225,7 +229,7 @@ public class BrowserActivity extends Activity {
 
 		// Build.VERSION.SDK is a string, so it is parsed here. Home is disabled at startup on
 		// every API level.
-		if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+		if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
 			backButton.setAlpha(normalAlpha);
 			forwardButton.setAlpha(normalAlpha);
 			homeButton.setAlpha(normalAlpha);
@@ -235,8 +239,8 @@ public class BrowserActivity extends Activity {
 		backButton.setOnClickListener(new BrowserBackClickListener(BrowserActivity.this));
 		forwardButton.setOnClickListener(new BrowserForwardClickListener(BrowserActivity.this));
 
-		refreshButton.setOnClickListener(new BrowserOptionsClickListener(BrowserActivity.this));
-		reloadText.setOnClickListener(new BrowserOptionsClickListener(BrowserActivity.this));
+		refreshButton.setOnClickListener(new BrowserRefreshClickListener(BrowserActivity.this));
+		reloadText.setOnClickListener(new BrowserRefreshClickListener(BrowserActivity.this));
 
 		backLayout.setOnClickListener(new BrowserBackListener(BrowserActivity.this));
 		moreButton.setOnClickListener(new BrowserNoOpListener(BrowserActivity.this));
@@ -349,8 +353,8 @@ public class BrowserActivity extends Activity {
 		}
 
 		try {
-			if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
-				getWindow().setFlags(0x1000000, 0x1000000);   // WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
+			if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
+				getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -408,7 +412,7 @@ public class BrowserActivity extends Activity {
 				this.chromeClient.onHideCustomView();
 			}else if(this.webView != null && this.webView.canGoBack()) {
 				this.webView.goBack();
-				if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+				if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
 					updateNavButtons(this.webView);
 				}
 			}else {

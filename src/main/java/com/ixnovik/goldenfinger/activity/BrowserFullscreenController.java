@@ -17,17 +17,17 @@ class BrowserFullscreenController implements BooleanCallback {
     }
 
     @Override
-    public void a(boolean b) {
+    public void setFullscreen(boolean fullscreen) {
         // true hides the status bar, keeps the screen on, dims the system bars and forces
         // landscape.
-        if (b) {
+        if (fullscreen) {
             android.view.WindowManager.LayoutParams attrs = chromeClient.browser.getWindow()
                     .getAttributes();
             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             chromeClient.browser.getWindow().setAttributes(attrs);
             // System UI visibility flags need API 14; older devices get only the window flags.
-            if (android.os.Build.VERSION.SDK_INT >= 14)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 chromeClient.browser.getWindow().getDecorView()
                         .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
             chromeClient.browser
@@ -40,7 +40,7 @@ class BrowserFullscreenController implements BooleanCallback {
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             chromeClient.browser.getWindow().setAttributes(attrs);
-            if (android.os.Build.VERSION.SDK_INT >= 14)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 chromeClient.browser.getWindow().getDecorView()
                         .setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             chromeClient.browser

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.StatusFlags;
 import com.ixnovik.goldenfinger.UiToaster;
@@ -50,7 +51,7 @@ public class LoadingActivity extends AppCompatActivity {
         database.delete("picture", null, null);
     }
 
-    final void requestTaskListWithParams() {
+    final void requestAppTasks() {
         // The stored type defaults to 0. Type 0 asks for the first 20 tasks from offset 0 with the
         // test flag. Type 1 uses list2 without offset or flag. Any other value leaves url, path
         // and params empty but still enqueues the request.
@@ -77,13 +78,13 @@ public class LoadingActivity extends AppCompatActivity {
         }
         // The auth parameters are built from the method and path, so path must stay equal to the
         // path part of url.
-        Map map = AppUtils.buildAuthParams("POST", path);
-        PostRequest taskListRequest = new PostRequest(this, 1, url, new TaskListener(this), new TaskListErrorListener(this), map, params);
+        Map headers = AppUtils.buildAuthParams("POST", path);
+        PostRequest taskListRequest = new PostRequest(this, Request.Method.POST, url, new TaskListener(this), new TaskListErrorListener(this), headers, params);
         GoldenFingerApplication.requestQueue.add(taskListRequest);
     }
 
-    final void requestTaskList() {
-        NotOngoingTaskListRequest request = new NotOngoingTaskListRequest(this, 1, "https://content.taskapp.example/v1/task/list", new TaskListResponseListener3(this), new NotOngoingTaskErrorListener(this));
+    final void requestNotOngoingTasks() {
+        NotOngoingTaskListRequest request = new NotOngoingTaskListRequest(this, Request.Method.POST, "https://content.taskapp.example/v1/task/list", new NotOngoingTaskResponseListener(this), new NotOngoingTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
 
@@ -99,33 +100,33 @@ public class LoadingActivity extends AppCompatActivity {
      * Type 1 notifies the handler before posting its request. Other types request the ongoing list
      * instead.
      */
-    final void loadTasks() {
+    final void requestOngoingTasks() {
         int type = preferences.getInt(SharedPrefs.internal, 0);
         if (type == 1) {
             handler.sendEmptyMessage(6);
-            requestTaskListPost();
+            requestRegistTasks();
         } else {
-            OngoingTaskListRequest ongoingTaskListRequest = new OngoingTaskListRequest(this, 1, "https://content.taskapp.example/v1/task/list", new TaskListResponseListener2(this), new OngoingTaskErrorListener(this));
+            OngoingTaskListRequest ongoingTaskListRequest = new OngoingTaskListRequest(this, Request.Method.POST, "https://content.taskapp.example/v1/task/list", new OngoingTaskResponseListener(this), new OngoingTaskErrorListener(this));
             GoldenFingerApplication.requestQueue.add(ongoingTaskListRequest);
         }
     }
 
-    final void requestTaskListPost() {
-        RegistTaskRequest request = new RegistTaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new RegistTaskResponseListener(this), new RegistTaskErrorListener(this));
+    final void requestRegistTasks() {
+        RegistTaskRequest request = new RegistTaskRequest(this, Request.Method.POST, "https://content.taskapp.example/v1/task/list", new RegistTaskResponseListener(this), new RegistTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
 
-    final void requestTaskListRetry() {
-        WebTaskRequest request = new WebTaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new NavigationTaskResponseListener(this), new NavigationTaskErrorListener(this));
+    final void requestNavigationTasks() {
+        NavigationTaskRequest request = new NavigationTaskRequest(this, Request.Method.POST, "https://content.taskapp.example/v1/task/list", new NavigationTaskResponseListener(this), new NavigationTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
-    final void requestTaskListFallback() {
-        SmallTaskRequest request = new SmallTaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new WebTaskResponseListener(this), new WebTaskErrorListener(this));
+    final void requestWebTasks() {
+        WebTaskRequest request = new WebTaskRequest(this, Request.Method.POST, "https://content.taskapp.example/v1/task/list", new WebTaskResponseListener(this), new WebTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
 
-    final void requestTaskListSecond() {
-        ShareTaskRequest request = new ShareTaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new ShareTaskListener(this), new ShareTaskErrorListener(this));
+    final void requestShareTasks() {
+        ShareTaskRequest request = new ShareTaskRequest(this, Request.Method.POST, "https://content.taskapp.example/v1/task/list", new ShareTaskListener(this), new ShareTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
 
@@ -151,8 +152,8 @@ public class LoadingActivity extends AppCompatActivity {
     }
 
 
-    public void requestTaskListOnce() {
-        TaskRequest request = new TaskRequest(this, 1, "https://content.taskapp.example/v1/task/list", new GameTaskListener(this), new TaskErrorListener2(this));
+    public void requestGameTasks() {
+        TaskRequest request = new TaskRequest(this, Request.Method.POST, "https://content.taskapp.example/v1/task/list", new GameTaskListener(this), new GameTaskErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
 }

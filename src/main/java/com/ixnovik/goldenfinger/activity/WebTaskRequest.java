@@ -1,16 +1,16 @@
 package com.ixnovik.goldenfinger.activity;
 
 /**
- * First page only: offset 0 and at most 20 tasks of type 32.
+ * First page only: offset 0 and at most 20 tasks of type 8.
  */
 class WebTaskRequest extends RegistTaskRequest {
 
-	WebTaskRequest(LoadingActivity activity, int method, String string, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
-		super(activity, method, string, responseListener, errorListener);
+	WebTaskRequest(LoadingActivity activity, int method, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
+		super(activity, method, url, responseListener, errorListener);
 	}
 
 	@Override
 	String taskType() {
-		return "32";
+		return "8";
 	}
 }

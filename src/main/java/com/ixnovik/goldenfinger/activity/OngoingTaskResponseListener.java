@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * Stores each task from a task list response, along with its award steps and screenshots, in the
  * local database. Then it moves loading to stage 6 and starts the next request.
  */
-class TaskListResponseListener2 implements Response.Listener {
+class OngoingTaskResponseListener implements Response.Listener {
 
     final LoadingActivity activity;
 
-    TaskListResponseListener2(final LoadingActivity activity) {
+    OngoingTaskResponseListener(final LoadingActivity activity) {
         this.activity = activity;
     }
 
@@ -61,7 +61,7 @@ class TaskListResponseListener2 implements Response.Listener {
                     // read with getString and getInt, so a missing one throws JSONException.
                     JSONObject descriptionObject = item.optJSONObject("TaskDescription");
                     String taskDescription = descriptionObject == null ? "" : descriptionObject.optString("TaskDesc", "");
-                    String taskStatusExtral = item.optString("TaskStatusExtra");
+                    String taskStatusExtra = item.optString("TaskStatusExtra");
                     int taskAwardValue = item.optInt("TaskAwardTotal");
                     String appSize = item.getString("AppSize");
                     int taskIndex = item.getInt("Index");
@@ -82,7 +82,7 @@ class TaskListResponseListener2 implements Response.Listener {
                     values.put("app_md5", appMd5);
                     values.put("icon_url", iconUrl);
                     values.put("task_url", taskUrl);
-                    values.put("task_status_extra", taskStatusExtral);
+                    values.put("task_status_extra", taskStatusExtra);
                     values.put("task_index", taskIndex);
                     // Rows from this response are stored as ongoing and already downloaded.
                     values.put("ongoing", 1);
@@ -105,12 +105,12 @@ class TaskListResponseListener2 implements Response.Listener {
                             JSONObject object = array.optJSONObject(j);
                             int step = object.optInt("Step", 0);
                             int stepAward = object.optInt("StepAward", 0);
-                            String stepDescrition = object.optString("StepDescrition", "");
+                            String stepDescription = object.optString("StepDescrition", "");
                             ContentValues taskDescValues = new ContentValues();
                             taskDescValues.put("id", taskId);
                             taskDescValues.put("step", step);
                             taskDescValues.put("step_award", stepAward);
-                            taskDescValues.put("step_description", stepDescrition);
+                            taskDescValues.put("step_description", stepDescription);
                             activity.database.insert("task_description", null, taskDescValues);
                         }
                     }
@@ -136,11 +136,11 @@ class TaskListResponseListener2 implements Response.Listener {
             }
             // Stage 6 shows 50% in LoadingProgressHandler.
             activity.handler.sendEmptyMessage(6);
-            activity.requestTaskListPost();
+            activity.requestRegistTasks();
         } catch (JSONException e) {
             e.printStackTrace();
             activity.handler.sendEmptyMessage(6);
-            activity.requestTaskListPost();
+            activity.requestRegistTasks();
         }
     }
 

@@ -14,16 +14,16 @@ import org.json.JSONObject;
  * Stores the read tasks (type 4). The work receiver's read step parses the same rows; it
  * overrides the hooks below.
  */
-public class TaskListResponseListener3 implements Response.Listener<String> {
+public class NotOngoingTaskResponseListener implements Response.Listener<String> {
 
     final LoadingActivity activity;
 
-    TaskListResponseListener3(LoadingActivity activity) {
+    NotOngoingTaskResponseListener(LoadingActivity activity) {
         this.activity = activity;
     }
 
     /** For a subclass that overrides every hook. */
-    protected TaskListResponseListener3() {
+    protected NotOngoingTaskResponseListener() {
         this(null);
     }
 
@@ -39,23 +39,23 @@ public class TaskListResponseListener3 implements Response.Listener<String> {
     /** Runs once the list is handled, even when status is false or the list could not be read. */
     protected void next() {
         activity.handler.sendEmptyMessage(5);
-        activity.loadTasks();
+        activity.requestOngoingTasks();
     }
 
     @Override
-    public void onResponse(String arg0) {
-        Log.e("海道", "_WorkReceiver_getReadTask json | "+arg0);
+    public void onResponse(String response) {
+        Log.e("海道", "_WorkReceiver_getReadTask json | "+response);
         try {
-            JSONObject jsonObject = new JSONObject(arg0);
+            JSONObject jsonObject = new JSONObject(response);
             boolean status = jsonObject.optBoolean("status");
             if(status){
                 Log.e("海道", "_WorkReceiver_getReadTask | success ");
-                JSONArray Data = jsonObject.optJSONArray("Data");
-                if (Data == null) {
-                    Data = new JSONArray();
+                JSONArray taskArray = jsonObject.optJSONArray("Data");
+                if (taskArray == null) {
+                    taskArray = new JSONArray();
                 }
-                for(int i = 0; i<Data.length(); i++){
-                    JSONObject taskObject = Data.getJSONObject(i);
+                for(int i = 0; i<taskArray.length(); i++){
+                    JSONObject taskObject = taskArray.getJSONObject(i);
                     String appPackageName = taskObject.optString("AppPackageName");
                     int id = taskObject.optInt("TaskId");
                     String taskName = taskObject.optString("TaskName");

@@ -11,10 +11,10 @@ import com.download.library.core.manager.DownloadCallback;
  * Receives progress for every download. Each method acts only when the url matches the task shown
  * in this activity.
  */
-class DownloadListener2 extends DownloadCallback {
+class DetailsDownloadListener extends DownloadCallback {
     final DetailsActivity activity;
 
-    DownloadListener2(DetailsActivity activity) {
+    DetailsDownloadListener(DetailsActivity activity) {
         this.activity = activity;
     }
 
@@ -56,11 +56,11 @@ class DownloadListener2 extends DownloadCallback {
 
 
     @Override
-    public void onFailure(String url, String savePath) {
+    public void onFailure(String url, String errMsg) {
         if (url.equals(activity.appUrl)) {
             activity.downloadButton.setText("下载失败");
         }
         // The superclass handler runs for every url, not just this task's.
-        super.onFailure(url, savePath);
+        super.onFailure(url, errMsg);
     }
 }
