@@ -58,8 +58,8 @@ class ApkUpdateListener implements Response.Listener<String>
                     builder.setView(layView);
                     final AlertDialog updateDialog = builder.create();
                     updateDialog.show();
-                    rlBack.setOnClickListener(new DismissDialogListener2(this, updateDialog));
-                    btnUpdate.setOnClickListener(new UpdateClickListener2(this, url, updateDialog));
+                    rlBack.setOnClickListener(new MyDismissDialogListener(this, updateDialog));
+                    btnUpdate.setOnClickListener(new MyUpdateClickListener(this, url, updateDialog));
                 }
                 if (need && force)
                 {
@@ -82,7 +82,7 @@ class ApkUpdateListener implements Response.Listener<String>
                     final AlertDialog updateDialog = builder.create();
                     updateDialog.show();
                     Handler handler = new CountdownHandler(this, url, updateDialog, btnUpdate);
-                    new CountdownThread2(this, handler).start();
+                    new MyCountdownThread(this, handler).start();
                 }
             }
             else

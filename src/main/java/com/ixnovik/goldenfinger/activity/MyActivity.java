@@ -92,7 +92,7 @@ public class MyActivity extends AppCompatActivity {
         String path = updateDir.getAbsolutePath() + "/update.apk";
         HttpUtils httpUtils = new HttpUtils();
         downloadDialog.show();
-        httpUtils.download(url, path, new ApkDownloadCallback2(MyActivity.this));
+        httpUtils.download(url, path, new MyApkDownloadCallback(MyActivity.this));
     }
 
     final void refreshData() {
@@ -160,14 +160,14 @@ public class MyActivity extends AppCompatActivity {
         helpLayout.setOnClickListener(new HelpClickListener(this));
         studyLayout.setOnClickListener(new FeedbackClickListener(this));
         changeUserText.setOnClickListener(new ChangeUserClickListener(this));
-        drawMoneyLayout.setOnClickListener(new DrawMoneyClickListener2(this));
-        bindMailLayout.setOnClickListener(new BindEmailClickListener2(this));
+        drawMoneyLayout.setOnClickListener(new MyDrawMoneyClickListener(this));
+        bindMailLayout.setOnClickListener(new MyBindEmailClickListener(this));
         bindPhoneLayout.setOnClickListener(new BindPhoneClickListener(this));
         changePasswordLayout.setOnClickListener(new ChangePasswordClickListener(this));
 
         headImage.setOnClickListener(new PersonalCenterClickListener(this));
 
-        backLayout.setOnClickListener(new BackClickListener3(this));
+        backLayout.setOnClickListener(new MyBackClickListener(this));
 
         lockSwitch.setOnCheckedChangeListener(new LockScreenSwitchListener(this));
 

@@ -3,13 +3,13 @@ package com.ixnovik.goldenfinger.activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-class UpdateClickListener2 implements View.OnClickListener
+class MyUpdateClickListener implements View.OnClickListener
 {
     final ApkUpdateListener owner;
     final String url;
     final AlertDialog dialog;
 
-    UpdateClickListener2(ApkUpdateListener owner, String url, AlertDialog dialog)
+    MyUpdateClickListener(ApkUpdateListener owner, String url, AlertDialog dialog)
     {
         this.owner = owner;
         this.url = url;

@@ -10,11 +10,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 
-class ApkDownloadCallback2 extends RequestCallBack<File>{
+class MyApkDownloadCallback extends RequestCallBack<File>{
 
     final MyActivity activity;
 
-    ApkDownloadCallback2(MyActivity activity) {
+    MyApkDownloadCallback(MyActivity activity) {
         this.activity = activity;
     }
 

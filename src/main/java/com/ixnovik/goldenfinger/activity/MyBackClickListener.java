@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.telvarex.statly.sdk.Statly;
 
-class BackClickListener3 implements View.OnClickListener{
+class MyBackClickListener implements View.OnClickListener{
 
     final MyActivity activity;
 
-    BackClickListener3(MyActivity activity) {
+    MyBackClickListener(MyActivity activity) {
         this.activity = activity;
     }
 

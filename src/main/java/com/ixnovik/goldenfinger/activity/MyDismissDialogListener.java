@@ -3,12 +3,12 @@ package com.ixnovik.goldenfinger.activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-class DismissDialogListener2 implements View.OnClickListener
+class MyDismissDialogListener implements View.OnClickListener
 {
     final ApkUpdateListener owner;
     final AlertDialog dialog;
 
-    DismissDialogListener2(ApkUpdateListener owner, AlertDialog dialog)
+    MyDismissDialogListener(ApkUpdateListener owner, AlertDialog dialog)
     {
         this.owner = owner;
         this.dialog = dialog;

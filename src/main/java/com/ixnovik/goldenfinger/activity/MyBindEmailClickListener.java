@@ -5,11 +5,11 @@ import android.view.View;
 import com.ixnovik.goldenfinger.UiToaster;
 import com.telvarex.statly.sdk.Statly;
 
-class BindEmailClickListener2 implements View.OnClickListener
+class MyBindEmailClickListener implements View.OnClickListener
 {
     final MyActivity activity;
 
-    BindEmailClickListener2(MyActivity activity)
+    MyBindEmailClickListener(MyActivity activity)
     {
         this.activity = activity;
     }

@@ -3,12 +3,12 @@ package com.ixnovik.goldenfinger.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class CountdownThread2 extends Thread
+class MyCountdownThread extends Thread
 {
     final ApkUpdateListener owner;
     final Handler handler;
 
-    CountdownThread2(ApkUpdateListener owner, Handler handler)
+    MyCountdownThread(ApkUpdateListener owner, Handler handler)
     {
         this.owner = owner;
         this.handler = handler;

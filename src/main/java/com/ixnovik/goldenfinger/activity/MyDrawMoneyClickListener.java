@@ -6,11 +6,11 @@ import android.view.View;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.telvarex.statly.sdk.Statly;
 
-class DrawMoneyClickListener2 implements View.OnClickListener
+class MyDrawMoneyClickListener implements View.OnClickListener
 {
     final MyActivity activity;
 
-    DrawMoneyClickListener2(MyActivity activity)
+    MyDrawMoneyClickListener(MyActivity activity)
     {
         this.activity = activity;
     }
