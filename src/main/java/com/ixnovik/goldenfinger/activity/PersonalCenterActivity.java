@@ -115,7 +115,7 @@ public class PersonalCenterActivity extends AppCompatActivity {
     }
 
     private void bindListeners() {
-        backLayout.setOnClickListener(new BackClickListener4(this));
+        backLayout.setOnClickListener(new PersonalCenterBackClickListener(this));
         commitText.setOnClickListener(new CommitInfoClickListener(this));
         headLayout.setOnClickListener(new UploadHeadClickListener(this));
         birthdayLayout.setOnClickListener(new BirthdayClickListener(this));

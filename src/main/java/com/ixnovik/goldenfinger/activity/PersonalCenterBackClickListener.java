@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.telvarex.statly.sdk.Statly;
 
-class BackClickListener4 implements View.OnClickListener
+class PersonalCenterBackClickListener implements View.OnClickListener
 {
     final PersonalCenterActivity activity;
 
-    BackClickListener4(PersonalCenterActivity activity)
+    PersonalCenterBackClickListener(PersonalCenterActivity activity)
     {
         this.activity = activity;
     }
