@@ -8,11 +8,11 @@ import com.ixnovik.goldenfinger.UiToaster;
 
 class ApkUpdateErrorListener implements Response.ErrorListener
 {
-    final UpdateCheckClickListener fragment;
+    final UpdateCheckClickListener clickListener;
 
-    ApkUpdateErrorListener(UpdateCheckClickListener fragment)
+    ApkUpdateErrorListener(UpdateCheckClickListener clickListener)
     {
-        this.fragment = fragment;
+        this.clickListener = clickListener;
     }
 
     @Override

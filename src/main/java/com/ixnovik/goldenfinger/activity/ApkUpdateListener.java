@@ -18,11 +18,11 @@ import org.json.JSONObject;
 
 class ApkUpdateListener implements Response.Listener<String>
 {
-    final UpdateCheckClickListener fragment;
+    final UpdateCheckClickListener clickListener;
 
-    ApkUpdateListener(UpdateCheckClickListener fragment)
+    ApkUpdateListener(UpdateCheckClickListener clickListener)
     {
-        this.fragment = fragment;
+        this.clickListener = clickListener;
     }
 
     @Override
@@ -47,8 +47,8 @@ class ApkUpdateListener implements Response.Listener<String>
                 {
                     final String ver = jUpdateResult.optString("ver", "");
                     final String log = jUpdateResult.optString("log", "");
-                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
-                    View layView = LayoutInflater.from(fragment.activity).inflate(R.layout.update_apk_info, null);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(clickListener.activity);
+                    View layView = LayoutInflater.from(clickListener.activity).inflate(R.layout.update_apk_info, null);
                     final TextView tvNewVersion = (TextView) layView.findViewById(R.id.tv_new_version);
                     RelativeLayout rlBack = (RelativeLayout) layView.findViewById(R.id.rl_back);
                     final Button btnUpdate = (Button) layView.findViewById(R.id.btn_update);
@@ -66,8 +66,8 @@ class ApkUpdateListener implements Response.Listener<String>
                     final String ver = jUpdateResult.optString("ver", "");
                     final String log = jUpdateResult.optString("log", "");
                     //需要生成一个强制提示框
-                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
-                    View layView = LayoutInflater.from(fragment.activity).inflate(R.layout.update_apk_info, null);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(clickListener.activity);
+                    View layView = LayoutInflater.from(clickListener.activity).inflate(R.layout.update_apk_info, null);
                     final TextView tvNewVersion = (TextView) layView.findViewById(R.id.tv_new_version);
                     RelativeLayout rlBack = (RelativeLayout) layView.findViewById(R.id.rl_back);
                     rlBack.setVisibility(View.GONE);

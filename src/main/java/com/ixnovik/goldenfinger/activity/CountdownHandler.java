@@ -28,7 +28,7 @@ class CountdownHandler extends Handler
             int second = (int) msg.obj;
             if (second == 0)
             {
-                owner.fragment.activity.downloadUpdate(url);
+                owner.clickListener.activity.downloadUpdate(url);
                 dialog.dismiss();
             } else
             {

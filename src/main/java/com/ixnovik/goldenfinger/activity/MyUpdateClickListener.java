@@ -19,7 +19,7 @@ class MyUpdateClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        owner.fragment.activity.downloadUpdate(url);
+        owner.clickListener.activity.downloadUpdate(url);
         dialog.dismiss();
     }
 }
