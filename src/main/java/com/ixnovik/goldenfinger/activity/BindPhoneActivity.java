@@ -33,7 +33,7 @@ public class BindPhoneActivity extends AppCompatActivity {
     EditText surePasswordInput;
     private TextView nextButton;
     private LinearLayout formLayout ;
-    String phoneCache;
+    String confirmedPassword;
     private SharedPrefs prefs;
 
     /**

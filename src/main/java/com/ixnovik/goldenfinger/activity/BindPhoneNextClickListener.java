@@ -32,18 +32,18 @@ class BindPhoneNextClickListener implements View.OnClickListener {
             // Passwords are only required when no phone is saved yet. An account that already has
             // a phone goes straight to the captcha request.
             if ("".equals(activity.savedPhone)) {
-                final String pswd = activity.newPasswordInput.getText().toString().trim();
-                final String sidePassword = activity.surePasswordInput.getText().toString().trim();
-                if (pswd == null || "".equals(pswd) || sidePassword == null || sidePassword.equals("")) {
+                final String password = activity.newPasswordInput.getText().toString().trim();
+                final String surePassword = activity.surePasswordInput.getText().toString().trim();
+                if (password == null || "".equals(password) || surePassword == null || surePassword.equals("")) {
                     UiToaster.postShortToast("密码不能为空");
                     return;
                 }
-                if (!pswd.equals(sidePassword)) {
+                if (!password.equals(surePassword)) {
                     UiToaster.postShortToast("两次填入密码不一致");
                     return;
                 }
-                // The confirmed password is kept in phoneCache for the step after the captcha.
-                activity.phoneCache = pswd;
+                // The confirmed password is kept for the step after the captcha.
+                activity.confirmedPassword = password;
             }
             final String url = "https://api.backend.example/api/v1/captcha?phone=" + phone + "&type=3";
             Log.e("海道", "_BindPhoneActivity_tv_next_url | " + url);

@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * the phone and password.
  */
 class BindPhoneSmsListener implements com.android.volley.Response.Listener {
-	final BindPhoneNextClickListener activity;
+	final BindPhoneNextClickListener clickListener;
 	final String phone;
 
-	BindPhoneSmsListener(BindPhoneNextClickListener activity, String phone) {
-		this.activity=activity;
+	BindPhoneSmsListener(BindPhoneNextClickListener clickListener, String phone) {
+		this.clickListener=clickListener;
 		this.phone=phone;
 	}
 
@@ -33,13 +33,13 @@ class BindPhoneSmsListener implements com.android.volley.Response.Listener {
 			// This response uses state, not status, and a missing key counts as failure.
 			if (jsonObject.optBoolean("state", false)) {
 				UiToaster.postShortToast("获取验证码成功");
-				Intent intent = new Intent(activity.activity,
+				Intent intent = new Intent(clickListener.activity,
 						VerifyPhoneActivity.class);
 				intent.putExtra("phone", phone);
-				intent.putExtra("passWord", activity.activity.phoneCache);
-				activity.activity.startActivity(intent);
+				intent.putExtra("passWord", clickListener.activity.confirmedPassword);
+				clickListener.activity.startActivity(intent);
 				// Finishing after the start keeps back navigation from returning to this screen.
-				activity.activity.finish();
+				clickListener.activity.finish();
 			} else {
 				UiToaster.postShortToast("获取验证码失败");
 			}
