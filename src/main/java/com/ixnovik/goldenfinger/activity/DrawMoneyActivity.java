@@ -39,7 +39,7 @@ public class DrawMoneyActivity extends AppCompatActivity {
     private TextView nickNameView;
     private String nickName;
 
-    int moneyLimit;
+    int drawAmount;
     private Button commitButton;
     SharedPrefs prefs;
     DecimalFormat moneyFormat;
@@ -143,7 +143,7 @@ public class DrawMoneyActivity extends AppCompatActivity {
         }
         Statly.getInstance().onActivityStart(this);
         // Reset to 1000 on every create. It is not read from prefs.
-        moneyLimit = 1000;
+        drawAmount = 1000;
         nickName = prefs.getString(SharedPrefs.nickName, "");
         money = prefs.getInt(SharedPrefs.money, 0);
         // The views are bound after the prefs are read but before they are written to, since the

@@ -21,7 +21,7 @@ class DrawMoneyClickListener implements View.OnClickListener {
 		
 		//运行之前应判断用户余额是否足够
 		activity.money = activity.prefs.getInt(SharedPrefs.money, 0);
-		if(activity.moneyLimit<=activity.money && activity.moneyLimit<=20000){
+		if(activity.drawAmount<=activity.money && activity.drawAmount<=20000){
 			//符合提现条件
 			PaymentRequest request = new PaymentRequest(this, Request.Method.POST, "https://api.service.example/api/v1/account/payment", new DrawMoneyResponseListener(this), new DrawMoneyErrorListener(this));
     		//用manager来管理请求

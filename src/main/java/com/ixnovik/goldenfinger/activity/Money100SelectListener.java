@@ -29,8 +29,8 @@ class Money100SelectListener implements View.OnClickListener {
 
         activity.money150View.setBackgroundResource(R.mipmap.money_150);
 
-        // The limit is 100 times the tile's number: 100 gives 10000.
-        activity.moneyLimit = 10000;
+        // The amount is 100 times the tile's number: 100 gives 10000.
+        activity.drawAmount = 10000;
         Statly.getInstance().recordEvent("[click]-btn_choice_money_100", activity.getClass().getName());
     }
 }

@@ -29,8 +29,8 @@ class Money120SelectListener implements View.OnClickListener {
 
         activity.money150View.setBackgroundResource(R.mipmap.money_150);
 
-        // The limit is 100 times the tile's number: 120 gives 12000.
-        activity.moneyLimit = 12000;
+        // The amount is 100 times the tile's number: 120 gives 12000.
+        activity.drawAmount = 12000;
         Statly.getInstance().recordEvent("[click]-btn_choice_money_150", activity.getClass().getName());
     }
 }

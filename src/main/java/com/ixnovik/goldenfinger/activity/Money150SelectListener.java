@@ -29,8 +29,8 @@ class Money150SelectListener implements View.OnClickListener {
 
         activity.money150View.setBackgroundResource(R.mipmap.money_150_check);
 
-        // The limit is 100 times the tile's number: 150 gives 15000.
-        activity.moneyLimit = 15000;
+        // The amount is 100 times the tile's number: 150 gives 15000.
+        activity.drawAmount = 15000;
         Statly.getInstance().recordEvent("[click]-btn_choice_money_200", activity.getClass().getName());
     }
 }

@@ -29,8 +29,8 @@ class Money30SelectListener implements View.OnClickListener {
 
         activity.money150View.setBackgroundResource(R.mipmap.money_150);
 
-        // The limit is 100 times the tile's number: 30 gives 3000.
-        activity.moneyLimit = 3000;
+        // The amount is 100 times the tile's number: 30 gives 3000.
+        activity.drawAmount = 3000;
         Statly.getInstance().recordEvent("[click]-btn_choice_money_10", activity.getClass().getName());
     }
 }

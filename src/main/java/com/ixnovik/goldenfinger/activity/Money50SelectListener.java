@@ -29,8 +29,8 @@ class Money50SelectListener implements View.OnClickListener {
 
         activity.money150View.setBackgroundResource(R.mipmap.money_150);
 
-        // The limit is 100 times the tile's number: 50 gives 5000.
-        activity.moneyLimit = 5000;
+        // The amount is 100 times the tile's number: 50 gives 5000.
+        activity.drawAmount = 5000;
         Statly.getInstance().recordEvent("[click]-btn_choice_money_20", activity.getClass().getName());
     }
 }

@@ -29,8 +29,8 @@ class Money80SelectListener implements View.OnClickListener {
 
         activity.money150View.setBackgroundResource(R.mipmap.money_150);
 
-        // The limit is 100 times the tile's number: 80 gives 8000.
-        activity.moneyLimit = 8000;
+        // The amount is 100 times the tile's number: 80 gives 8000.
+        activity.drawAmount = 8000;
         Statly.getInstance().recordEvent("[click]-btn_choice_money_50", activity.getClass().getName());
     }
 }

@@ -9,8 +9,8 @@ import java.util.Map;
 
 class PaymentRequest extends StringRequest {
 	final DrawMoneyClickListener clickListener;
-	PaymentRequest(DrawMoneyClickListener clickListener, int get, String url, Response.Listener responseListener, Response.ErrorListener errorListener) {
-		super(get, url, responseListener, errorListener);
+	PaymentRequest(DrawMoneyClickListener clickListener, int method, String url, Response.Listener responseListener, Response.ErrorListener errorListener) {
+		super(method, url, responseListener, errorListener);
 
 		this.clickListener = clickListener;
 	}
@@ -26,7 +26,7 @@ class PaymentRequest extends StringRequest {
     	Map<String, String> params = new HashMap<String, String>();
     	
     	//金额
-    	params.put("money", clickListener.activity.moneyLimit+"");
+    	params.put("money", clickListener.activity.drawAmount+"");
     	params.put("method", "weixinpay");
 		return params;
     }
