@@ -35,16 +35,16 @@ class AccountUpdateResponseListener implements Response.Listener<String>
             int money = json.optInt("money", 0);
             int paid_money = json.optInt("paid_money", 0);
             String birthday = json.optString("birthday", "");
-            String g = json.optString("gender", "");
+            String genderCode = json.optString("gender", "");
             owner.activity.prefs.putString(SharedPrefs.avatar, avatar);
             owner.activity.prefs.putString(SharedPrefs.nick, nick);
             owner.activity.prefs.putString(SharedPrefs.birthday, birthday);
             String gender = "保密";
-            if ("M".equals(g))
+            if ("M".equals(genderCode))
             {
                 gender = "男";
             }
-            if ("F".equals(g))
+            if ("F".equals(genderCode))
             {
                 gender = "女";
             }

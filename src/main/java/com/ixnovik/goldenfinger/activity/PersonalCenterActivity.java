@@ -66,7 +66,7 @@ public class PersonalCenterActivity extends AppCompatActivity {
 
     private DisplayImageOptions imageOptions;
     Calendar calendar;
-    boolean initialized = true;
+    boolean headPickEnabled = true;
 
     private void uploadAvatar(File file) throws FileNotFoundException {
         showUploadDialog();

@@ -17,7 +17,7 @@ class PersonalCenterHandler extends Handler
     {
         if (msg.what == 1)
         {
-            activity.initialized = true;
+            activity.headPickEnabled = true;
         }
     }
 }

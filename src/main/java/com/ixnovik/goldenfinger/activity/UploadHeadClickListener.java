@@ -18,9 +18,9 @@ class UploadHeadClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        if (activity.initialized)
+        if (activity.headPickEnabled)
         {
-            activity.initialized = false;
+            activity.headPickEnabled = false;
             new ReenableUploadThread(this).start();
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             activity.startActivityForResult(intent, PersonalCenterActivity.pickImageRequest);
