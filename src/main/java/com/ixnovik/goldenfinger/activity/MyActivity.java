@@ -79,7 +79,7 @@ public class MyActivity extends AppCompatActivity {
 
     SharedPrefs prefs;
 
-    private String userPhone;
+    private String accessToken;
     private String userAccount;
 
     /**
@@ -123,13 +123,13 @@ public class MyActivity extends AppCompatActivity {
         avatarUrl = prefs.getString(SharedPrefs.avatar, "");
         moneyCents = prefs.getInt(SharedPrefs.money, 0);
         paidMoneyCents = prefs.getInt(SharedPrefs.paidMoney, 0);
-        userPhone = prefs.getString(SharedPrefs.accessToken, "");
+        accessToken = prefs.getString(SharedPrefs.accessToken, "");
         if (StatusFlags.flagValue.equals("true")) {
             testLockSwitch.setChecked(true);
         } else if (StatusFlags.flagValue.equals("false")) {
             testLockSwitch.setChecked(false);
         }
-        if (!"".equals(userPhone)) {
+        if (!"".equals(accessToken)) {
             changeUserText.setVisibility(View.VISIBLE);
         } else {
             changeUserText.setVisibility(View.GONE);
