@@ -99,10 +99,10 @@ public class BindPhoneActivity extends AppCompatActivity {
         try {
             com.telvarex.statly.sdk.Statly.getInstance().init(getApplicationContext(), "https://api.analytics.example", "1");
             String uuid = prefs.getString(SharedPrefs.uuid,"");
-            String UserName = prefs.getString(SharedPrefs.phoneId,"");
-            if (!"".equals(UserName))
+            String userId = prefs.getString(SharedPrefs.phoneId,"");
+            if (!"".equals(userId))
             {
-                com.telvarex.statly.sdk.Statly.getInstance().setUserId(UserName);
+                com.telvarex.statly.sdk.Statly.getInstance().setUserId(userId);
             }
             if (!"".equals(uuid))
             {

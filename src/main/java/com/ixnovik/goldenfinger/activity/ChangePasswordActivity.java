@@ -80,14 +80,14 @@ public class ChangePasswordActivity extends Activity {
         // Init exceptions are only printed, so the screen still opens if the Statly setup fails.
         try {
             Statly.getInstance().init(getApplicationContext(), "https://api.appserver.example", "1");
-            String userId = prefs.getString(SharedPrefs.uuid, "");
-            String channelId = prefs.getString(SharedPrefs.phoneId, "");
-
-            if (!"".equals(channelId)) {
-                Statly.getInstance().setUserId(channelId);
-            }
+            String uuid = prefs.getString(SharedPrefs.uuid, "");
+            String userId = prefs.getString(SharedPrefs.phoneId, "");
 
             if (!"".equals(userId)) {
+                Statly.getInstance().setUserId(userId);
+            }
+
+            if (!"".equals(uuid)) {
                 Options config = new Options();
 
                 Statly.getInstance().setConfig(config);

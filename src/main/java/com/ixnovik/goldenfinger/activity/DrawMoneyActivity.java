@@ -119,14 +119,14 @@ public class DrawMoneyActivity extends AppCompatActivity {
         prefs = new SharedPrefs();
         try {
             Statly.getInstance().init(getApplicationContext(), "https://api.appserver.example", "1");
-            String userId = prefs.getString(SharedPrefs.uuid, "");
-            String channelId = prefs.getString(SharedPrefs.phoneId, "");
-
-            if (!"".equals(channelId)) {
-                Statly.getInstance().setUserId(channelId);
-            }
+            String uuid = prefs.getString(SharedPrefs.uuid, "");
+            String userId = prefs.getString(SharedPrefs.phoneId, "");
 
             if (!"".equals(userId)) {
+                Statly.getInstance().setUserId(userId);
+            }
+
+            if (!"".equals(uuid)) {
                 Options config = new Options();
 
                 Statly.getInstance().setConfig(config);

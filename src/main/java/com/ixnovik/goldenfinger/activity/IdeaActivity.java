@@ -87,13 +87,13 @@ public class IdeaActivity extends Activity {
         try {
             SharedPrefs preferences = new SharedPrefs();
             Statly.getInstance().init(getApplicationContext(),"https://api.taskapp.example","1");
-            String userId = preferences.getString(SharedPrefs.uuid,"");
-            String userId2 = preferences.getString(SharedPrefs.phoneId,"");
-            if(!"".equals(userId2)){
-                Statly.getInstance().setUserId(userId2);
+            String uuid = preferences.getString(SharedPrefs.uuid,"");
+            String userId = preferences.getString(SharedPrefs.phoneId,"");
+            if(!"".equals(userId)){
+                Statly.getInstance().setUserId(userId);
             }
             // The default Options are applied only when a uuid has been stored.
-            if(!"".equals(userId)){
+            if(!"".equals(uuid)){
                 Options options = new Options();
                 Statly.getInstance().setConfig(options);
             }

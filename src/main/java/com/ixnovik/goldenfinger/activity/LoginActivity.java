@@ -63,12 +63,12 @@ public class LoginActivity extends Activity {
 		try {
 			com.telvarex.statly.sdk.Statly.getInstance().init(this.getApplicationContext(),
 					"https://api.app-service.example", "1");
-			String platform = preferences.getString(SharedPrefs.uuid, "");
+			String uuid = preferences.getString(SharedPrefs.uuid, "");
 			String uid = preferences.getString(SharedPrefs.phoneId, "");
 			if (!"".equals(uid)) {
 				com.telvarex.statly.sdk.Statly.getInstance().setUserId(uid);
 			}
-			if (!"".equals(platform)) {
+			if (!"".equals(uuid)) {
 				com.telvarex.statly.sdk.Options options = new com.telvarex.statly.sdk.Options();
 				com.telvarex.statly.sdk.Statly.getInstance().setConfig(options);
 			}
