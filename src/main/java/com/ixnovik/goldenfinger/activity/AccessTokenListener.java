@@ -18,10 +18,10 @@ class AccessTokenListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String arg0) {
+    public void onResponse(String response) {
         Log.e("海道", "-Login-getAccessToken-json |");
         try {
-            JSONObject jsonObject = new JSONObject(arg0);
+            JSONObject jsonObject = new JSONObject(response);
 
             String accessToken = jsonObject.optString("access_token");
             String expire = jsonObject.optString("expire");

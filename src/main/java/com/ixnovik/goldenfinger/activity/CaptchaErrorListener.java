@@ -13,7 +13,7 @@ class CaptchaErrorListener implements Response.ErrorListener{
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         UiToaster.postShortToast("获取验证码失败");
     }
 }

@@ -14,9 +14,9 @@ class ForgetPasswordClickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
-        Intent intent2 = new Intent(activity, ResetPasswordActivity.class);
-        activity.startActivity(intent2);
+    public void onClick(View view) {
+        Intent intent = new Intent(activity, ResetPasswordActivity.class);
+        activity.startActivity(intent);
         Statly.getInstance().recordEvent("[click]-btn_forget_pass", activity.getClass().getName());
     }
 }

@@ -16,9 +16,9 @@ class LockScreenSwitchListener implements CompoundButton.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-        activity.prefs.putBoolean(SharedPrefs.isShowLock, arg1);
-        if(arg1){
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        activity.prefs.putBoolean(SharedPrefs.isShowLock, isChecked);
+        if(isChecked){
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("锁屏提醒");
             builder.setMessage("请点击“关闭系统锁屏”关闭系统锁屏，否则会出现多个锁屏。");

@@ -13,7 +13,7 @@ class LoginBackClickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         activity.finish();
         Statly.getInstance().recordEvent("[click]-btn_back", activity.getClass().getName());
         activity.finish();

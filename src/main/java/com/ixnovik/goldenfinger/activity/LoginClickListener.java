@@ -16,7 +16,7 @@ class LoginClickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         String username = activity.usernameInput.getText().toString().trim();
         String password = activity.passwordInput.getText().toString().trim();
 

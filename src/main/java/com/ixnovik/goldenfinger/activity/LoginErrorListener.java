@@ -13,8 +13,8 @@ class LoginErrorListener implements Response.ErrorListener{
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
-        arg0.printStackTrace();
+    public void onErrorResponse(VolleyError error) {
+        error.printStackTrace();
         UiToaster.postShortToast("登  录  失  败");
         activity.loginButton.setText("登  录");
         activity.loginButton.setEnabled(true);

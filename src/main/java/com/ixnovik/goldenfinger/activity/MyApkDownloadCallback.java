@@ -19,7 +19,7 @@ class MyApkDownloadCallback extends RequestCallBack<File>{
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         if (activity.downloadDialog != null) {
             activity.downloadDialog.dismiss();
         }
@@ -27,12 +27,12 @@ class MyApkDownloadCallback extends RequestCallBack<File>{
     }
 
     @Override
-    public void onSuccess(ResponseInfo<File> arg0) {
+    public void onSuccess(ResponseInfo<File> responseInfo) {
         activity.downloadDialog.dismiss();
         UiToaster.postShortToast("下载成功");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setDataAndType(Uri.fromFile(arg0.result), "application/vnd.android.package-archive");
+        intent.setDataAndType(Uri.fromFile(responseInfo.result), "application/vnd.android.package-archive");
         activity.startActivityForResult(intent, 0);
     }
 

@@ -14,7 +14,7 @@ class SubsidiesClickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if(activity.prefs.getBoolean(SharedPrefs.getSubsidies, false)){
             Intent subsidiesIntent = new Intent(activity, SubsidiesDetailActivity.class);
             activity.startActivity(subsidiesIntent);

@@ -13,8 +13,8 @@ class SwitchStateListener implements CompoundButton.OnCheckedChangeListener{
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-        if(arg1){
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if(isChecked){
             StatusFlags.flagValue = "true";
         }else{
             StatusFlags.flagValue = "false";

@@ -20,7 +20,7 @@ class UpdateCheckClickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (!Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
         	UiToaster.postShortToast("请插入SD卡");
