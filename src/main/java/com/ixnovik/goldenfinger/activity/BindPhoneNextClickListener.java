@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.UiToaster;
@@ -47,8 +48,8 @@ class BindPhoneNextClickListener implements View.OnClickListener {
             }
             final String url = "https://api.backend.example/api/v1/captcha?phone=" + phone + "&type=3";
             Log.e("海道", "_BindPhoneActivity_tv_next_url | " + url);
-            // Method 0 is Volley's GET, so the phone number travels in the query string.
-            final StringRequest request = new StringRequest(0, url, new  BindPhoneSmsListener(this, phone), new CaptchaErrorListener(this));
+            // A GET, so the phone number travels in the query string.
+            final StringRequest request = new StringRequest(Request.Method.GET, url, new  BindPhoneSmsListener(this, phone), new CaptchaErrorListener(this));
             GoldenFingerApplication.requestQueue.add(request);
             Statly.getInstance().recordEvent("[click]-btn_get_captcha", activity.getClass().getName());
         }

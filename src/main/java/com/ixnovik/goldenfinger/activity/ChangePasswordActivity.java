@@ -50,7 +50,7 @@ public class ChangePasswordActivity extends Activity {
         super.onCreate(savedInstanceState);
         // requestFeature must run before setContentView, or Android throws an
         // AndroidRuntimeException.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             // 将状态栏设为透明
             Window window = getWindow();

@@ -93,7 +93,7 @@ public class DrawMoneyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // requestFeature must precede setContentView, so the layout choice lives inside the same
         // version branch.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             // 将状态栏设为透明
             Window window = getWindow();

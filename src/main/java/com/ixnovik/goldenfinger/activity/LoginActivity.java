@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.votue.uu123.R;
@@ -42,7 +43,7 @@ public class LoginActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// 系统5.0以上使用5.0UI,否则使用低版本UI
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// 去掉系统标题栏
 			Window window = getWindow();
 			window.requestFeature(Window.FEATURE_NO_TITLE);
@@ -120,7 +121,7 @@ public class LoginActivity extends Activity {
 		params.put("phone_id", phoneId);
 		Log.e("海道", "-Login-getAccessToken-url |" + host);
 		AccessTokenRequest jsonObjectRequest = new AccessTokenRequest(
-				1, host, new AccessTokenListener(this),
+				Request.Method.POST, host, new AccessTokenListener(this),
 				new LoginErrorListener(this), params);
 		application.requestQueue.add(jsonObjectRequest);
 	}

@@ -3,6 +3,7 @@ package com.ixnovik.goldenfinger.activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.UiToaster;
 import com.ixnovik.goldenfinger.Utils.AppUtils;
@@ -51,8 +52,7 @@ class SubmitPasswordListener implements View.OnClickListener {
             String signature = AppUtils.hmacSha1Hex(sign, "YOUR_SIGNING_KEY");
 
             String url = "https://api.service.example/api/v1/modify_password";
-            // method 1 is POST
-            PasswordChangeRequest request = new PasswordChangeRequest(this, 1, url,
+            PasswordChangeRequest request = new PasswordChangeRequest(this, Request.Method.POST, url,
                     new PasswordChangeResponseListener(this), new PasswordChangeErrorListener(this), old, password,
                     confirm, time, accessToken, signature);
             GoldenFingerApplication.requestQueue.add(request);

@@ -2,6 +2,7 @@ package com.ixnovik.goldenfinger.activity;
 
 import android.view.View;
 
+import com.android.volley.Request;
 import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.telvarex.statly.sdk.Statly;
 
@@ -22,9 +23,8 @@ class VerifyPhoneClickListener implements View.OnClickListener {
         // Trimmed so stray leading or trailing spaces are not sent as part of the captcha.
         String captchaStr = activity.codeInput.getText().toString().trim();
 
-        // 1 = POST
         VerifyPhoneRequest request = new VerifyPhoneRequest(this,
-                1, "https://api.service.example/api/v1/account/update", new VerifyPhoneResponseListener(this)
+                Request.Method.POST, "https://api.service.example/api/v1/account/update", new VerifyPhoneResponseListener(this)
                 , new VerifyPhoneErrorListener(this),captchaStr);
 
         //将请求加入全局队列中
