@@ -25,9 +25,7 @@ class BindWeChatResponseListener implements com.android.volley.Response.Listener
     @Override
     public void onResponse(Object response) {
 
-        String json = (String) response;
-
-        parseBindWeChatResponse(json);
+        parseBindWeChatResponse((String) response);
     }
 
 

@@ -18,8 +18,7 @@ class DrawMoneyResponseListener implements Response.Listener {
 
 	@Override
     public void onResponse(Object response) {
-    	String json = (String)response;
-    	handleCommitResponse(json);
+    	handleCommitResponse((String)response);
     }
 
     public void handleCommitResponse(String json){

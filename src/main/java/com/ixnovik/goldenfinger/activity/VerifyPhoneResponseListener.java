@@ -26,8 +26,7 @@ class VerifyPhoneResponseListener implements com.android.volley.Response.Listene
     public void onResponse(Object response) {
 
         // The cast assumes the body arrives as a String; any other type throws ClassCastException.
-        String json = (String) response;
-        parsePhoneBindResponse(json);
+        parsePhoneBindResponse((String) response);
     }
 
 
