@@ -120,10 +120,10 @@ public class LoginActivity extends Activity {
 		params.put("password", password);
 		params.put("phone_id", phoneId);
 		Log.e("海道", "-Login-getAccessToken-url |" + host);
-		AccessTokenRequest jsonObjectRequest = new AccessTokenRequest(
+		AccessTokenRequest tokenRequest = new AccessTokenRequest(
 				Request.Method.POST, host, new AccessTokenListener(this),
 				new LoginErrorListener(this), params);
-		application.requestQueue.add(jsonObjectRequest);
+		application.requestQueue.add(tokenRequest);
 	}
 
 	@Override

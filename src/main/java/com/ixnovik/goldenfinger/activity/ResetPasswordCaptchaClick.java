@@ -27,8 +27,8 @@ class ResetPasswordCaptchaClick implements View.OnClickListener {
             UiToaster.postShortToast("电话号码不能为空");
         } else {
             String url = "https://api.service.example/api/v1/captcha?phone=" + phone + "&type=2";
-            StringRequest jsonRequest = new StringRequest(Request.Method.GET, url, new ResetPasswordCaptchaResponse(ResetPasswordCaptchaClick.this), new ResetPasswordCaptchaError(ResetPasswordCaptchaClick.this));
-            GoldenFingerApplication.requestQueue.add(jsonRequest);
+            StringRequest request = new StringRequest(Request.Method.GET, url, new ResetPasswordCaptchaResponse(ResetPasswordCaptchaClick.this), new ResetPasswordCaptchaError(ResetPasswordCaptchaClick.this));
+            GoldenFingerApplication.requestQueue.add(request);
         }
     }
 }

@@ -48,8 +48,8 @@ class SubmitPasswordListener implements View.OnClickListener {
             long time = new Date().getTime();
             // With token "abc" and time 1000 this gives
             // "access_token=abc&method=POST&request_uri=/api/v1/modify_password&timestamp=1000".
-            String sign = "access_token=" + accessToken + "&method=POST&request_uri=/api/v1/modify_password&timestamp=" + time;
-            String signature = AppUtils.hmacSha1Hex(sign, "YOUR_SIGNING_KEY");
+            String strToSign = "access_token=" + accessToken + "&method=POST&request_uri=/api/v1/modify_password&timestamp=" + time;
+            String signature = AppUtils.hmacSha1Hex(strToSign, "YOUR_SIGNING_KEY");
 
             String url = "https://api.service.example/api/v1/modify_password";
             PasswordChangeRequest request = new PasswordChangeRequest(this, Request.Method.POST, url,

@@ -21,8 +21,8 @@ class VerifyPhoneResendClick implements View.OnClickListener {
     public void onClick(View v) {
         // activity.phone goes into the query without encoding.
         String url = "https://api.service.example/api/v1/captcha?phone=" + activity.phone + "&type=3";
-        StringRequest jsonRequest = new StringRequest(Request.Method.GET, url,new VerifyPhoneResendResponse(VerifyPhoneResendClick.this),new VerifyPhoneResendError(VerifyPhoneResendClick.this));
-        GoldenFingerApplication.requestQueue.add(jsonRequest);
+        StringRequest request = new StringRequest(Request.Method.GET, url,new VerifyPhoneResendResponse(VerifyPhoneResendClick.this),new VerifyPhoneResendError(VerifyPhoneResendClick.this));
+        GoldenFingerApplication.requestQueue.add(request);
 
         com.telvarex.statly.sdk.Statly.getInstance().recordEvent("[click]-btn_get_captcha_again",activity.getClass().getName());
     }
