@@ -9,7 +9,7 @@ import com.ixnovik.goldenfinger.Utils.AppUtils;
 
 /**
  * The captcha is fixed at construction. Phone and password are read from the activity only when
- * o() runs.
+ * getParams() runs.
  */
 class VerifyPhoneRequest extends com.android.volley.toolbox.StringRequest  {
 
@@ -18,11 +18,11 @@ class VerifyPhoneRequest extends com.android.volley.toolbox.StringRequest  {
     final String captcha;
 
     VerifyPhoneRequest(VerifyPhoneClickListener parent,int method, String url, com.android.volley.Response.Listener listener,
-                              com.android.volley.Response.ErrorListener errorListener,String captcah) {
+                              com.android.volley.Response.ErrorListener errorListener,String captcha) {
 
         super(method, url, listener, errorListener);
         this.parent = parent;
-        this.captcha = captcah;
+        this.captcha = captcha;
     }
 
 
