@@ -15,11 +15,11 @@ class BindWeChatRequest extends com.android.volley.toolbox.StringRequest {
     final String weixinCode;
 
     BindWeChatRequest(BindWeChatFinishClick parent,int method, String url, com.android.volley.Response.Listener listener,
-                              com.android.volley.Response.ErrorListener errorListener,String weixincode) {
+                              com.android.volley.Response.ErrorListener errorListener,String weixinCode) {
 
         super(method, url, listener, errorListener);
         this.parent = parent;
-        this.weixinCode = weixincode;
+        this.weixinCode = weixinCode;
     }
 
 

@@ -17,10 +17,10 @@ class HelpClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        Intent bowserIntent = new Intent(activity, BrowserActivity.class);
-        bowserIntent.putExtra("name", "帮助说明");
-        bowserIntent.putExtra("url", "http://www.app-host.example/website/android/help");
-        activity.startActivity(bowserIntent);
+        Intent browserIntent = new Intent(activity, BrowserActivity.class);
+        browserIntent.putExtra("name", "帮助说明");
+        browserIntent.putExtra("url", "http://www.app-host.example/website/android/help");
+        activity.startActivity(browserIntent);
         //Statly.记录一次【点击帮助】
         Statly.getInstance().recordEvent("[click]-btn_help", activity.getClass().getName());
     }

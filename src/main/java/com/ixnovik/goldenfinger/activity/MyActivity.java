@@ -109,9 +109,9 @@ public class MyActivity extends AppCompatActivity {
         if (!"".equals(phoneNum)){
             phoneNumberText.setVisibility(View.VISIBLE);
             bindStatusText.setText("已绑定");
-            String heardPart = phoneNum.substring(0, 3);
+            String headPart = phoneNum.substring(0, 3);
             String footPart = phoneNum.substring(7, phoneNum.length());
-            phoneNumberText.setText(heardPart + "****" + footPart);
+            phoneNumberText.setText(headPart + "****" + footPart);
         } else {
             phoneNumberText.setVisibility(View.GONE);
             bindStatusText.setText("未绑定");
