@@ -39,7 +39,7 @@ public class DrawMoneyActivity extends AppCompatActivity {
     private TextView nickNameView;
     private String nickName;
 
-    int moneyLimit;
+    int drawAmount;
     private Button commitButton;
     SharedPrefs prefs;
     DecimalFormat moneyFormat;
@@ -93,7 +93,7 @@ public class DrawMoneyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // requestFeature must precede setContentView, so the layout choice lives inside the same
         // version branch.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             // 将状态栏设为透明
             Window window = getWindow();
@@ -119,14 +119,14 @@ public class DrawMoneyActivity extends AppCompatActivity {
         prefs = new SharedPrefs();
         try {
             Statly.getInstance().init(getApplicationContext(), "https://api.appserver.example", "1");
-            String userId = prefs.getString(SharedPrefs.uuid, "");
-            String channelId = prefs.getString(SharedPrefs.phoneId, "");
-
-            if (!"".equals(channelId)) {
-                Statly.getInstance().setUserId(channelId);
-            }
+            String uuid = prefs.getString(SharedPrefs.uuid, "");
+            String userId = prefs.getString(SharedPrefs.phoneId, "");
 
             if (!"".equals(userId)) {
+                Statly.getInstance().setUserId(userId);
+            }
+
+            if (!"".equals(uuid)) {
                 Options config = new Options();
 
                 Statly.getInstance().setConfig(config);
@@ -143,7 +143,7 @@ public class DrawMoneyActivity extends AppCompatActivity {
         }
         Statly.getInstance().onActivityStart(this);
         // Reset to 1000 on every create. It is not read from prefs.
-        moneyLimit = 1000;
+        drawAmount = 1000;
         nickName = prefs.getString(SharedPrefs.nickName, "");
         money = prefs.getInt(SharedPrefs.money, 0);
         // The views are bound after the prefs are read but before they are written to, since the

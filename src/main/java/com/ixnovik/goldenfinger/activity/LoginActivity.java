@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.votue.uu123.R;
@@ -42,7 +43,7 @@ public class LoginActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// 系统5.0以上使用5.0UI,否则使用低版本UI
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// 去掉系统标题栏
 			Window window = getWindow();
 			window.requestFeature(Window.FEATURE_NO_TITLE);
@@ -63,12 +64,12 @@ public class LoginActivity extends Activity {
 		try {
 			com.telvarex.statly.sdk.Statly.getInstance().init(this.getApplicationContext(),
 					"https://api.app-service.example", "1");
-			String platform = preferences.getString(SharedPrefs.uuid, "");
+			String uuid = preferences.getString(SharedPrefs.uuid, "");
 			String uid = preferences.getString(SharedPrefs.phoneId, "");
 			if (!"".equals(uid)) {
 				com.telvarex.statly.sdk.Statly.getInstance().setUserId(uid);
 			}
-			if (!"".equals(platform)) {
+			if (!"".equals(uuid)) {
 				com.telvarex.statly.sdk.Options options = new com.telvarex.statly.sdk.Options();
 				com.telvarex.statly.sdk.Statly.getInstance().setConfig(options);
 			}
@@ -119,10 +120,10 @@ public class LoginActivity extends Activity {
 		params.put("password", password);
 		params.put("phone_id", phoneId);
 		Log.e("海道", "-Login-getAccessToken-url |" + host);
-		AccessTokenRequest jsonObjectRequest = new AccessTokenRequest(
-				1, host, new AccessTokenListener(this),
+		AccessTokenRequest tokenRequest = new AccessTokenRequest(
+				Request.Method.POST, host, new AccessTokenListener(this),
 				new LoginErrorListener(this), params);
-		application.requestQueue.add(jsonObjectRequest);
+		application.requestQueue.add(tokenRequest);
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class MyActivity extends AppCompatActivity {
 
     SharedPrefs prefs;
 
-    private String userPhone;
+    private String accessToken;
     private String userAccount;
 
     /**
@@ -92,7 +92,7 @@ public class MyActivity extends AppCompatActivity {
         String path = updateDir.getAbsolutePath() + "/update.apk";
         HttpUtils httpUtils = new HttpUtils();
         downloadDialog.show();
-        httpUtils.download(url, path, new ApkDownloadCallback2(MyActivity.this));
+        httpUtils.download(url, path, new MyApkDownloadCallback(MyActivity.this));
     }
 
     final void refreshData() {
@@ -109,9 +109,9 @@ public class MyActivity extends AppCompatActivity {
         if (!"".equals(phoneNum)){
             phoneNumberText.setVisibility(View.VISIBLE);
             bindStatusText.setText("已绑定");
-            String heardPart = phoneNum.substring(0, 3);
+            String headPart = phoneNum.substring(0, 3);
             String footPart = phoneNum.substring(7, phoneNum.length());
-            phoneNumberText.setText(heardPart + "****" + footPart);
+            phoneNumberText.setText(headPart + "****" + footPart);
         } else {
             phoneNumberText.setVisibility(View.GONE);
             bindStatusText.setText("未绑定");
@@ -123,13 +123,13 @@ public class MyActivity extends AppCompatActivity {
         avatarUrl = prefs.getString(SharedPrefs.avatar, "");
         moneyCents = prefs.getInt(SharedPrefs.money, 0);
         paidMoneyCents = prefs.getInt(SharedPrefs.paidMoney, 0);
-        userPhone = prefs.getString(SharedPrefs.accessToken, "");
+        accessToken = prefs.getString(SharedPrefs.accessToken, "");
         if (StatusFlags.testMode.equals("true")) {
             testLockSwitch.setChecked(true);
         } else if (StatusFlags.testMode.equals("false")) {
             testLockSwitch.setChecked(false);
         }
-        if (!"".equals(userPhone)) {
+        if (!"".equals(accessToken)) {
             changeUserText.setVisibility(View.VISIBLE);
         } else {
             changeUserText.setVisibility(View.GONE);
@@ -160,14 +160,14 @@ public class MyActivity extends AppCompatActivity {
         helpLayout.setOnClickListener(new HelpClickListener(this));
         studyLayout.setOnClickListener(new FeedbackClickListener(this));
         changeUserText.setOnClickListener(new ChangeUserClickListener(this));
-        drawMoneyLayout.setOnClickListener(new DrawMoneyClickListener2(this));
-        bindMailLayout.setOnClickListener(new BindEmailClickListener2(this));
+        drawMoneyLayout.setOnClickListener(new MyDrawMoneyClickListener(this));
+        bindMailLayout.setOnClickListener(new MyBindEmailClickListener(this));
         bindPhoneLayout.setOnClickListener(new BindPhoneClickListener(this));
         changePasswordLayout.setOnClickListener(new ChangePasswordClickListener(this));
 
         headImage.setOnClickListener(new PersonalCenterClickListener(this));
 
-        backLayout.setOnClickListener(new BackClickListener3(this));
+        backLayout.setOnClickListener(new MyBackClickListener(this));
 
         lockSwitch.setOnCheckedChangeListener(new LockScreenSwitchListener(this));
 

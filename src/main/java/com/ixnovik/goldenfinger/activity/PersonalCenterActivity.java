@@ -66,7 +66,7 @@ public class PersonalCenterActivity extends AppCompatActivity {
 
     private DisplayImageOptions imageOptions;
     Calendar calendar;
-    boolean initialized = true;
+    boolean headPickEnabled = true;
 
     private void uploadAvatar(File file) throws FileNotFoundException {
         showUploadDialog();
@@ -115,7 +115,7 @@ public class PersonalCenterActivity extends AppCompatActivity {
     }
 
     private void bindListeners() {
-        backLayout.setOnClickListener(new BackClickListener4(this));
+        backLayout.setOnClickListener(new PersonalCenterBackClickListener(this));
         commitText.setOnClickListener(new CommitInfoClickListener(this));
         headLayout.setOnClickListener(new UploadHeadClickListener(this));
         birthdayLayout.setOnClickListener(new BirthdayClickListener(this));

@@ -3,6 +3,7 @@ package com.ixnovik.goldenfinger.activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.UiToaster;
 import com.ixnovik.goldenfinger.Utils.AppUtils;
@@ -47,12 +48,11 @@ class SubmitPasswordListener implements View.OnClickListener {
             long time = new Date().getTime();
             // With token "abc" and time 1000 this gives
             // "access_token=abc&method=POST&request_uri=/api/v1/modify_password&timestamp=1000".
-            String sign = "access_token=" + accessToken + "&method=POST&request_uri=/api/v1/modify_password&timestamp=" + time;
-            String signature = AppUtils.hmacSha1Hex(sign, "YOUR_SIGNING_KEY");
+            String strToSign = "access_token=" + accessToken + "&method=POST&request_uri=/api/v1/modify_password&timestamp=" + time;
+            String signature = AppUtils.hmacSha1Hex(strToSign, "YOUR_SIGNING_KEY");
 
             String url = "https://api.service.example/api/v1/modify_password";
-            // method 1 is POST
-            PasswordChangeRequest request = new PasswordChangeRequest(this, 1, url,
+            PasswordChangeRequest request = new PasswordChangeRequest(this, Request.Method.POST, url,
                     new PasswordChangeResponseListener(this), new PasswordChangeErrorListener(this), old, password,
                     confirm, time, accessToken, signature);
             GoldenFingerApplication.requestQueue.add(request);

@@ -4,20 +4,18 @@ import android.view.View;
 
 import com.telvarex.statly.sdk.Statly;
 
-class BackClickListener4 implements View.OnClickListener
-{
-    final PersonalCenterActivity activity;
+class MyBackClickListener implements View.OnClickListener{
 
-    BackClickListener4(PersonalCenterActivity activity)
-    {
+    final MyActivity activity;
+
+    MyBackClickListener(MyActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onClick(View view)
-    {
-        //Statly.记录一次【点击返回】
+    public void onClick(View view) {
         Statly.getInstance().recordEvent("[click]-btn_back", activity.getClass().getName());
         activity.finish();
     }
+
 }

@@ -4,18 +4,20 @@ import android.view.View;
 
 import com.telvarex.statly.sdk.Statly;
 
-class BackClickListener3 implements View.OnClickListener{
+class PersonalCenterBackClickListener implements View.OnClickListener
+{
+    final PersonalCenterActivity activity;
 
-    final MyActivity activity;
-
-    BackClickListener3(MyActivity activity) {
+    PersonalCenterBackClickListener(PersonalCenterActivity activity)
+    {
         this.activity = activity;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view)
+    {
+        //Statly.记录一次【点击返回】
         Statly.getInstance().recordEvent("[click]-btn_back", activity.getClass().getName());
         activity.finish();
     }
-
 }
