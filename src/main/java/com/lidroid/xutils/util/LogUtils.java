@@ -81,4 +81,17 @@ public class LogUtils {
         }
         Log.e(tag, message);
     }
+
+    /**
+     * Receives the messages instead of android.util.Log when set as customLogger.
+     */
+    public interface CustomLogger {
+        void d(String tag, String message);
+
+        void e(String tag, String message, Throwable cause);
+
+        void w(String tag, Throwable cause);
+
+        void e(String tag, String message);
+    }
 }
