@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.ixnovik.goldenfinger.bean.AppInfo2;
+import com.ixnovik.goldenfinger.bean.BannerInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -41,13 +41,13 @@ public class BannerPagerAdapter extends PagerAdapter {
         // With an empty list, a blank ImageView with no click listener is still added, so the
         // pager always gets a view back.
         if (banners.size() != 0) {
-            final AppInfo2 info = (AppInfo2)banners.get(position % banners.size());
-            // Checked banners load their image from getSubtitle(). The others use getCount() as a
-            // drawable resource id.
-            if (info.getChecked()) {
-                ImageLoader.getInstance().displayImage(info.getSubtitle(), imageView, displayOptions);
+            final BannerInfo info = (BannerInfo)banners.get(position % banners.size());
+            // Banners from the server load their image from getImageUrl(). The others use
+            // getImageResource() as a drawable resource id.
+            if (info.isFromServer()) {
+                ImageLoader.getInstance().displayImage(info.getImageUrl(), imageView, displayOptions);
             } else {
-                imageView.setBackgroundResource(info.getCount());
+                imageView.setBackgroundResource(info.getImageResource());
             }
             imageView.setOnClickListener(new BannerClickListener(this, info, position));
         }

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 
 import com.android.volley.Response;
 import com.ixnovik.goldenfinger.adapter.BannerPagerAdapter;
-import com.ixnovik.goldenfinger.bean.AppInfo2;
+import com.ixnovik.goldenfinger.bean.BannerInfo;
 import com.votue.uu123.R;
 
 import java.util.List;
@@ -31,14 +31,14 @@ class StandOnlineErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         if (banners.size() == 0) {
-            AppInfo2 appInfo = new AppInfo2();
-            appInfo.setChecked(false);
-            appInfo.setCount(R.mipmap.ad_default_stand_online);
-            AppInfo2 appInfo2 = new AppInfo2();
-            appInfo2.setChecked(false);
-            appInfo2.setCount(R.mipmap.ad_default_task);
-            banners.add(appInfo);
-            banners.add(appInfo2);
+            BannerInfo standOnlineAd = new BannerInfo();
+            standOnlineAd.setFromServer(false);
+            standOnlineAd.setImageResource(R.mipmap.ad_default_stand_online);
+            BannerInfo taskAd = new BannerInfo();
+            taskAd.setFromServer(false);
+            taskAd.setImageResource(R.mipmap.ad_default_task);
+            banners.add(standOnlineAd);
+            banners.add(taskAd);
         }
 
         pagerAdapter.notifyDataSetChanged();

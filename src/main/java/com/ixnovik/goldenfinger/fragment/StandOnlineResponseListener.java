@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 
 import com.android.volley.Response;
 import com.ixnovik.goldenfinger.adapter.BannerPagerAdapter;
-import com.ixnovik.goldenfinger.bean.AppInfo2;
+import com.ixnovik.goldenfinger.bean.BannerInfo;
 import com.votue.uu123.R;
 
 import java.util.List;
@@ -49,35 +49,35 @@ class StandOnlineResponseListener implements Response.Listener {
             if (jsonObject.optBoolean("status", false)) {//服务器请求成功
                 JSONArray jsonArray = jsonObject.optJSONArray("Data");//得到所有数据组成的JSON数组
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    AppInfo2 appInfo = new AppInfo2();
+                    BannerInfo banner = new BannerInfo();
                     JSONObject object = jsonArray.optJSONObject(i);
-                    appInfo.setIconUrl(object.optString("TaskName", ""));
+                    banner.setName(object.optString("TaskName", ""));
                     JSONArray snapShotArray = object.optJSONArray("Snapshot");
                     for (int j = 0; j < snapShotArray.length(); j++) {
                         JSONObject snapShotObj = snapShotArray.optJSONObject(j);
                         if (snapShotObj.optInt("Type", -1) ==
                                 3) {
-                            appInfo.setSubtitle(snapShotObj.optString("Path", ""));
+                            banner.setImageUrl(snapShotObj.optString("Path", ""));
                         }
                     }
-                    appInfo.setTitle(object.optString("TaskUrl", ""));
-                    appInfo.setPackageName(object.optString("TaskId", ""));
-                    appInfo.setChecked(true);
-                    banners.add(appInfo);
+                    banner.setUrl(object.optString("TaskUrl", ""));
+                    banner.setTaskId(object.optString("TaskId", ""));
+                    banner.setFromServer(true);
+                    banners.add(banner);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
             if (banners.size() == 0) {
-                AppInfo2 appInfo = new AppInfo2();
-                appInfo.setChecked(false);
-                appInfo.setCount(R.mipmap.ad_default_stand_online);
-                AppInfo2 appInfo2 = new AppInfo2();
-                appInfo2.setChecked(false);
-                appInfo2.setCount(R.mipmap.ad_default_task);
-                banners.add(appInfo);
-                banners.add(appInfo2);
+                BannerInfo standOnlineAd = new BannerInfo();
+                standOnlineAd.setFromServer(false);
+                standOnlineAd.setImageResource(R.mipmap.ad_default_stand_online);
+                BannerInfo taskAd = new BannerInfo();
+                taskAd.setFromServer(false);
+                taskAd.setImageResource(R.mipmap.ad_default_task);
+                banners.add(standOnlineAd);
+                banners.add(taskAd);
             }
 
             pagerAdapter.notifyDataSetChanged();

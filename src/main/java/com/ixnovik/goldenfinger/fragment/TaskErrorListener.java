@@ -2,7 +2,7 @@ package com.ixnovik.goldenfinger.fragment;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.ixnovik.goldenfinger.bean.AppInfo2;
+import com.ixnovik.goldenfinger.bean.BannerInfo;
 import com.votue.uu123.R;
 
 class TaskErrorListener
@@ -21,12 +21,12 @@ class TaskErrorListener
     // fall back to the bundled default ads
     if (this.fragment.taskList.size() == 0)
     {
-      AppInfo2 standOnlineAd = new AppInfo2();
-      standOnlineAd.setChecked(false);
-      standOnlineAd.setCount(R.mipmap.ad_default_stand_online);
-      AppInfo2 taskAd = new AppInfo2();
-      taskAd.setChecked(false);
-      taskAd.setCount(R.mipmap.ad_default_task);
+      BannerInfo standOnlineAd = new BannerInfo();
+      standOnlineAd.setFromServer(false);
+      standOnlineAd.setImageResource(R.mipmap.ad_default_stand_online);
+      BannerInfo taskAd = new BannerInfo();
+      taskAd.setFromServer(false);
+      taskAd.setImageResource(R.mipmap.ad_default_task);
       this.fragment.taskList.add(standOnlineAd);
       this.fragment.taskList.add(taskAd);
     }

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.DatabaseUtils;
 
-import com.ixnovik.goldenfinger.bean.AppInfo2;
+import com.ixnovik.goldenfinger.bean.BannerInfo;
 import com.ixnovik.goldenfinger.bean.NormalTask;
 
 import org.junit.Test;
@@ -26,7 +26,7 @@ public class GameFragmentTest {
         fragment.loadMoreTasks();
         waitFor(() -> fragment.taskItems.size() == 2 && fragment.taskList.size() > 0);
         assertEquals("消消乐", ((NormalTask) fragment.taskItems.get(0)).getTaskName());
-        assertEquals("游戏嘉年华", ((AppInfo2) fragment.taskList.get(0)).getIconUrl());
+        assertEquals("游戏嘉年华", ((BannerInfo) fragment.taskList.get(0)).getName());
         waitFor(() -> TaskTestHost.row(fragment.getView(), "跑酷英雄") != null);
 
         // The grid's list changes on the main thread only; the banner thread ends with the fragment.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.ixnovik.goldenfinger.Utils.AppUtils;
 import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
-import com.ixnovik.goldenfinger.bean.AppInfo2;
+import com.ixnovik.goldenfinger.bean.BannerInfo;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.votue.uu123.R;
 
@@ -43,7 +43,7 @@ public class TaskFragmentTest {
         final TaskFragment fragment = show(new TaskFragment());
         fragment.loadMoreTasks();
         waitFor(() -> TaskTestHost.row(fragment.getView(), "记账本") != null && fragment.taskList.size() > 0);
-        assertEquals("新人任务专区", ((AppInfo2) fragment.taskList.get(0)).getIconUrl());
+        assertEquals("新人任务专区", ((BannerInfo) fragment.taskList.get(0)).getName());
         // A banner page shown once the list has come: a tap opens the banner's page in the browser.
         waitFor(() -> fragment.bannerPager.getChildCount() > 0 && fragment.bannerPager.getChildAt(
                 fragment.bannerPager.getChildCount() - 1).performClick());
