@@ -53,9 +53,9 @@ public class InternalTaskFragment extends Fragment {
         this.taskList = (RecyclerView) rootView.findViewById(R.id.rv_task);
     }
 
-    public void loadTaskList() {
-        TaskListRequest loadTaskListRequest = new TaskListRequest(this, 1, "https://content.taskhub.example/v1/task/list", new StandOnlineResponseListener(this), new StandOnlineErrorListener(this));
-        GoldenFingerApplication.requestQueue.add(loadTaskListRequest);
+    public void loadBanners() {
+        TaskBannerRequest request = new TaskBannerRequest(this, 1, "https://content.taskhub.example/v1/task/list", new BannerResponseListener(this), new BannerErrorListener(this));
+        GoldenFingerApplication.requestQueue.add(request);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class InternalTaskFragment extends Fragment {
             flashThread.start();
         }
         startFlashing();
-        loadTaskList();
+        loadBanners();
         return rootView;
 
     }

@@ -46,7 +46,7 @@ public class StandOnlineFragment extends Fragment {
     List taskIds;
     TaskListAdapter gridAdapter;
     BannerPagerAdapter pagerAdapter;
-    List taskList;
+    List bannerItems;
     List taskItems = new ArrayList<>();
     boolean isLoading = false;
     ProgressDialog loadingDialog;
@@ -101,7 +101,7 @@ public class StandOnlineFragment extends Fragment {
                 1,
                 "https://content.appsvc.example/v1/task/list",
                 new StandOnlineTaskListener(this, gameOffset),
-                new StandOnlineErrorListener2(this), gameOffset);
+                new StandOnlineTaskErrorListener(this), gameOffset);
         GoldenFingerApplication app = GoldenFingerApplication.instance;
         GoldenFingerApplication.requestQueue.add(request);
     }
@@ -111,8 +111,8 @@ public class StandOnlineFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_unlimited_task, container, false);
         bindViews(root);
 
-        taskList = new ArrayList();
-        pagerAdapter = new BannerPagerAdapter(getActivity(), taskList);
+        bannerItems = new ArrayList();
+        pagerAdapter = new BannerPagerAdapter(getActivity(), bannerItems);
         adPager.setAdapter(pagerAdapter);
 
         layoutManager = new GridLayoutManager(getActivity(), 2);
@@ -128,15 +128,15 @@ public class StandOnlineFragment extends Fragment {
 
         setupScrollListener();
         refreshTaskList();
-        reloadTasks();
+        loadBanners();
         return root;
     }
 
-    public void reloadTasks(){
-        taskList.clear();
-        StandOnlineTaskRequest request = new StandOnlineTaskRequest(this, 1,
-                "https://content.appsvc.example/v1/task/list", new StandOnlineResponseListener(this),
-                new StandOnlineErrorListener(this));
+    public void loadBanners(){
+        bannerItems.clear();
+        StandOnlineBannerRequest request = new StandOnlineBannerRequest(this, 1,
+                "https://content.appsvc.example/v1/task/list", new BannerResponseListener(this),
+                new BannerErrorListener(this));
         GoldenFingerApplication app = GoldenFingerApplication.instance;
         GoldenFingerApplication.requestQueue.add(request);
     }
@@ -183,7 +183,7 @@ public class StandOnlineFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
 
-        taskList = new ArrayList();
+        bannerItems = new ArrayList();
 
         dbHelper = new GoldenFingerDbHelper(getActivity());
         database = dbHelper.getWritableDatabase();

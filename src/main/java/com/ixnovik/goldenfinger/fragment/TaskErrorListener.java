@@ -19,7 +19,7 @@ class TaskErrorListener
   public void onErrorResponse(VolleyError error)
   {
     // fall back to the bundled default ads
-    if (this.fragment.taskList.size() == 0)
+    if (this.fragment.bannerItems.size() == 0)
     {
       BannerInfo standOnlineAd = new BannerInfo();
       standOnlineAd.setFromServer(false);
@@ -27,8 +27,8 @@ class TaskErrorListener
       BannerInfo taskAd = new BannerInfo();
       taskAd.setFromServer(false);
       taskAd.setImageResource(R.mipmap.ad_default_task);
-      this.fragment.taskList.add(standOnlineAd);
-      this.fragment.taskList.add(taskAd);
+      this.fragment.bannerItems.add(standOnlineAd);
+      this.fragment.bannerItems.add(taskAd);
     }
     this.fragment.bannerAdapter.notifyDataSetChanged();
     this.fragment.bannerPager.setCurrentItem(20);

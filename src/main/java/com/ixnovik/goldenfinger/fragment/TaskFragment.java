@@ -39,7 +39,7 @@ public class TaskFragment extends Fragment {
     private RecyclerViewHeader header;
     private RecyclerView taskRecycler;
     ViewPager bannerPager;
-    List taskList;
+    List bannerItems;
     List normalTasks = new ArrayList();
     List taskIds;
     boolean isLoading = false;
@@ -53,7 +53,7 @@ public class TaskFragment extends Fragment {
     SharedPrefs prefs;
     ProgressDialog loadingDialog;
 
-    private void loadBanner() {
+    private void setupScrollListener() {
         taskRecycler.addOnScrollListener(new TaskScrollListener(this));
     }
 
@@ -105,9 +105,9 @@ public class TaskFragment extends Fragment {
     /**
      * 加载任务列表
      */
-    public void loadTaskList(){
-        TaskListRequest listRequest=new TaskListRequest(this,1,"https://content.app.example/v1/task/list",new StandOnlineResponseListener(this),new TaskErrorListener(this));
-        GoldenFingerApplication.requestQueue.add(listRequest);
+    public void loadBanners(){
+        TaskBannerRequest request=new TaskBannerRequest(this,1,"https://content.app.example/v1/task/list",new BannerResponseListener(this),new TaskErrorListener(this));
+        GoldenFingerApplication.requestQueue.add(request);
     }
 
     @Override
@@ -115,9 +115,9 @@ public class TaskFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_unlimited_task, container, false);
         initViews(view);
 
-        taskList = new ArrayList();
+        bannerItems = new ArrayList();
 
-        bannerAdapter = new BannerPagerAdapter(getActivity(), taskList);
+        bannerAdapter = new BannerPagerAdapter(getActivity(), bannerItems);
         bannerPager.setAdapter(bannerAdapter);
 
         layoutManager = new GridLayoutManager(getActivity(), 2);
@@ -131,9 +131,9 @@ public class TaskFragment extends Fragment {
         if (!dataThread.isAlive()) {
             dataThread.start();
         }
-        loadBanner();
+        setupScrollListener();
         refreshTaskList();
-        loadTaskList();
+        loadBanners();
         return view;
     }
 

@@ -24,9 +24,9 @@ public class GameFragmentTest {
         GameFragment games = show(new GameFragment());
         final StandOnlineFragment fragment = (StandOnlineFragment) games.getChildFragmentManager().getFragments().get(0);
         fragment.loadMoreTasks();
-        waitFor(() -> fragment.taskItems.size() == 2 && fragment.taskList.size() > 0);
+        waitFor(() -> fragment.taskItems.size() == 2 && fragment.bannerItems.size() > 0);
         assertEquals("消消乐", ((NormalTask) fragment.taskItems.get(0)).getTaskName());
-        assertEquals("游戏嘉年华", ((BannerInfo) fragment.taskList.get(0)).getName());
+        assertEquals("游戏嘉年华", ((BannerInfo) fragment.bannerItems.get(0)).getName());
         waitFor(() -> TaskTestHost.row(fragment.getView(), "跑酷英雄") != null);
 
         // The grid's list changes on the main thread only; the banner thread ends with the fragment.

@@ -42,8 +42,8 @@ public class TaskFragmentTest {
         TaskTestHost.signIn("13900000011");
         final TaskFragment fragment = show(new TaskFragment());
         fragment.loadMoreTasks();
-        waitFor(() -> TaskTestHost.row(fragment.getView(), "记账本") != null && fragment.taskList.size() > 0);
-        assertEquals("新人任务专区", ((BannerInfo) fragment.taskList.get(0)).getName());
+        waitFor(() -> TaskTestHost.row(fragment.getView(), "记账本") != null && fragment.bannerItems.size() > 0);
+        assertEquals("新人任务专区", ((BannerInfo) fragment.bannerItems.get(0)).getName());
         // A banner page shown once the list has come: a tap opens the banner's page in the browser.
         waitFor(() -> fragment.bannerPager.getChildCount() > 0 && fragment.bannerPager.getChildAt(
                 fragment.bannerPager.getChildCount() - 1).performClick());

@@ -10,19 +10,19 @@ import com.votue.uu123.R;
 
 import java.util.List;
 
-class StandOnlineErrorListener implements Response.ErrorListener {
+class BannerErrorListener implements Response.ErrorListener {
     final List banners;
     final BannerPagerAdapter pagerAdapter;
     final ViewPager adPager;
-    StandOnlineErrorListener(StandOnlineFragment fragment) {
-        this(fragment.taskList, fragment.pagerAdapter, fragment.adPager);
+    BannerErrorListener(StandOnlineFragment fragment) {
+        this(fragment.bannerItems, fragment.pagerAdapter, fragment.adPager);
     }
 
-    StandOnlineErrorListener(InternalTaskFragment fragment) {
+    BannerErrorListener(InternalTaskFragment fragment) {
         this(fragment.bannerItems, fragment.bannerAdapter, fragment.bannerPager);
     }
 
-    private StandOnlineErrorListener(List banners, BannerPagerAdapter pagerAdapter, ViewPager adPager) {
+    private BannerErrorListener(List banners, BannerPagerAdapter pagerAdapter, ViewPager adPager) {
         this.banners = banners;
         this.pagerAdapter = pagerAdapter;
         this.adPager = adPager;

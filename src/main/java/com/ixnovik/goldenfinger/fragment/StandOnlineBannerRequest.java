@@ -11,12 +11,12 @@ import java.util.Map;
  * Volley request for the stand-online list. Headers are always built for POST /v1/task/list, so
  * the method and url passed in should match that path.
  */
-class StandOnlineTaskRequest
+class StandOnlineBannerRequest
   extends StringRequest
 {
   final StandOnlineFragment fragment;
   
-  StandOnlineTaskRequest(StandOnlineFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
+  StandOnlineBannerRequest(StandOnlineFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
   {
     super(method, url, listener, errorListener);
     this.fragment = fragment;

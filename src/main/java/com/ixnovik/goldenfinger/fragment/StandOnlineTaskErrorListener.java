@@ -5,12 +5,12 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class StandOnlineErrorListener2
+class StandOnlineTaskErrorListener
   implements Response.ErrorListener
 {
   final StandOnlineFragment fragment;
   
-  StandOnlineErrorListener2(StandOnlineFragment fragment)
+  StandOnlineTaskErrorListener(StandOnlineFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -15,23 +15,23 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class StandOnlineResponseListener implements Response.Listener {
+class BannerResponseListener implements Response.Listener {
     final List banners;
     final BannerPagerAdapter pagerAdapter;
     final ViewPager adPager;
-    StandOnlineResponseListener(StandOnlineFragment fragment) {
-        this(fragment.taskList, fragment.pagerAdapter, fragment.adPager);
+    BannerResponseListener(StandOnlineFragment fragment) {
+        this(fragment.bannerItems, fragment.pagerAdapter, fragment.adPager);
     }
 
-    StandOnlineResponseListener(TaskFragment fragment) {
-        this(fragment.taskList, fragment.bannerAdapter, fragment.bannerPager);
-    }
-
-    StandOnlineResponseListener(InternalTaskFragment fragment) {
+    BannerResponseListener(TaskFragment fragment) {
         this(fragment.bannerItems, fragment.bannerAdapter, fragment.bannerPager);
     }
 
-    private StandOnlineResponseListener(List banners, BannerPagerAdapter pagerAdapter, ViewPager adPager) {
+    BannerResponseListener(InternalTaskFragment fragment) {
+        this(fragment.bannerItems, fragment.bannerAdapter, fragment.bannerPager);
+    }
+
+    private BannerResponseListener(List banners, BannerPagerAdapter pagerAdapter, ViewPager adPager) {
         this.banners = banners;
         this.pagerAdapter = pagerAdapter;
         this.adPager = adPager;

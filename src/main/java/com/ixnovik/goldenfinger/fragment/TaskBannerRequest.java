@@ -10,15 +10,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Same query as StandOnlineTaskRequest except SlideType 1. Headers are built for POST
+ * Same query as StandOnlineBannerRequest except SlideType 1. Headers are built for POST
  * /v1/task/list, and the offset is fixed at 0 for 10 items.
  */
-class TaskListRequest
+class TaskBannerRequest
   extends StringRequest
 {
   final Fragment fragment;
   
-  TaskListRequest(Fragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
+  TaskBannerRequest(Fragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
   {
     super(method, url, listener, errorListener);
     this.fragment = fragment;
