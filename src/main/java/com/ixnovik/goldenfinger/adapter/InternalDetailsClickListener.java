@@ -12,10 +12,10 @@ import com.telvarex.statly.sdk.Statly;
  */
 class InternalDetailsClickListener implements View.OnClickListener
 {
-	final TaskAdapter2 adapter;
+	final InternalTaskAdapter adapter;
 	final NormalTask task;
 	
-	InternalDetailsClickListener(TaskAdapter2 adapter, NormalTask task)
+	InternalDetailsClickListener(InternalTaskAdapter adapter, NormalTask task)
 	{
 		this.adapter = adapter;
 		this.task = task;

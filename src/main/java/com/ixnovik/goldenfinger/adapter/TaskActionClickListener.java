@@ -20,11 +20,11 @@ import com.votue.uu123.R;
  */
 class TaskActionClickListener implements View.OnClickListener
 {
-    final TaskAdapter2 adapter;
+    final InternalTaskAdapter adapter;
     final NormalTask task;
-    final TaskViewHolder3 holder;
+    final InternalTaskViewHolder holder;
 
-    TaskActionClickListener(TaskAdapter2 adapter, NormalTask task, TaskViewHolder3 holder)
+    TaskActionClickListener(InternalTaskAdapter adapter, NormalTask task, InternalTaskViewHolder holder)
     {
         this.adapter = adapter;
         this.task = task;

@@ -54,14 +54,14 @@ public class TaskAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Holders must come from createTaskHolder, because binding casts them to TaskViewHolder2.
-        bindTask((TaskViewHolder2) holder, position);
+        // Holders must come from createTaskHolder, because binding casts them to TaskViewHolder.
+        bindTask((TaskViewHolder) holder, position);
     }
 
-    public TaskViewHolder2 createTaskHolder(ViewGroup parent, int viewType) {
+    public TaskViewHolder createTaskHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.task_item, parent, false);
-        TaskViewHolder2 holder = new TaskViewHolder2(this, view);
+        TaskViewHolder holder = new TaskViewHolder(this, view);
         return holder;
     }
 
@@ -88,7 +88,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
     String savePath;
 
     private  int ongoing;
-    public void bindTask(TaskViewHolder2 holder, int position) {
+    public void bindTask(TaskViewHolder holder, int position) {
         holder.classView.setVisibility(View.GONE);
         final NormalTask task = (NormalTask)tasks.get(position);
         holder.progressView.setTag(task.getAppUrl());

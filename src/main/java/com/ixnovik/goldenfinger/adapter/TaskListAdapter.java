@@ -33,7 +33,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
     private DisplayImageOptions imageOptions;
     GridLayoutManager layoutManager;
     /**
-     * These fields are shared by all rows. TaskRunClickListener2 fills them from the task row
+     * These fields are shared by all rows. GameRunClickListener fills them from the task row
      * before acting on them.
      */
     String appUrl;
@@ -74,23 +74,23 @@ public class TaskListAdapter extends RecyclerView.Adapter {
         return items.size();
     }
 
-    public TaskViewHolder createHolder(ViewGroup parent,int viewType) {
+    public TaskListViewHolder createHolder(ViewGroup parent,int viewType) {
 
         View itemView = null;
-        TaskViewHolder vh = null;
+        TaskListViewHolder vh = null;
         // Inflated with the parent but not attached, so the XML layout params apply inside the
         // grid.
         itemView = LayoutInflater.from(context).inflate(R.layout.task_item ,parent ,false);
-        vh = new TaskViewHolder(this ,itemView);
+        vh = new TaskListViewHolder(this ,itemView);
         return vh;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder , int position) {
-        bindHolder((TaskViewHolder) holder, position);
+        bindHolder((TaskListViewHolder) holder, position);
     }
 
-    public void bindHolder(TaskViewHolder holder , final int position){
+    public void bindHolder(TaskListViewHolder holder , final int position){
         holder.moneyText.setVisibility(View.GONE);
         final NormalTask item = (NormalTask) items.get(position);
         holder.progressView.setTag(item.getAppUrl());
@@ -128,7 +128,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
         setDownloadIcon(holder.runIcon,downloadState);
 
         holder.rootView.setOnClickListener(new GameDetailsClickListener(this, item));
-        holder.runButton.setOnClickListener(new TaskRunClickListener2(this, item, holder));
+        holder.runButton.setOnClickListener(new GameRunClickListener(this, item, holder));
 
         holder.nameText.setText(item.getTaskName());
 
@@ -142,7 +142,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent , int type) {//创建ViewHolder
-        TaskViewHolder viewHolder;
+        TaskListViewHolder viewHolder;
 
         viewHolder = createHolder(parent, type);
 

@@ -20,9 +20,9 @@ class TaskRunClickListener implements View.OnClickListener {
 
     final TaskAdapter adapter;
     final NormalTask task;
-    final TaskViewHolder2 holder;
+    final TaskViewHolder holder;
 
-    TaskRunClickListener(TaskAdapter adapter, NormalTask task, TaskViewHolder2 holder) {
+    TaskRunClickListener(TaskAdapter adapter, NormalTask task, TaskViewHolder holder) {
         this.adapter = adapter;
         this.task = task;
         this.holder = holder;

@@ -21,9 +21,9 @@ import com.votue.uu123.R;
 class TaskStatusClickListener implements View.OnClickListener {
     final TaskAdapter adapter;
     final NormalTask task;
-    final TaskViewHolder2 holder;
+    final TaskViewHolder holder;
 
-    TaskStatusClickListener(TaskAdapter adapter, NormalTask task, TaskViewHolder2 holder) {
+    TaskStatusClickListener(TaskAdapter adapter, NormalTask task, TaskViewHolder holder) {
         this.adapter = adapter;
         this.task = task;
         this.holder = holder;

@@ -10,31 +10,32 @@ import com.timqi.sectorprogressview.ColorfulRingProgressView;
 import com.votue.uu123.R;
 
 /**
- * Caches the row's views once per inflated item. Each cast assumes the view type behind that id,
- * and a mismatch throws here instead of during binding.
+ * Looks up every row view once per holder. The layout must contain all these ids with matching
+ * view types, or the casts throw.
  */
-class TaskViewHolder extends RecyclerView.ViewHolder {
-
-    View rootView;
-    ImageView iconImage;
-    ImageView newTaskBadge;
-    TextView nameText;
-    TextView moneyText;
-    ColorfulRingProgressView progressView;
+class TaskViewHolder extends RecyclerView.ViewHolder
+{
+    final TaskAdapter adapter;
+    View itemView;
+    ImageView iconView, newTaskBadge, runIcon;
     RelativeLayout runButton;
-    ImageView runIcon;
-    final TaskListAdapter adapter;
+    TextView moneyView, nameView, classView;
+    ColorfulRingProgressView progressView;
 
-    public TaskViewHolder(TaskListAdapter adapter, View itemView) {
+    public TaskViewHolder(TaskAdapter adapter, View itemView)
+    {
         super(itemView);
         this.adapter = adapter;
         newTaskBadge = (ImageView) itemView.findViewById(R.id.new_task);
-        rootView = itemView;
-        moneyText = (TextView) itemView.findViewById(R.id.money);
-        nameText = (TextView) itemView.findViewById(R.id.name);
-        iconImage = (ImageView) itemView.findViewById(R.id.icon);
+        // This field refers to the same view the superclass keeps in its own public itemView
+        // field.
+        this.itemView = itemView;
+        moneyView = (TextView) itemView.findViewById(R.id.money);
+        nameView = (TextView) itemView.findViewById(R.id.name);
+        iconView = (ImageView) itemView.findViewById(R.id.icon);
         progressView = (ColorfulRingProgressView) itemView.findViewById(R.id.pv);
         runButton = (RelativeLayout) itemView.findViewById(R.id.bt_run_task);
         runIcon = (ImageView) itemView.findViewById(R.id.iv_run);
+        classView = (TextView) itemView.findViewById(R.id.tv_class);
     }
 }

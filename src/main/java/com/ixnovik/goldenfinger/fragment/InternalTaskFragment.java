@@ -18,7 +18,7 @@ import com.bartoszlipinski.recyclerviewheader.RecyclerViewHeader;
 import com.ixnovik.goldenfinger.GoldenFingerApplication;
 import com.ixnovik.goldenfinger.Utils.AppUtils;
 import com.ixnovik.goldenfinger.adapter.BannerPagerAdapter;
-import com.ixnovik.goldenfinger.adapter.TaskAdapter2;
+import com.ixnovik.goldenfinger.adapter.InternalTaskAdapter;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 import com.download.library.core.manager.AppInfoList;
 import com.telvarex.statly.sdk.Options;
@@ -34,7 +34,7 @@ import java.util.List;
 public class InternalTaskFragment extends Fragment {
     private ProgressDialog loadingDialog;
     private SharedPrefs prefs;
-    public static TaskAdapter2 taskAdapter;
+    public static InternalTaskAdapter taskAdapter;
     private RecyclerViewHeader headerView;
     ViewPager bannerPager;
     BannerPagerAdapter bannerAdapter;
@@ -69,7 +69,7 @@ public class InternalTaskFragment extends Fragment {
         layoutManager = new GridLayoutManager(getActivity(), 2);
         taskList.setLayoutManager(layoutManager);
         headerView.attachTo(taskList);
-        taskAdapter = new TaskAdapter2(tasks, getActivity(), layoutManager, taskList);
+        taskAdapter = new InternalTaskAdapter(tasks, getActivity(), layoutManager, taskList);
         taskList.setAdapter(taskAdapter);
 
         if (!flashThread.isAlive()) {

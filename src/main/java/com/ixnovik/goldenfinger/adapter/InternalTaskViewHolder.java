@@ -10,12 +10,12 @@ import com.timqi.sectorprogressview.ColorfulRingProgressView;
 import com.votue.uu123.R;
 
 /**
- * Holds the views of one task row for TaskAdapter2. Each view is looked up once here, so binding
- * does not search the view tree again.
+ * Holds the views of one task row for InternalTaskAdapter. Each view is looked up once here, so
+ * binding does not search the view tree again.
  */
-class TaskViewHolder3 extends RecyclerView.ViewHolder {
+class InternalTaskViewHolder extends RecyclerView.ViewHolder {
 
-        final TaskAdapter2 adapter;
+        final InternalTaskAdapter adapter;
         View itemView;
         TextView moneyText;
         TextView nameText;
@@ -26,7 +26,7 @@ class TaskViewHolder3 extends RecyclerView.ViewHolder {
         ColorfulRingProgressView progressView;
         ImageView newTaskIcon;
 
-        public TaskViewHolder3(TaskAdapter2 adapter, View view){
+        public InternalTaskViewHolder(InternalTaskAdapter adapter, View view){
             super(view);
             this.adapter = adapter;
 

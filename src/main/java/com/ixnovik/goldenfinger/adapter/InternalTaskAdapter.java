@@ -26,7 +26,7 @@ import java.util.List;
  * The status fields are shared by all rows and overwritten on every bind and click. They reflect
  * only the latest row touched, not any particular position.
  */
-public class TaskAdapter2 extends RecyclerView.Adapter<TaskViewHolder3>
+public class InternalTaskAdapter extends RecyclerView.Adapter<InternalTaskViewHolder>
 {
     String downloadUrl, packageName, launchActivity;
     int isDownload, isRun, isFinish;
@@ -38,7 +38,7 @@ public class TaskAdapter2 extends RecyclerView.Adapter<TaskViewHolder3>
     Context context;
     private DisplayImageOptions imageOptions;
 
-    public TaskAdapter2(List items, Context context, GridLayoutManager manager, RecyclerView recyclerView)
+    public InternalTaskAdapter(List items, Context context, GridLayoutManager manager, RecyclerView recyclerView)
     {
         this.recyclerView = recyclerView;
         this.layoutManager = manager;
@@ -74,14 +74,14 @@ public class TaskAdapter2 extends RecyclerView.Adapter<TaskViewHolder3>
     }
 
     @Override
-    public TaskViewHolder3 onCreateViewHolder(ViewGroup parent, int viewType)
+    public InternalTaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View item = LayoutInflater.from(context).inflate(R.layout.task_item, parent, false);
-        return new TaskViewHolder3(this, item);
+        return new InternalTaskViewHolder(this, item);
     }
 
     @Override
-    public void onBindViewHolder(TaskViewHolder3 holder, int position)
+    public void onBindViewHolder(InternalTaskViewHolder holder, int position)
     {
         holder.classText.setVisibility(View.GONE);
         final NormalTask task = (NormalTask) items.get(position);

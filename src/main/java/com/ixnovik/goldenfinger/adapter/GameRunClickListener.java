@@ -17,12 +17,12 @@ import com.telvarex.statly.sdk.Statly;
  * Runs, installs or downloads the row's app, depending on whether it is installed and on the
  * stored download flag.
  */
-class TaskRunClickListener2 implements View.OnClickListener
+class GameRunClickListener implements View.OnClickListener
 {
-	final TaskListAdapter  adapter;
-	final NormalTask       item;
-	final TaskViewHolder   holder;
-	TaskRunClickListener2(TaskListAdapter adapter, NormalTask item, TaskViewHolder holder)
+	final TaskListAdapter    adapter;
+	final NormalTask         item;
+	final TaskListViewHolder holder;
+	GameRunClickListener(TaskListAdapter adapter, NormalTask item, TaskListViewHolder holder)
 	{
 		this.adapter = adapter;
 		this.item = item;
@@ -71,7 +71,7 @@ class TaskRunClickListener2 implements View.OnClickListener
 
 		}else if (adapter.downloadState == 1){//已经下载过了
 			holder.progressView.setVisibility(View.GONE);
-			AppUtils.installApk(adapter.context, adapter.savePath, new BannerDownloadCallback(this));
+			AppUtils.installApk(adapter.context, adapter.savePath, new GameDownloadCallback(this));
 			Statly.getInstance().recordEvent("[click]-btn_install_task", adapter.context.getClass().getName());
 
 		} else {    //未下载

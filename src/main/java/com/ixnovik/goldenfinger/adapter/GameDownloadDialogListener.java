@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.ixnovik.goldenfinger.fragment.StandOnlineFragment;
 
-class BannerDialogListener implements DialogInterface.OnClickListener {
-    final BannerDownloadCallback parent;
+class GameDownloadDialogListener implements DialogInterface.OnClickListener {
+    final GameDownloadCallback parent;
 
-    BannerDialogListener(BannerDownloadCallback parent) {
+    GameDownloadDialogListener(GameDownloadCallback parent) {
         this.parent = parent;
     }
 

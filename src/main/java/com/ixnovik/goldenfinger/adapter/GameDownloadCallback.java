@@ -8,10 +8,10 @@ import com.ixnovik.goldenfinger.Utils.TaskCallback;
  * onSuccess tells the user the file is missing and offers to download it again. onFailure does
  * nothing. The negative button has no listener and only dismisses the dialog.
  */
-class BannerDownloadCallback implements TaskCallback {
-    final TaskRunClickListener2 owner;
+class GameDownloadCallback implements TaskCallback {
+    final GameRunClickListener owner;
 
-    BannerDownloadCallback(TaskRunClickListener2 owner) {
+    GameDownloadCallback(GameRunClickListener owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,7 @@ class BannerDownloadCallback implements TaskCallback {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.adapter.context);
         builder.setTitle("温馨提示");
         builder.setMessage("文件不存在，请重新下载");
-        builder.setPositiveButton("马上下载", new BannerDialogListener(this));
+        builder.setPositiveButton("马上下载", new GameDownloadDialogListener(this));
         builder.setNegativeButton("不下载", null);
         builder.show();
     }
