@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixnovik.goldenfinger.GoldenFingerApplication;
-import com.ixnovik.goldenfinger.adapter.BannerPagerAdapter2;
+import com.ixnovik.goldenfinger.adapter.GuidePagerAdapter;
 import com.votue.uu123.R;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class GuideActivity extends Activity {
 
     private ViewPager viewPager;
 
-    private BannerPagerAdapter2 pagerAdapter;
+    private GuidePagerAdapter pagerAdapter;
 
     List guideImages;
 
@@ -55,7 +55,7 @@ public class GuideActivity extends Activity {
         guideImages.add(R.mipmap.guide_02);
         guideImages.add(R.mipmap.guide_03);
 
-        pagerAdapter = new com.ixnovik.goldenfinger.adapter.BannerPagerAdapter2(guideImages, this);
+        pagerAdapter = new com.ixnovik.goldenfinger.adapter.GuidePagerAdapter(guideImages, this);
         viewPager.setAdapter(pagerAdapter);
     }
 

@@ -11,12 +11,12 @@ import java.util.List;
 /**
  * Every item must be an Integer drawable resource id, one page per id.
  */
-public class BannerPagerAdapter2 extends PagerAdapter
+public class GuidePagerAdapter extends PagerAdapter
 {
     private List images;
     private Context context;
 
-    public BannerPagerAdapter2(List images, Context context)
+    public GuidePagerAdapter(List images, Context context)
     {
         this.images = images;
         this.context = context;
