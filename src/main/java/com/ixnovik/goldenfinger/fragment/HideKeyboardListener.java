@@ -1,5 +1,6 @@
 package com.ixnovik.goldenfinger.fragment;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -11,14 +12,14 @@ class HideKeyboardListener
 {
     final NavigationFragment fragment;
 
-    HideKeyboardListener(NavigationFragment paramNavigationFragment)
+    HideKeyboardListener(NavigationFragment fragment)
     {
-        fragment = paramNavigationFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
-        ((InputMethodManager)fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+        ((InputMethodManager)fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -57,11 +58,11 @@ public class NavigationFragment extends Fragment {
     private TextView nameText4;
     private TextView nameText5;
 
-    private RelativeLayout rl1Layout;
-    private RelativeLayout rl1bLayout;
-    private RelativeLayout rl2Layout;
-    private RelativeLayout rl3Layout;
-    private RelativeLayout rl4Layout;
+    private RelativeLayout tileLayout1;
+    private RelativeLayout tileLayout2;
+    private RelativeLayout tileLayout3;
+    private RelativeLayout tileLayout4;
+    private RelativeLayout tileLayout5;
 
     private ImageView icon1;
     private ImageView icon2;
@@ -99,11 +100,11 @@ public class NavigationFragment extends Fragment {
         nameText3 = (TextView)root.findViewById(R.id.tv_name2);
         nameText4 = (TextView)root.findViewById(R.id.tv_name3);
         nameText5 = (TextView)root.findViewById(R.id.tv_name4);
-        rl1Layout = (RelativeLayout)root.findViewById(R.id.rl);
-        rl1bLayout = (RelativeLayout)root.findViewById(R.id.rl1);
-        rl2Layout = (RelativeLayout)root.findViewById(R.id.rl2);
-        rl3Layout = (RelativeLayout)root.findViewById(R.id.rl3);
-        rl4Layout = (RelativeLayout)root.findViewById(R.id.rl4);
+        tileLayout1 = (RelativeLayout)root.findViewById(R.id.rl);
+        tileLayout2 = (RelativeLayout)root.findViewById(R.id.rl1);
+        tileLayout3 = (RelativeLayout)root.findViewById(R.id.rl2);
+        tileLayout4 = (RelativeLayout)root.findViewById(R.id.rl3);
+        tileLayout5 = (RelativeLayout)root.findViewById(R.id.rl4);
         searchText.setTextColor(Color.parseColor("#ffffff"));
         searchEdit.setTextColor(Color.parseColor("#555555"));
     }
@@ -131,11 +132,11 @@ public class NavigationFragment extends Fragment {
             ImageLoader.getInstance().displayImage(item3.getIconUrl(), icon3, ops);
             ImageLoader.getInstance().displayImage(item4.getIconUrl(), icon4, ops);
             ImageLoader.getInstance().displayImage(item5.getIconUrl(), icon5, ops);
-            rl1Layout.setOnClickListener(new NavigationAdClickListener2(this, item1));
-            rl1bLayout.setOnClickListener(new NavigationAdClickListener(this, item2));
-            rl2Layout.setOnClickListener(new NavigationAdClickListenerTwo(this, item3));
-            rl3Layout.setOnClickListener(new NavigationAdClickListenerThree(this, item4));
-            rl4Layout.setOnClickListener(new AdClickListener(this, item5));
+            tileLayout1.setOnClickListener(new FirstAdClickListener(this, item1));
+            tileLayout2.setOnClickListener(new SecondAdClickListener(this, item2));
+            tileLayout3.setOnClickListener(new ThirdAdClickListener(this, item3));
+            tileLayout4.setOnClickListener(new FourthAdClickListener(this, item4));
+            tileLayout5.setOnClickListener(new FifthAdClickListener(this, item5));
         }
     }
 
@@ -149,25 +150,25 @@ public class NavigationFragment extends Fragment {
         listNavigation1 = new ArrayList<>();
         listNavigation3 = new ArrayList<>();
         listNavigation4 = new ArrayList<>();
-        FullyGridLayoutManager gridManagerOne  = new FullyGridLayoutManager(getActivity(), 6);
-        gridManagerOne.setOrientation(1);
-        gridManagerOne.setSmoothScrollbarEnabled(true);
-        navigationView2.setLayoutManager(gridManagerOne);
-        FullyGridLayoutManager gridManagerThree  = new FullyGridLayoutManager(getActivity(), 5);
-        gridManagerThree.setOrientation(1);
-        gridManagerThree.setSmoothScrollbarEnabled(true);
-        navigationView3.setLayoutManager(gridManagerThree);
-        FullyGridLayoutManager gridManagerTwo  = new FullyGridLayoutManager(getActivity(), 4);
-        gridManagerTwo.setOrientation(1);
-        gridManagerTwo.setSmoothScrollbarEnabled(true);
-        navigationView4.setLayoutManager(gridManagerTwo);
+        FullyGridLayoutManager gridManager2  = new FullyGridLayoutManager(getActivity(), 6);
+        gridManager2.setOrientation(GridLayoutManager.VERTICAL);
+        gridManager2.setSmoothScrollbarEnabled(true);
+        navigationView2.setLayoutManager(gridManager2);
+        FullyGridLayoutManager gridManager3  = new FullyGridLayoutManager(getActivity(), 5);
+        gridManager3.setOrientation(GridLayoutManager.VERTICAL);
+        gridManager3.setSmoothScrollbarEnabled(true);
+        navigationView3.setLayoutManager(gridManager3);
+        FullyGridLayoutManager gridManager4  = new FullyGridLayoutManager(getActivity(), 4);
+        gridManager4.setOrientation(GridLayoutManager.VERTICAL);
+        gridManager4.setSmoothScrollbarEnabled(true);
+        navigationView4.setLayoutManager(gridManager4);
         loadData();
         return root;
     }
 
     public void loadData(){
-        LoadTasksThread2 th = new LoadTasksThread2(this);
-        th.start();
+        NavigationTaskLoader loader = new NavigationTaskLoader(this);
+        loader.start();
     }
 
     @Override

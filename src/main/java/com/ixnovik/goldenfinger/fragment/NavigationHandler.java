@@ -16,15 +16,15 @@ class NavigationHandler extends Handler
 {
     final NavigationFragment fragment;
 
-    NavigationHandler(NavigationFragment paramNavigationFragment)
+    NavigationHandler(NavigationFragment fragment)
     {
-        fragment = paramNavigationFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        if (paramMessage.what == 1)
+        if (msg.what == 1)
         {
             // Every what 1 builds new adapters from the current lists, replacing the previous
             // adapters instead of refreshing them.
@@ -36,14 +36,14 @@ class NavigationHandler extends Handler
             fragment.navigationView4.setAdapter(fragment.navigationAdapter4);
             fragment.showNavigation1(fragment.listNavigation1);
         }
-        else if (paramMessage.what == 3)
+        else if (msg.what == 3)
         {
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(fragment.getActivity());
-            localBuilder.setTitle("温馨提示");
-            localBuilder.setMessage("任务获取失败，请重新获取数据");
-            localBuilder.setPositiveButton("去获取", new RetryDialogListener(this));
-            localBuilder.setNegativeButton("不获取", null);
-            localBuilder.show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+            builder.setTitle("温馨提示");
+            builder.setMessage("任务获取失败，请重新获取数据");
+            builder.setPositiveButton("去获取", new RetryDialogListener(this));
+            builder.setNegativeButton("不获取", null);
+            builder.show();
         }
     }
 }

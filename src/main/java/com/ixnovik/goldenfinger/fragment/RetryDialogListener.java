@@ -14,13 +14,13 @@ class RetryDialogListener
 {
     final NavigationHandler handler;
 
-    RetryDialogListener(NavigationHandler paramNavigationHandler)
+    RetryDialogListener(NavigationHandler handler)
     {
-        handler = paramNavigationHandler;
+        this.handler = handler;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         handler.fragment.startActivity(new Intent(handler.fragment.getActivity(), LoadingActivity.class));
         handler.fragment.getActivity().finish();

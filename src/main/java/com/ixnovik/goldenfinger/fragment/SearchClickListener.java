@@ -19,25 +19,25 @@ class SearchClickListener
 {
     final NavigationFragment fragment;
 
-    SearchClickListener(NavigationFragment paramNavigationFragment)
+    SearchClickListener(NavigationFragment fragment)
     {
-        fragment = paramNavigationFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
-        String str1 = fragment.searchEdit.getText().toString().trim();
-        String str3;
-        if ("".equals(str1))
+        String url = fragment.searchEdit.getText().toString().trim();
+        String name;
+        if ("".equals(url))
         {
-            str3 = "百度一下";
-            str1 = "http://m.baidu.com/s?from=BAIDU_FROM_ID&bd_page_type=1";
+            name = "百度一下";
+            url = "http://m.baidu.com/s?from=BAIDU_FROM_ID&bd_page_type=1";
         }
-        else if (AppUtils.isUrl(str1))
+        else if (AppUtils.isUrl(url))
         {
             // the input is already an address, open it directly
-            str3 = "上网助手";
+            name = "上网助手";
         }
         else
         {
@@ -46,22 +46,22 @@ class SearchClickListener
                 // Spaces become "+" and non-ASCII text becomes %XX bytes, so "a b" gives word=a+b.
                 // UTF-8 is always available in Java. If the catch still ran, both extras would be
                 // empty strings.
-                String str5 = URLEncoder.encode(str1, "UTF-8");
-                String str4 = "http://m.baidu.com/s?from=BAIDU_FROM_ID&word=" + str5 + "&bd_page_type=1";
-                str3 = str1;
-                str1 = str4;
+                String word = URLEncoder.encode(url, "UTF-8");
+                String searchUrl = "http://m.baidu.com/s?from=BAIDU_FROM_ID&word=" + word + "&bd_page_type=1";
+                name = url;
+                url = searchUrl;
             }
-            catch (UnsupportedEncodingException localUnsupportedEncodingException)
+            catch (UnsupportedEncodingException e)
             {
-                localUnsupportedEncodingException.printStackTrace();
-                str3 = "";
-                str1 = "";
+                e.printStackTrace();
+                name = "";
+                url = "";
             }
         }
-        Intent localIntent = new Intent(fragment.getActivity(), BrowserActivity.class);
-        localIntent.putExtra("name", str3);
-        localIntent.putExtra("url", str1);
-        fragment.startActivity(localIntent);
+        Intent intent = new Intent(fragment.getActivity(), BrowserActivity.class);
+        intent.putExtra("name", name);
+        intent.putExtra("url", url);
+        fragment.startActivity(intent);
         Statly.getInstance().recordEvent("[click]-btn_search", fragment.getClass().getName());
     }
 }

@@ -2,38 +2,39 @@ package com.ixnovik.goldenfinger.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchTextWatcher
     implements TextWatcher
 {
     final NavigationFragment fragment;
 
-    SearchTextWatcher(NavigationFragment paramNavigationFragment)
+    SearchTextWatcher(NavigationFragment fragment)
     {
-        fragment = paramNavigationFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable)
+    public void afterTextChanged(Editable s)
     {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     /**
      * Reads the edit box itself, trimmed, rather than the passed text, so whitespace-only input
-     * keeps the hint visible. 8 is View.GONE and 0 is View.VISIBLE.
+     * keeps the hint visible.
      */
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        String str = fragment.searchEdit.getText().toString().trim();
-        if ((str != null) && (!"".equals(str)))
-            fragment.searchHint.setVisibility(8);
+        String text = fragment.searchEdit.getText().toString().trim();
+        if ((text != null) && (!"".equals(text)))
+            fragment.searchHint.setVisibility(View.GONE);
         else
-            fragment.searchHint.setVisibility(0);
+            fragment.searchHint.setVisibility(View.VISIBLE);
     }
 }

@@ -8,10 +8,10 @@ import com.ixnovik.goldenfinger.activity.BrowserActivity;
 import com.ixnovik.goldenfinger.bean.NormalTask;
 import com.telvarex.statly.sdk.Statly;
 
-class NavigationAdClickListenerTwo implements View.OnClickListener {
+class ThirdAdClickListener implements View.OnClickListener {
     final NavigationFragment fragment;
     final NormalTask item;
-    NavigationAdClickListenerTwo(NavigationFragment fragment, NormalTask item) {
+    ThirdAdClickListener(NavigationFragment fragment, NormalTask item) {
         this.fragment = fragment;
         this.item = item;
     }

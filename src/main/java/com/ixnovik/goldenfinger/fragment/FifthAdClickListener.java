@@ -12,28 +12,28 @@ import com.telvarex.statly.sdk.Statly;
  * Opens a task's url in BrowserActivity, titled with the task name. The id is reported as text
  * together with "1" and "5".
  */
-class AdClickListener
+class FifthAdClickListener
     implements View.OnClickListener
 {
     final NavigationFragment fragment;
     final NormalTask task;
 
-    AdClickListener(NavigationFragment paramNavigationFragment, NormalTask paramNormalTask)
+    FifthAdClickListener(NavigationFragment fragment, NormalTask task)
     {
-        fragment = paramNavigationFragment;
-        task = paramNormalTask;
+        this.fragment = fragment;
+        this.task = task;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // The report is made before the browser starts, so it is sent even if startActivity then
         // fails.
         AppUtils.reportFirstPageStatistics("" + task.getTaskId(), "1", "5");
-        Intent localIntent = new Intent(fragment.getActivity(), BrowserActivity.class);
-        localIntent.putExtra("url", task.getTaskUrl());
-        localIntent.putExtra("name", task.getTaskName());
-        fragment.getActivity().startActivity(localIntent);
+        Intent intent = new Intent(fragment.getActivity(), BrowserActivity.class);
+        intent.putExtra("url", task.getTaskUrl());
+        intent.putExtra("name", task.getTaskName());
+        fragment.getActivity().startActivity(intent);
         Statly.getInstance().recordEvent("[click]-btn_ad", fragment.getClass().getName());
     }
 }

@@ -8,10 +8,10 @@ import com.ixnovik.goldenfinger.activity.BrowserActivity;
 import com.ixnovik.goldenfinger.bean.NormalTask;
 import com.telvarex.statly.sdk.Statly;
 
-class NavigationAdClickListenerThree implements View.OnClickListener {
+class SecondAdClickListener implements View.OnClickListener {
     final NavigationFragment fragment;
     final NormalTask item;
-    NavigationAdClickListenerThree(NavigationFragment fragment, NormalTask item) {
+    SecondAdClickListener(NavigationFragment fragment, NormalTask item) {
         this.fragment = fragment;
         this.item = item;
     }
@@ -19,7 +19,7 @@ class NavigationAdClickListenerThree implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppUtils.reportFirstPageStatistics(item.getTaskId() + "",
-                "1", "4");
+                "1", "2");
         Intent intent = new Intent(fragment.getActivity(), BrowserActivity.class);
         intent.putExtra("url", item.getTaskUrl());
         intent.putExtra("name",item.getTaskName());

@@ -8,10 +8,10 @@ import com.ixnovik.goldenfinger.activity.BrowserActivity;
 import com.ixnovik.goldenfinger.bean.NormalTask;
 import com.telvarex.statly.sdk.Statly;
 
-class NavigationAdClickListener implements View.OnClickListener {
+class FourthAdClickListener implements View.OnClickListener {
     final NavigationFragment fragment;
     final NormalTask item;
-    NavigationAdClickListener(NavigationFragment fragment, NormalTask item) {
+    FourthAdClickListener(NavigationFragment fragment, NormalTask item) {
         this.fragment = fragment;
         this.item = item;
     }
@@ -19,7 +19,7 @@ class NavigationAdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppUtils.reportFirstPageStatistics(item.getTaskId() + "",
-                "1", "2");
+                "1", "4");
         Intent intent = new Intent(fragment.getActivity(), BrowserActivity.class);
         intent.putExtra("url", item.getTaskUrl());
         intent.putExtra("name",item.getTaskName());
