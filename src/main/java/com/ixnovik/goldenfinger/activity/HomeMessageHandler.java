@@ -20,7 +20,7 @@ class HomeMessageHandler extends Handler {
 			// Refreshes the hosted task list (internal build only), not a new detached one.
 			for (Object fragment : activity.fragments) {
 				if (fragment instanceof InternalTaskFragment) {
-					((InternalTaskFragment) fragment).startFlashing();
+					((InternalTaskFragment) fragment).refreshTaskList();
 				}
 			}
 			activity.checkDialog.dismiss();

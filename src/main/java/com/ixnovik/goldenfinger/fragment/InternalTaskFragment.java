@@ -39,7 +39,7 @@ public class InternalTaskFragment extends Fragment {
     ViewPager bannerPager;
     BannerPagerAdapter bannerAdapter;
     List bannerItems;
-    private RecyclerView taskList;
+    private RecyclerView taskRecycler;
     private GridLayoutManager layoutManager;
 
 
@@ -50,7 +50,7 @@ public class InternalTaskFragment extends Fragment {
     private void initViews(View rootView) {
         this.headerView = RecyclerViewHeader.fromXml(getActivity(), R.layout.recyclerview_header);
         this.bannerPager = (ViewPager) headerView.findViewById(R.id.vp_ad);
-        this.taskList = (RecyclerView) rootView.findViewById(R.id.rv_task);
+        this.taskRecycler = (RecyclerView) rootView.findViewById(R.id.rv_task);
     }
 
     public void loadBanners() {
@@ -67,15 +67,15 @@ public class InternalTaskFragment extends Fragment {
         bannerPager.setAdapter(bannerAdapter);
 
         layoutManager = new GridLayoutManager(getActivity(), 2);
-        taskList.setLayoutManager(layoutManager);
-        headerView.attachTo(taskList);
-        taskAdapter = new InternalTaskAdapter(tasks, getActivity(), layoutManager, taskList);
-        taskList.setAdapter(taskAdapter);
+        taskRecycler.setLayoutManager(layoutManager);
+        headerView.attachTo(taskRecycler);
+        taskAdapter = new InternalTaskAdapter(tasks, getActivity(), layoutManager, taskRecycler);
+        taskRecycler.setAdapter(taskAdapter);
 
         if (!flashThread.isAlive()) {
             flashThread.start();
         }
-        startFlashing();
+        refreshTaskList();
         loadBanners();
         return rootView;
 
@@ -84,7 +84,7 @@ public class InternalTaskFragment extends Fragment {
     List tasks = new ArrayList();
     int retryCount = 0;
 
-    public void startFlashing() {
+    public void refreshTaskList() {
         TaskLoader thread = new TaskLoader(this);
         thread.start();
     }
@@ -92,28 +92,28 @@ public class InternalTaskFragment extends Fragment {
     Handler messageHandler = new InternalTaskHandler(this);
     Thread flashThread = new TaskRefreshThread(this);
 
-    public void updateProgressItem(int taskId, float progress, String packageName, GridLayoutManager layoutManager, RecyclerView recyclerView) {
+    public void updateProgressItem(int index, float progress, String url, GridLayoutManager layoutManager, RecyclerView recyclerView) {
         int frontIndex = layoutManager.findFirstVisibleItemPosition();
         int lastIndex = layoutManager.findLastVisibleItemPosition();
         Log.e("海道", "flashItem");
-        if (taskId >= frontIndex && taskId <= lastIndex) {
-            View childView = recyclerView.getChildAt(taskId - frontIndex);
-            ColorfulRingProgressView item = (ColorfulRingProgressView) childView.findViewById(R.id.pv);
+        if (index >= frontIndex && index <= lastIndex) {
+            View childView = recyclerView.getChildAt(index - frontIndex);
+            ColorfulRingProgressView progressView = (ColorfulRingProgressView) childView.findViewById(R.id.pv);
             ImageView runIcon = (ImageView) childView.findViewById(R.id.iv_run);
             ImageView newFlag = (ImageView) childView.findViewById(R.id.new_task);
-            item.setVisibility(View.VISIBLE);
-            if (item != null && packageName.equals(item.getTag())) {
+            progressView.setVisibility(View.VISIBLE);
+            if (progressView != null && url.equals(progressView.getTag())) {
 
                 if (progress >= 100) {
-                    item.setVisibility(View.GONE);
+                    progressView.setVisibility(View.GONE);
                     runIcon.setBackgroundResource(R.mipmap.open);
                     newFlag.setVisibility(View.GONE);
                 } else if (progress < 0) {
-                    item.setVisibility(View.GONE);
+                    progressView.setVisibility(View.GONE);
                     runIcon.setBackgroundResource(R.mipmap.download);
                 } else {
                     runIcon.setBackgroundResource(R.mipmap.download);
-                    item.setPercent(progress);
+                    progressView.setPercent(progress);
                     Log.e("海道", progress + "%");
                 }
             }

@@ -64,8 +64,7 @@ public class StandOnlineFragment extends Fragment {
     }
 
     private AppInfoList getDownloader(){
-        AppInfoList app = AppUtils.getStoredAppList();
-        return app;
+        return AppUtils.getStoredAppList();
     }
 
     private void loadTaskIds(){
@@ -102,7 +101,6 @@ public class StandOnlineFragment extends Fragment {
                 "https://content.appsvc.example/v1/task/list",
                 new StandOnlineTaskListener(this, gameOffset),
                 new StandOnlineTaskErrorListener(this), gameOffset);
-        GoldenFingerApplication app = GoldenFingerApplication.instance;
         GoldenFingerApplication.requestQueue.add(request);
     }
 
@@ -137,32 +135,31 @@ public class StandOnlineFragment extends Fragment {
         StandOnlineBannerRequest request = new StandOnlineBannerRequest(this, 1,
                 "https://content.appsvc.example/v1/task/list", new BannerResponseListener(this),
                 new BannerErrorListener(this));
-        GoldenFingerApplication app = GoldenFingerApplication.instance;
         GoldenFingerApplication.requestQueue.add(request);
     }
 
-    public void updateProgress(int pos, float progress, String md5, GridLayoutManager lm, RecyclerView rv){
-        int firstVisible = lm.findFirstVisibleItemPosition();
-        int lastVisible = lm.findLastVisibleItemPosition();
+    public void updateProgress(int index, float progress, String url, GridLayoutManager layoutManager, RecyclerView recyclerView){
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = layoutManager.findLastVisibleItemPosition();
         Log.e("海道", "flashItem");
-        if(pos >= firstVisible && pos <= lastVisible) {
-            View view = rv.getChildAt( pos- firstVisible);
-            ColorfulRingProgressView prv = (ColorfulRingProgressView) view.findViewById(R.id.pv);
-            ImageView iv = (ImageView)view.findViewById(R.id.iv_run);
-            prv.setVisibility(View.VISIBLE);
-            if(prv != null && md5.equals(prv.getTag()))
+        if(index >= firstVisible && index <= lastVisible) {
+            View view = recyclerView.getChildAt( index- firstVisible);
+            ColorfulRingProgressView progressView = (ColorfulRingProgressView) view.findViewById(R.id.pv);
+            ImageView runIcon = (ImageView)view.findViewById(R.id.iv_run);
+            progressView.setVisibility(View.VISIBLE);
+            if(progressView != null && url.equals(progressView.getTag()))
             {
                 if(progress >= 100){
-                    iv.setBackgroundResource(R.mipmap.open);
-                    prv.setVisibility(View.GONE);
+                    runIcon.setBackgroundResource(R.mipmap.open);
+                    progressView.setVisibility(View.GONE);
                 }
                 else if(progress < 0){
-                    iv.setBackgroundResource(R.mipmap.download);
-                    prv.setVisibility(View.GONE);
+                    runIcon.setBackgroundResource(R.mipmap.download);
+                    progressView.setVisibility(View.GONE);
                 }
                 else {
-                    iv.setBackgroundResource(R.mipmap.download);
-                    prv.setPercent(progress);
+                    runIcon.setBackgroundResource(R.mipmap.download);
+                    progressView.setPercent(progress);
                     Log.e("海道",progress + "%");
                 }
             }
@@ -170,13 +167,13 @@ public class StandOnlineFragment extends Fragment {
         }
     }
 
-    public void startDownload(String url, Context context, List taskArray, GridLayoutManager lm, RecyclerView rv){
-        AppInfoList down = getDownloader();
+    public void startDownload(String url, Context context, List tasks, GridLayoutManager layoutManager, RecyclerView recyclerView){
+        AppInfoList downloader = getDownloader();
         StandOnlineDownloadCallback callback = new StandOnlineDownloadCallback(this,
-                taskArray, lm, rv);
-        Log.e("海道", "down = " + down + "| url = " + url);
-        down.setCallback(callback);
-        down.download(url);
+                tasks, layoutManager, recyclerView);
+        Log.e("海道", "down = " + downloader + "| url = " + url);
+        downloader.setCallback(callback);
+        downloader.download(url);
     }
 
     @Override

@@ -143,30 +143,30 @@ public class TaskFragment extends Fragment {
     }
 
     public void updateItemProgress(int index, float progress, String url,
-                                   GridLayoutManager layoutManager, RecyclerView view) {
-        int firstVisiableItem = layoutManager.findFirstVisibleItemPosition();
-        int lastVisiableItem = layoutManager.findLastVisibleItemPosition();
+                                   GridLayoutManager layoutManager, RecyclerView recyclerView) {
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         Log.e("海道", "flashItem");
-        if ((index >= firstVisiableItem) && (index <= lastVisiableItem)) {
-            View root = view.getChildAt(index - firstVisiableItem);
-            ColorfulRingProgressView pwProgress = (ColorfulRingProgressView) root
+        if ((index >= firstVisibleItem) && (index <= lastVisibleItem)) {
+            View root = recyclerView.getChildAt(index - firstVisibleItem);
+            ColorfulRingProgressView progressView = (ColorfulRingProgressView) root
                     .findViewById(R.id.pv);
 
-            ImageView typeImage = (ImageView) root.findViewById(R.id.iv_run);
-            ImageView lableImage = (ImageView) root.findViewById(R.id.new_task);
-            pwProgress.setVisibility(View.VISIBLE);
-            if ((pwProgress != null)
-                    && (url.equals(pwProgress.getTag()))) {
+            ImageView runIcon = (ImageView) root.findViewById(R.id.iv_run);
+            ImageView newTaskIcon = (ImageView) root.findViewById(R.id.new_task);
+            progressView.setVisibility(View.VISIBLE);
+            if ((progressView != null)
+                    && (url.equals(progressView.getTag()))) {
                 if (progress >= 100F) {
-                    typeImage.setBackgroundResource(R.mipmap.open);
-                    pwProgress.setVisibility(View.GONE);
-                    lableImage.setVisibility(View.GONE);
+                    runIcon.setBackgroundResource(R.mipmap.open);
+                    progressView.setVisibility(View.GONE);
+                    newTaskIcon.setVisibility(View.GONE);
                 } else if (progress < 0F) {
-                    typeImage.setBackgroundResource(R.mipmap.download);
-                    pwProgress.setVisibility(View.GONE);
+                    runIcon.setBackgroundResource(R.mipmap.download);
+                    progressView.setVisibility(View.GONE);
                 } else {
-                    typeImage.setBackgroundResource(R.mipmap.download);
-                    pwProgress.setPercent(progress);
+                    runIcon.setBackgroundResource(R.mipmap.download);
+                    progressView.setPercent(progress);
                     Log.e("海道", progress + "%");
                 }
             }
@@ -189,12 +189,12 @@ public class TaskFragment extends Fragment {
             SharedPrefs sharedPrefs = new SharedPrefs();
             Statly.getInstance().init(getActivity(), "https://api.app.example", "1");
 
-            String userId = sharedPrefs.getString(SharedPrefs.uuid, "");
-            String channel = sharedPrefs.getString(SharedPrefs.phoneId, "");
-            if (!"".equals(channel)) {
-                Statly.getInstance().setUserId(channel);
+            String uuid = sharedPrefs.getString(SharedPrefs.uuid, "");
+            String phoneId = sharedPrefs.getString(SharedPrefs.phoneId, "");
+            if (!"".equals(phoneId)) {
+                Statly.getInstance().setUserId(phoneId);
             }
-            if (!"".equals(userId)) {
+            if (!"".equals(uuid)) {
                 Options options = new Options();
 
                 Statly.getInstance().setConfig(options);
