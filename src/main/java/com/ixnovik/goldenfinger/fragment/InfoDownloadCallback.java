@@ -28,14 +28,14 @@ class InfoDownloadCallback extends RequestCallBack<File> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<File> listener) {
+    public void onSuccess(ResponseInfo<File> responseInfo) {
         Toast.makeText(fragment.getActivity(), "下载成功", Toast.LENGTH_SHORT).show();
         fragment.loaded = false;
-        boolean isApk = (((File)listener.result).getAbsolutePath().endsWith(".apk"));
+        boolean isApk = responseInfo.result.getAbsolutePath().endsWith(".apk");
         if(isApk) {
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addCategory("android.intent.category.DEFAULT");
-            intent.setDataAndType(Uri.fromFile((File)listener.result), "application/vnd.android.package-archive");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.setDataAndType(Uri.fromFile(responseInfo.result), "application/vnd.android.package-archive");
             fragment.startActivityForResult(intent, 0);
         }
     }

@@ -23,7 +23,7 @@ class InfoWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         fragment.retryText.setEnabled(true);
         fragment.delayHandler.sendEmptyMessageDelayed(0, 5000);
-        if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
         }
     }
 
@@ -51,7 +51,7 @@ class InfoWebViewClient extends WebViewClient {
             fragment.getActivity().startActivity(intent);
         } else {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(url));
                 fragment.getActivity().startActivity(intent);
             } catch (Exception e) {

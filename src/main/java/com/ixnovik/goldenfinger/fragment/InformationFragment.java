@@ -1,5 +1,6 @@
 package com.ixnovik.goldenfinger.fragment;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -59,12 +60,12 @@ public class InformationFragment extends Fragment {
         webSetting.setDomStorageEnabled(true);
         webSetting.setJavaScriptEnabled(true);
         webSetting.setGeolocationEnabled(true);
-        webSetting.setDatabasePath(getActivity().getDir("databases", 0).getPath());
-        webSetting.setGeolocationDatabasePath(getActivity().getDir("geolocation", 0).getPath());
+        webSetting.setDatabasePath(getActivity().getDir("databases", Context.MODE_PRIVATE).getPath());
+        webSetting.setGeolocationDatabasePath(getActivity().getDir("geolocation", Context.MODE_PRIVATE).getPath());
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webSetting.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        long t2 = System.currentTimeMillis();
-        Log.d("time-cost", "cost time: " + (System.currentTimeMillis() - t2));
+        long startTime = System.currentTimeMillis();
+        Log.d("time-cost", "cost time: " + (System.currentTimeMillis() - startTime));
 
         CookieSyncManager.createInstance(getActivity());
         CookieSyncManager.getInstance().sync();
@@ -110,14 +111,14 @@ public class InformationFragment extends Fragment {
         super.onDestroy();
 
     }
-    void downloadFile(String mUrl) {
-        if(mUrl!=null&&!mUrl.equals("")){
-            Log.e("海道","下载链接"+mUrl);
-            HttpUtils httpUtilCustom = new HttpUtils();
-            String name=URLUtil.guessFileName(mUrl, null, null);
+    void downloadFile(String url) {
+        if(url!=null&&!url.equals("")){
+            Log.e("海道","下载链接"+url);
+            HttpUtils httpUtils = new HttpUtils();
+            String name=URLUtil.guessFileName(url, null, null);
             String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +name;
             Log.e("海道","保存地址"+filePath);
-            httpUtilCustom.download(HttpRequest.HttpMethod.GET, mUrl, filePath, null, new InfoDownloadCallback(this));
+            httpUtils.download(HttpRequest.HttpMethod.GET, url, filePath, null, new InfoDownloadCallback(this));
         }else {
             UiToaster.postShortToast("下载链接错误");
         }

@@ -2,6 +2,7 @@ package com.ixnovik.goldenfinger.fragment;
 
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
+import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -97,7 +98,7 @@ public class SougouFragment extends Fragment {
 
         });
 
-        WebChromeClient wvcc = new WebChromeClient() {
+        WebChromeClient chromeClient = new WebChromeClient() {
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
@@ -111,7 +112,7 @@ public class SougouFragment extends Fragment {
                 return  super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
             }
         };
-        webView.setWebChromeClient(wvcc);
+        webView.setWebChromeClient(chromeClient);
 
         webView.setDownloadListener(new DownloadListener() {
             @Override
@@ -134,8 +135,8 @@ public class SougouFragment extends Fragment {
         settings.setJavaScriptEnabled(true);
         settings.setGeolocationEnabled(true);
 
-        settings.setDatabasePath(getActivity().getDir("databases", 0).getPath());
-        settings.setGeolocationDatabasePath(getActivity().getDir("geolocation", 0).getPath());
+        settings.setDatabasePath(getActivity().getDir("databases", Context.MODE_PRIVATE).getPath());
+        settings.setGeolocationDatabasePath(getActivity().getDir("geolocation", Context.MODE_PRIVATE).getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         long st = System.currentTimeMillis();
@@ -153,8 +154,8 @@ public class SougouFragment extends Fragment {
             Log.e("海道", "下载链接" + url);
             HttpUtils httpUtils = new HttpUtils();
             // 这是文件将要保存的路径地址
-            String fileUrl = URLUtil.guessFileName(url, null, null);
-            String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+ fileUrl;
+            String fileName = URLUtil.guessFileName(url, null, null);
+            String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+ fileName;
             Log.e("海道", "保存地址" + filePath);
             httpUtils.download(HttpRequest.HttpMethod.GET, url, filePath, null, new SougouDownloadCallback(this));
         }
