@@ -80,8 +80,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                             View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i,
                             View.MeasureSpec.UNSPECIFIED), itemSize);
-            // 0: horizontal orientation
-            if (getOrientation() == 0) {
+            if (getOrientation() == HORIZONTAL) {
                 if (i % spanCount == 0) {
                     gridWidth += itemSize[0];
                 }

@@ -106,28 +106,27 @@ public class StarLockView extends ViewGroup implements View.OnClickListener {
     }
 
     private void measureViews(){
-        // makeMeasureSpec(0, 0) is UNSPECIFIED mode, so each image reports its drawable's natural
-        // size.
-        smallRing.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+        // In UNSPECIFIED mode each image reports its drawable's natural size.
+        smallRing.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         smallWidth = smallRing.getMeasuredWidth();
         smallHeight = smallRing.getMeasuredHeight();
 
-        bigRing.measure(MeasureSpec.makeMeasureSpec(0,0),MeasureSpec.makeMeasureSpec(0, 0));
+        bigRing.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         bigWidth = bigRing.getMeasuredWidth();
         bigHeight = bigRing.getMeasuredHeight();
 
-        lightRight.measure(MeasureSpec.makeMeasureSpec(0,0),MeasureSpec.makeMeasureSpec(0,0));
+        lightRight.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         // >>1 halves the size; a 90 px light gives 45.
         lightHalfWidth = lightRight.getMeasuredWidth()>>1;
         lightHalfHeight = lightRight.getMeasuredHeight()>>1;
         Log.e("海道","_StartLockView_measure_light | " + lightHalfWidth + "| " +lightHalfHeight);
 
-        lockImage.measure(MeasureSpec.makeMeasureSpec(0,0),MeasureSpec.makeMeasureSpec(0,0));
+        lockImage.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         lockHalfWidth = lockImage.getMeasuredWidth()>>1;
         lockHalfHeight = lockImage.getMeasuredHeight()>>1;
         Log.e("海道", "_StartLockView_measure_lock | " + lockHalfWidth+"| "+lockHalfHeight);
 
-        taskImage.measure(MeasureSpec.makeMeasureSpec(0,0),MeasureSpec.makeMeasureSpec(0, 0));
+        taskImage.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         taskHalfWidth = taskImage.getMeasuredWidth()>>1;
         taskHalfHeight = taskImage.getMeasuredHeight()>>1;
         Log.e("海道", "_StartLockView_measure_task | " + taskHalfWidth+"| "+taskHalfHeight);
@@ -281,14 +280,14 @@ public class StarLockView extends ViewGroup implements View.OnClickListener {
         if(lockRect.contains((int)x,(int)y)){
             onAnimationEnd();
             hideImage(lockImage);
-            vibrate2();
+            vibrate();
             // The lock target sends what 0 with no payload. The task target sends what 1 with
             // taskType, possibly null, as obj.
             handler.obtainMessage(0).sendToTarget();
         }else if (taskRect.contains((int)x,(int)y)){
             onAnimationEnd();
             hideImage(taskImage);
-            vibrate2();
+            vibrate();
             Message message = handler.obtainMessage();
             message.what = 1;
             message.obj=taskType;
@@ -404,7 +403,7 @@ public class StarLockView extends ViewGroup implements View.OnClickListener {
 
         return result;
     }
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Lasts 200 ms. Vibrator.vibrate needs the VIBRATE permission.
         vibrator.vibrate(200L);
