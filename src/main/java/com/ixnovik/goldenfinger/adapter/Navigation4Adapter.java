@@ -35,8 +35,7 @@ public class Navigation4Adapter extends RecyclerView.Adapter {
         View itemView;
         // Inflated without a parent, so layout params on the XML root are not applied.
         itemView = LayoutInflater.from(context).inflate(R.layout.navigation4, null);
-        Navigation4ViewHolder vh = new Navigation4ViewHolder(this,itemView);
-        return vh;
+        return new Navigation4ViewHolder(this, itemView);
     }
 
     @Override
@@ -62,10 +61,6 @@ public class Navigation4Adapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent , int type) {//创建ViewHolder
-        Navigation4ViewHolder viewHolder;
-
-        viewHolder = createHolder(parent, type);
-
-        return viewHolder;
+        return createHolder(parent, type);
     }
 }

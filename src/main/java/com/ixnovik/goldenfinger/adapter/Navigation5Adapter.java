@@ -51,8 +51,7 @@ public class Navigation5Adapter extends RecyclerView.Adapter {
         View itemView;
         // Inflated without a parent, so layout params on the XML root are not applied.
         itemView = LayoutInflater.from(context).inflate(R.layout.navigation3, null);
-        Navigation5ViewHolder vh = new Navigation5ViewHolder(this,itemView);
-        return vh;
+        return new Navigation5ViewHolder(this, itemView);
     }
 
     @Override
@@ -73,10 +72,6 @@ public class Navigation5Adapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent , int type) {//创建ViewHolder
-        Navigation5ViewHolder viewHolder;
-
-        viewHolder = createHolder(parent, type);
-
-        return viewHolder;
+        return createHolder(parent, type);
     }
 }

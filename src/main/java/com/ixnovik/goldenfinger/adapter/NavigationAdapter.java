@@ -52,8 +52,7 @@ public class NavigationAdapter extends RecyclerView.Adapter {
         View itemView;
         // Inflated without a parent, so layout params on the XML root are not applied.
         itemView = LayoutInflater.from(context).inflate(R.layout.navigation2, null);
-        NavigationViewHolder vh = new NavigationViewHolder(this, itemView);
-        return vh;
+        return new NavigationViewHolder(this, itemView);
     }
 
     @Override
@@ -73,10 +72,6 @@ public class NavigationAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent , int type) {//创建ViewHolder
-        NavigationViewHolder viewHolder;
-
-        viewHolder = createHolder(parent, type);
-
-        return viewHolder;
+        return createHolder(parent, type);
     }
 }

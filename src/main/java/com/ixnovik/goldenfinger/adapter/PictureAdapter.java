@@ -23,9 +23,9 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureViewHolder>
     private Context context;
     private DisplayImageOptions imageOptions;
 
-    public PictureAdapter(List events, Context context)
+    public PictureAdapter(List items, Context context)
     {
-        this.items = events;
+        this.items = items;
         this.context = context;
         // Later builder calls override earlier ones, so pictures are cached on disk but not in
         // memory. RGB_565 uses 2 bytes per pixel, so a 1000×1000 picture takes about 2 MB instead

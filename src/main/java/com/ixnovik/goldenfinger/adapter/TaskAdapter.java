@@ -61,8 +61,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
     public TaskViewHolder createTaskHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.task_item, parent, false);
-        TaskViewHolder holder = new TaskViewHolder(this, view);
-        return holder;
+        return new TaskViewHolder(this, view);
     }
 
     //设置换图标
@@ -110,8 +109,8 @@ public class TaskAdapter extends RecyclerView.Adapter {
         }
 
         GoldenFingerDbHelper helper = new GoldenFingerDbHelper(context);
-        SQLiteDatabase dbReader = helper.getWritableDatabase();
-        Cursor cursor = dbReader.query("task", null, "id=?", new String[]{"" + task.getTaskId()}, null, null, null);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        Cursor cursor = db.query("task", null, "id=?", new String[]{"" + task.getTaskId()}, null, null, null);
         // A task with no row (or more than one) shows as new: nothing downloaded, running or finished.
         isDownload = ongoing = isFinish = 0;
         if (cursor.getCount() == 1) {
@@ -125,8 +124,8 @@ public class TaskAdapter extends RecyclerView.Adapter {
             cursor.close();
         }
 
-        if (dbReader != null) {
-            dbReader.close();
+        if (db != null) {
+            db.close();
         }
 
         if (helper != null) {

@@ -48,9 +48,9 @@ class TaskFinishCallback implements TaskCallback
         owner.holder.newTaskIcon.setVisibility(View.GONE);
 
         // 弹提示框.
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(owner.adapter.context);
-        builder1.setMessage("恭喜您，完成任务获得奖励，奖励将在十分钟内到账···");
-        builder1.setNegativeButton("我知道了", null).show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.adapter.context);
+        builder.setMessage("恭喜您，完成任务获得奖励，奖励将在十分钟内到账···");
+        builder.setNegativeButton("我知道了", null).show();
     }
 
     @Override

@@ -61,8 +61,8 @@ public class TaskListAdapter extends RecyclerView.Adapter {
      * A value of 0 means not downloaded and shows the download icon; any other value shows the
      * open icon.
      */
-    private void setDownloadIcon(ImageView imageView, int isDowload){
-        if (isDowload == 0) {
+    private void setDownloadIcon(ImageView imageView, int isDownload){
+        if (isDownload == 0) {
             imageView.setBackgroundResource(R.mipmap.download);
         }else {
             imageView.setBackgroundResource(R.mipmap.open);
@@ -77,12 +77,10 @@ public class TaskListAdapter extends RecyclerView.Adapter {
     public TaskListViewHolder createHolder(ViewGroup parent,int viewType) {
 
         View itemView = null;
-        TaskListViewHolder vh = null;
         // Inflated with the parent but not attached, so the XML layout params apply inside the
         // grid.
         itemView = LayoutInflater.from(context).inflate(R.layout.task_item ,parent ,false);
-        vh = new TaskListViewHolder(this ,itemView);
-        return vh;
+        return new TaskListViewHolder(this ,itemView);
     }
 
     @Override
@@ -142,10 +140,6 @@ public class TaskListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent , int type) {//创建ViewHolder
-        TaskListViewHolder viewHolder;
-
-        viewHolder = createHolder(parent, type);
-
-        return viewHolder;
+        return createHolder(parent, type);
     }
 }

@@ -31,8 +31,8 @@ class TaskRunClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         GoldenFingerDbHelper helper = new GoldenFingerDbHelper(adapter.context);
-        SQLiteDatabase dbReader = helper.getWritableDatabase();
-        Cursor cursor = dbReader.query("task", null, "id=?", new String[]{"" + task.getTaskId()}, null, null, null);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        Cursor cursor = db.query("task", null, "id=?", new String[]{"" + task.getTaskId()}, null, null, null);
 
         // The first matching row refreshes the adapter's shared fields. With no row, the task
         // counts as not downloaded, with its own download URL and nothing stored.
@@ -75,8 +75,8 @@ class TaskRunClickListener implements View.OnClickListener {
         }
 
         // The database is closed only after the chosen action has started.
-        if (dbReader != null) {
-            dbReader.close();
+        if (db != null) {
+            db.close();
         }
         if (helper != null) {
             helper.close();

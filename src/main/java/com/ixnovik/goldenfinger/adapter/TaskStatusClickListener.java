@@ -32,8 +32,8 @@ class TaskStatusClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         GoldenFingerDbHelper helper = new GoldenFingerDbHelper(adapter.context);
-        SQLiteDatabase dbReader = helper.getWritableDatabase();
-        Cursor cursor = dbReader.query("task", null, "id=?", new String[]{"" + task.getTaskId()}, null, null, null);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        Cursor cursor = db.query("task", null, "id=?", new String[]{"" + task.getTaskId()}, null, null, null);
 
         // The first matching row refreshes the adapter's shared fields. With no row, the task
         // counts as new: its own download URL, nothing downloaded, running or finished.
@@ -109,8 +109,8 @@ class TaskStatusClickListener implements View.OnClickListener {
             }
         }
 
-        if (dbReader != null) {
-            dbReader.close();
+        if (db != null) {
+            db.close();
         }
         if (helper != null) {
             helper.close();

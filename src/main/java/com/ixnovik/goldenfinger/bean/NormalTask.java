@@ -42,8 +42,8 @@ public class NormalTask implements Comparable {
         this.appPackageName = packageName;
     }
 
-    public void setTaskClass(int appClass){
-        this.taskClass = appClass;
+    public void setTaskClass(int taskClass){
+        this.taskClass = taskClass;
     }
 
     public int getTaskId(){
@@ -119,8 +119,8 @@ public class NormalTask implements Comparable {
         return priority;
     }
 
-    public void setTaskStatusExtra(String jsonObject) {
-        this.taskStatusExtra = jsonObject;
+    public void setTaskStatusExtra(String taskStatusExtra) {
+        this.taskStatusExtra = taskStatusExtra;
     }
 
     @Override

@@ -36,8 +36,8 @@ public class UnInstallSoftInfo {
 	public String getPackageName(){
 		return packageName;
 	}
-	public void setPackageName(String name){
-		this.packageName=name;
+	public void setPackageName(String packageName){
+		this.packageName=packageName;
 	}
 	@Override
 	public String toString() {
