@@ -35,7 +35,7 @@ public class InformationFragment extends Fragment {
     boolean loaded = false;
 
     ProgressBar progressBar = null;
-    Handler uiHandler = new InformationHandler(this);
+    Handler uiHandler = new InfoReloadHandler(this);
     private ViewGroup webContainer;
 
     final void initWebView() {
@@ -75,7 +75,7 @@ public class InformationFragment extends Fragment {
     public static WebView webView;
     private final int initCount = 0;
     int counter = 0;
-    Handler delayHandler = new InfoHandler(this);
+    Handler delayHandler = new InfoMessageHandler(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -106,7 +106,7 @@ public class TaskFragment extends Fragment {
      * 加载任务列表
      */
     public void loadBanners(){
-        TaskBannerRequest request=new TaskBannerRequest(this,1,"https://content.app.example/v1/task/list",new BannerResponseListener(this),new TaskErrorListener(this));
+        TaskBannerRequest request=new TaskBannerRequest(this,1,"https://content.app.example/v1/task/list",new BannerResponseListener(this),new TaskBannerErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
 

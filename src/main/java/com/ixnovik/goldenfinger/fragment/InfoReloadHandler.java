@@ -3,12 +3,12 @@ package com.ixnovik.goldenfinger.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-class InformationHandler
+class InfoReloadHandler
   extends Handler
 {
   final InformationFragment fragment;
   
-  InformationHandler(InformationFragment fragment)
+  InfoReloadHandler(InformationFragment fragment)
   {
     this.fragment = fragment;
   }

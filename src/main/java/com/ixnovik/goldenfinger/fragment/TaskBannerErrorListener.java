@@ -5,12 +5,12 @@ import com.android.volley.VolleyError;
 import com.ixnovik.goldenfinger.bean.BannerInfo;
 import com.votue.uu123.R;
 
-class TaskErrorListener
+class TaskBannerErrorListener
   implements Response.ErrorListener
 {
   final TaskFragment fragment;
   
-  TaskErrorListener(TaskFragment fragment)
+  TaskBannerErrorListener(TaskFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -6,9 +6,9 @@ import android.os.Message;
 /**
  * Message 1 builds the WebView and loads the headlines page.
  */
-class InfoHandler extends Handler {
+class InfoMessageHandler extends Handler {
     final InformationFragment fragment;
-    InfoHandler(InformationFragment fragment) {
+    InfoMessageHandler(InformationFragment fragment) {
         this.fragment = fragment;
     }
 
