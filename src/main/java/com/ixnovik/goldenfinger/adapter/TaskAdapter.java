@@ -54,15 +54,14 @@ public class TaskAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Holders must come from createTaskHolder, because binding casts them to TaskViewHolder2.
-        bindTask((TaskViewHolder2) holder, position);
+        // Holders must come from createTaskHolder, because binding casts them to TaskViewHolder.
+        bindTask((TaskViewHolder) holder, position);
     }
 
-    public TaskViewHolder2 createTaskHolder(ViewGroup parent, int viewType) {
+    public TaskViewHolder createTaskHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.task_item, parent, false);
-        TaskViewHolder2 holder = new TaskViewHolder2(this, view);
-        return holder;
+        return new TaskViewHolder(this, view);
     }
 
     //设置换图标
@@ -88,7 +87,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
     String savePath;
 
     private  int ongoing;
-    public void bindTask(TaskViewHolder2 holder, int position) {
+    public void bindTask(TaskViewHolder holder, int position) {
         holder.classView.setVisibility(View.GONE);
         final NormalTask task = (NormalTask)tasks.get(position);
         holder.progressView.setTag(task.getAppUrl());
@@ -110,8 +109,8 @@ public class TaskAdapter extends RecyclerView.Adapter {
         }
 
         GoldenFingerDbHelper helper = new GoldenFingerDbHelper(context);
-        SQLiteDatabase dbReader = helper.getWritableDatabase();
-        Cursor cursor = dbReader.query("task", null, "id=?", new String[]{"" + task.getTaskId()}, null, null, null);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        Cursor cursor = db.query("task", null, "id=?", new String[]{"" + task.getTaskId()}, null, null, null);
         // A task with no row (or more than one) shows as new: nothing downloaded, running or finished.
         isDownload = ongoing = isFinish = 0;
         if (cursor.getCount() == 1) {
@@ -125,8 +124,8 @@ public class TaskAdapter extends RecyclerView.Adapter {
             cursor.close();
         }
 
-        if (dbReader != null) {
-            dbReader.close();
+        if (db != null) {
+            db.close();
         }
 
         if (helper != null) {

@@ -33,7 +33,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
     private DisplayImageOptions imageOptions;
     GridLayoutManager layoutManager;
     /**
-     * These fields are shared by all rows. TaskRunClickListener2 fills them from the task row
+     * These fields are shared by all rows. GameRunClickListener fills them from the task row
      * before acting on them.
      */
     String appUrl;
@@ -61,8 +61,8 @@ public class TaskListAdapter extends RecyclerView.Adapter {
      * A value of 0 means not downloaded and shows the download icon; any other value shows the
      * open icon.
      */
-    private void setDownloadIcon(ImageView imageView, int isDowload){
-        if (isDowload == 0) {
+    private void setDownloadIcon(ImageView imageView, int isDownload){
+        if (isDownload == 0) {
             imageView.setBackgroundResource(R.mipmap.download);
         }else {
             imageView.setBackgroundResource(R.mipmap.open);
@@ -74,23 +74,21 @@ public class TaskListAdapter extends RecyclerView.Adapter {
         return items.size();
     }
 
-    public TaskViewHolder createHolder(ViewGroup parent,int viewType) {
+    public TaskListViewHolder createHolder(ViewGroup parent,int viewType) {
 
         View itemView = null;
-        TaskViewHolder vh = null;
         // Inflated with the parent but not attached, so the XML layout params apply inside the
         // grid.
         itemView = LayoutInflater.from(context).inflate(R.layout.task_item ,parent ,false);
-        vh = new TaskViewHolder(this ,itemView);
-        return vh;
+        return new TaskListViewHolder(this ,itemView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder , int position) {
-        bindHolder((TaskViewHolder) holder, position);
+        bindHolder((TaskListViewHolder) holder, position);
     }
 
-    public void bindHolder(TaskViewHolder holder , final int position){
+    public void bindHolder(TaskListViewHolder holder , final int position){
         holder.moneyText.setVisibility(View.GONE);
         final NormalTask item = (NormalTask) items.get(position);
         holder.progressView.setTag(item.getAppUrl());
@@ -128,7 +126,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
         setDownloadIcon(holder.runIcon,downloadState);
 
         holder.rootView.setOnClickListener(new GameDetailsClickListener(this, item));
-        holder.runButton.setOnClickListener(new TaskRunClickListener2(this, item, holder));
+        holder.runButton.setOnClickListener(new GameRunClickListener(this, item, holder));
 
         holder.nameText.setText(item.getTaskName());
 
@@ -142,10 +140,6 @@ public class TaskListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent , int type) {//创建ViewHolder
-        TaskViewHolder viewHolder;
-
-        viewHolder = createHolder(parent, type);
-
-        return viewHolder;
+        return createHolder(parent, type);
     }
 }

@@ -46,7 +46,7 @@ public class StandOnlineFragment extends Fragment {
     List taskIds;
     TaskListAdapter gridAdapter;
     BannerPagerAdapter pagerAdapter;
-    List taskList;
+    List bannerItems;
     List taskItems = new ArrayList<>();
     boolean isLoading = false;
     ProgressDialog loadingDialog;
@@ -64,8 +64,7 @@ public class StandOnlineFragment extends Fragment {
     }
 
     private AppInfoList getDownloader(){
-        AppInfoList app = AppUtils.getStoredAppList();
-        return app;
+        return AppUtils.getStoredAppList();
     }
 
     private void loadTaskIds(){
@@ -101,8 +100,7 @@ public class StandOnlineFragment extends Fragment {
                 1,
                 "https://content.appsvc.example/v1/task/list",
                 new StandOnlineTaskListener(this, gameOffset),
-                new StandOnlineErrorListener2(this), gameOffset);
-        GoldenFingerApplication app = GoldenFingerApplication.instance;
+                new StandOnlineTaskErrorListener(this), gameOffset);
         GoldenFingerApplication.requestQueue.add(request);
     }
 
@@ -111,8 +109,8 @@ public class StandOnlineFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_unlimited_task, container, false);
         bindViews(root);
 
-        taskList = new ArrayList();
-        pagerAdapter = new BannerPagerAdapter(getActivity(), taskList);
+        bannerItems = new ArrayList();
+        pagerAdapter = new BannerPagerAdapter(getActivity(), bannerItems);
         adPager.setAdapter(pagerAdapter);
 
         layoutManager = new GridLayoutManager(getActivity(), 2);
@@ -128,41 +126,40 @@ public class StandOnlineFragment extends Fragment {
 
         setupScrollListener();
         refreshTaskList();
-        reloadTasks();
+        loadBanners();
         return root;
     }
 
-    public void reloadTasks(){
-        taskList.clear();
-        StandOnlineTaskRequest request = new StandOnlineTaskRequest(this, 1,
-                "https://content.appsvc.example/v1/task/list", new StandOnlineResponseListener(this),
-                new StandOnlineErrorListener(this));
-        GoldenFingerApplication app = GoldenFingerApplication.instance;
+    public void loadBanners(){
+        bannerItems.clear();
+        StandOnlineBannerRequest request = new StandOnlineBannerRequest(this, 1,
+                "https://content.appsvc.example/v1/task/list", new BannerResponseListener(this),
+                new BannerErrorListener(this));
         GoldenFingerApplication.requestQueue.add(request);
     }
 
-    public void updateProgress(int pos, float progress, String md5, GridLayoutManager lm, RecyclerView rv){
-        int firstVisible = lm.findFirstVisibleItemPosition();
-        int lastVisible = lm.findLastVisibleItemPosition();
+    public void updateProgress(int index, float progress, String url, GridLayoutManager layoutManager, RecyclerView recyclerView){
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = layoutManager.findLastVisibleItemPosition();
         Log.e("海道", "flashItem");
-        if(pos >= firstVisible && pos <= lastVisible) {
-            View view = rv.getChildAt( pos- firstVisible);
-            ColorfulRingProgressView prv = (ColorfulRingProgressView) view.findViewById(R.id.pv);
-            ImageView iv = (ImageView)view.findViewById(R.id.iv_run);
-            prv.setVisibility(View.VISIBLE);
-            if(prv != null && md5.equals(prv.getTag()))
+        if(index >= firstVisible && index <= lastVisible) {
+            View view = recyclerView.getChildAt( index- firstVisible);
+            ColorfulRingProgressView progressView = (ColorfulRingProgressView) view.findViewById(R.id.pv);
+            ImageView runIcon = (ImageView)view.findViewById(R.id.iv_run);
+            progressView.setVisibility(View.VISIBLE);
+            if(progressView != null && url.equals(progressView.getTag()))
             {
                 if(progress >= 100){
-                    iv.setBackgroundResource(R.mipmap.open);
-                    prv.setVisibility(View.GONE);
+                    runIcon.setBackgroundResource(R.mipmap.open);
+                    progressView.setVisibility(View.GONE);
                 }
                 else if(progress < 0){
-                    iv.setBackgroundResource(R.mipmap.download);
-                    prv.setVisibility(View.GONE);
+                    runIcon.setBackgroundResource(R.mipmap.download);
+                    progressView.setVisibility(View.GONE);
                 }
                 else {
-                    iv.setBackgroundResource(R.mipmap.download);
-                    prv.setPercent(progress);
+                    runIcon.setBackgroundResource(R.mipmap.download);
+                    progressView.setPercent(progress);
                     Log.e("海道",progress + "%");
                 }
             }
@@ -170,20 +167,20 @@ public class StandOnlineFragment extends Fragment {
         }
     }
 
-    public void startDownload(String url, Context context, List taskArray, GridLayoutManager lm, RecyclerView rv){
-        AppInfoList down = getDownloader();
+    public void startDownload(String url, Context context, List tasks, GridLayoutManager layoutManager, RecyclerView recyclerView){
+        AppInfoList downloader = getDownloader();
         StandOnlineDownloadCallback callback = new StandOnlineDownloadCallback(this,
-                taskArray, lm, rv);
-        Log.e("海道", "down = " + down + "| url = " + url);
-        down.setCallback(callback);
-        down.download(url);
+                tasks, layoutManager, recyclerView);
+        Log.e("海道", "down = " + downloader + "| url = " + url);
+        downloader.setCallback(callback);
+        downloader.download(url);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
 
-        taskList = new ArrayList();
+        bannerItems = new ArrayList();
 
         dbHelper = new GoldenFingerDbHelper(getActivity());
         database = dbHelper.getWritableDatabase();

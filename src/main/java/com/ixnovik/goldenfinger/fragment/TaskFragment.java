@@ -39,7 +39,7 @@ public class TaskFragment extends Fragment {
     private RecyclerViewHeader header;
     private RecyclerView taskRecycler;
     ViewPager bannerPager;
-    List taskList;
+    List bannerItems;
     List normalTasks = new ArrayList();
     List taskIds;
     boolean isLoading = false;
@@ -53,7 +53,7 @@ public class TaskFragment extends Fragment {
     SharedPrefs prefs;
     ProgressDialog loadingDialog;
 
-    private void loadBanner() {
+    private void setupScrollListener() {
         taskRecycler.addOnScrollListener(new TaskScrollListener(this));
     }
 
@@ -105,9 +105,9 @@ public class TaskFragment extends Fragment {
     /**
      * 加载任务列表
      */
-    public void loadTaskList(){
-        TaskListRequest listRequest=new TaskListRequest(this,1,"https://content.app.example/v1/task/list",new StandOnlineResponseListener(this),new TaskErrorListener(this));
-        GoldenFingerApplication.requestQueue.add(listRequest);
+    public void loadBanners(){
+        TaskBannerRequest request=new TaskBannerRequest(this,1,"https://content.app.example/v1/task/list",new BannerResponseListener(this),new TaskBannerErrorListener(this));
+        GoldenFingerApplication.requestQueue.add(request);
     }
 
     @Override
@@ -115,9 +115,9 @@ public class TaskFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_unlimited_task, container, false);
         initViews(view);
 
-        taskList = new ArrayList();
+        bannerItems = new ArrayList();
 
-        bannerAdapter = new BannerPagerAdapter(getActivity(), taskList);
+        bannerAdapter = new BannerPagerAdapter(getActivity(), bannerItems);
         bannerPager.setAdapter(bannerAdapter);
 
         layoutManager = new GridLayoutManager(getActivity(), 2);
@@ -131,9 +131,9 @@ public class TaskFragment extends Fragment {
         if (!dataThread.isAlive()) {
             dataThread.start();
         }
-        loadBanner();
+        setupScrollListener();
         refreshTaskList();
-        loadTaskList();
+        loadBanners();
         return view;
     }
 
@@ -143,30 +143,30 @@ public class TaskFragment extends Fragment {
     }
 
     public void updateItemProgress(int index, float progress, String url,
-                                   GridLayoutManager layoutManager, RecyclerView view) {
-        int firstVisiableItem = layoutManager.findFirstVisibleItemPosition();
-        int lastVisiableItem = layoutManager.findLastVisibleItemPosition();
+                                   GridLayoutManager layoutManager, RecyclerView recyclerView) {
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         Log.e("海道", "flashItem");
-        if ((index >= firstVisiableItem) && (index <= lastVisiableItem)) {
-            View root = view.getChildAt(index - firstVisiableItem);
-            ColorfulRingProgressView pwProgress = (ColorfulRingProgressView) root
+        if ((index >= firstVisibleItem) && (index <= lastVisibleItem)) {
+            View root = recyclerView.getChildAt(index - firstVisibleItem);
+            ColorfulRingProgressView progressView = (ColorfulRingProgressView) root
                     .findViewById(R.id.pv);
 
-            ImageView typeImage = (ImageView) root.findViewById(R.id.iv_run);
-            ImageView lableImage = (ImageView) root.findViewById(R.id.new_task);
-            pwProgress.setVisibility(View.VISIBLE);
-            if ((pwProgress != null)
-                    && (url.equals(pwProgress.getTag()))) {
+            ImageView runIcon = (ImageView) root.findViewById(R.id.iv_run);
+            ImageView newTaskIcon = (ImageView) root.findViewById(R.id.new_task);
+            progressView.setVisibility(View.VISIBLE);
+            if ((progressView != null)
+                    && (url.equals(progressView.getTag()))) {
                 if (progress >= 100F) {
-                    typeImage.setBackgroundResource(R.mipmap.open);
-                    pwProgress.setVisibility(View.GONE);
-                    lableImage.setVisibility(View.GONE);
+                    runIcon.setBackgroundResource(R.mipmap.open);
+                    progressView.setVisibility(View.GONE);
+                    newTaskIcon.setVisibility(View.GONE);
                 } else if (progress < 0F) {
-                    typeImage.setBackgroundResource(R.mipmap.download);
-                    pwProgress.setVisibility(View.GONE);
+                    runIcon.setBackgroundResource(R.mipmap.download);
+                    progressView.setVisibility(View.GONE);
                 } else {
-                    typeImage.setBackgroundResource(R.mipmap.download);
-                    pwProgress.setPercent(progress);
+                    runIcon.setBackgroundResource(R.mipmap.download);
+                    progressView.setPercent(progress);
                     Log.e("海道", progress + "%");
                 }
             }
@@ -189,12 +189,12 @@ public class TaskFragment extends Fragment {
             SharedPrefs sharedPrefs = new SharedPrefs();
             Statly.getInstance().init(getActivity(), "https://api.app.example", "1");
 
-            String userId = sharedPrefs.getString(SharedPrefs.uuid, "");
-            String channel = sharedPrefs.getString(SharedPrefs.phoneId, "");
-            if (!"".equals(channel)) {
-                Statly.getInstance().setUserId(channel);
+            String uuid = sharedPrefs.getString(SharedPrefs.uuid, "");
+            String phoneId = sharedPrefs.getString(SharedPrefs.phoneId, "");
+            if (!"".equals(phoneId)) {
+                Statly.getInstance().setUserId(phoneId);
             }
-            if (!"".equals(userId)) {
+            if (!"".equals(uuid)) {
                 Options options = new Options();
 
                 Statly.getInstance().setConfig(options);
