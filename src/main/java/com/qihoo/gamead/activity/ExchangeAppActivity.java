@@ -22,7 +22,7 @@ import com.qihoo.gamead.download.DownloadManager;
 import com.qihoo.gamead.download.DownloadService;
 import com.qihoo.gamead.entity.AppInfo;
 import com.qihoo.gamead.stat.util.AdRequestUtil;
-import com.qihoo.gamead.stat.util.AppInfo2;
+import com.qihoo.gamead.stat.util.AppInfoUtils;
 import com.qihoo.gamead.stat.util.Logger;
 import com.qihoo.gamead.stat.util.StatCore;
 import com.qihoo.gamead.ui.OnlineLoadingView;
@@ -50,10 +50,10 @@ public class ExchangeAppActivity extends Activity
   private String buildRequestUrl(String url)
   {
     String res = null;
-    String userId = AppInfo2.getUserId(this);
+    String userId = AppInfoUtils.getUserId(this);
     try {
       PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
-      res = String.format(url, new Object[] { "3", AppInfo2.getPackageName(this), getScreenSizeString(), userId, "exchange", Integer.valueOf(pi.versionCode), AdRequestUtil.encodeControl(this, getControlMode()), AppInfo2.getChannel(this), "" });
+      res = String.format(url, new Object[] { "3", AppInfoUtils.getPackageName(this), getScreenSizeString(), userId, "exchange", Integer.valueOf(pi.versionCode), AdRequestUtil.encodeControl(this, getControlMode()), AppInfoUtils.getChannel(this), "" });
     }
     catch (Exception ex)
     {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.qihoo.gamead.HttpClient;
 import com.qihoo.gamead.HttpResponse;
 import com.qihoo.gamead.stat.util.AdRequestUtil;
-import com.qihoo.gamead.stat.util.AppInfo2;
+import com.qihoo.gamead.stat.util.AppInfoUtils;
 import com.qihoo.gamead.stat.util.Logger;
 
 import java.util.ArrayList;
@@ -99,14 +99,14 @@ public class AdConfig {
 		return instance.errno != -1;
 	}
 
-	// The cache holds the prefix from AppInfo2 followed by the config JSON.
+	// The cache holds the prefix from AppInfoUtils followed by the config JSON.
 	public static boolean loadCached(Context context) {
 		if (instance == null) {
 			Logger.logDebug("AdConfig", "config对象为空");
 			return false;
 		}
 		String cache = AdRequestUtil.getConfigCache(context);
-		String appidAndVersion = AppInfo2.getAppIdAndVersion(context);
+		String appidAndVersion = AppInfoUtils.getAppIdAndVersion(context);
 		if ((TextUtils.isEmpty(cache)) || (cache.length() <= appidAndVersion.length()) || (!cache.startsWith(appidAndVersion))) {
 			return false;
 		}
@@ -136,7 +136,7 @@ public class AdConfig {
 	}
 
 	private static void saveCache(Context context, String json) {
-		String appidAndVersion = AppInfo2.getAppIdAndVersion(context);
+		String appidAndVersion = AppInfoUtils.getAppIdAndVersion(context);
 		AdRequestUtil.saveConfigCache(context, appidAndVersion + json);
 	}
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.qihoo.gamead.agent.AdAgent;
 import com.qihoo.gamead.agent.AdConfig;
-import com.qihoo.gamead.download.DownloadListener2;
+import com.qihoo.gamead.download.DownloadListener;
 import com.qihoo.gamead.entity.AdInfo;
 import com.qihoo.gamead.stat.util.Logger;
 
@@ -28,7 +28,7 @@ public class AdBannerView extends FrameLayout implements View.OnClickListener{
 	private long retryDelay = 10;
 	private String adSpaceConfig = "";
 	
-	DownloadListener2 downloadListener = new DownloadListenerImpl(this);
+	DownloadListener downloadListener = new DownloadListenerImpl(this);
 	private Runnable refreshTask = new RefreshTask(this);
 
     public AdBannerView(Context context, AttributeSet attrs) {

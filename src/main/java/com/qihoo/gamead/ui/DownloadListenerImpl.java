@@ -1,13 +1,13 @@
 package com.qihoo.gamead.ui;
 
-import com.qihoo.gamead.download.DownloadListener2;
+import com.qihoo.gamead.download.DownloadListener;
 import com.qihoo.gamead.entity.AppInfo;
 import com.qihoo.gamead.stat.util.Logger;
 
 /**
  * Logs the download state of the app the banner advertises.
  */
-class DownloadListenerImpl implements DownloadListener2 {
+class DownloadListenerImpl implements DownloadListener {
 	final AdBannerView view;
 
 	DownloadListenerImpl(AdBannerView view) {

@@ -18,7 +18,7 @@ import com.qihoo.gamead.display.ScreenUtils;
 import com.qihoo.gamead.download.DownloadManager;
 import com.qihoo.gamead.download.DownloadService;
 import com.qihoo.gamead.entity.AppInfo;
-import com.qihoo.gamead.stat.util.AppInfo2;
+import com.qihoo.gamead.stat.util.AppInfoUtils;
 import com.qihoo.gamead.stat.util.Logger;
 import com.qihoo.gamead.ui.OnlineLoadingView;
 
@@ -128,18 +128,18 @@ public class CpsAppActivity extends Activity {
      * control, channel, from. Returns null if the package lookup or any other step throws.
      */
     private String buildRequestUrl(String strUrl) {
-        String qid = AppInfo2.getUserId(this);
+        String qid = AppInfoUtils.getUserId(this);
 
         String requestUrl;
 
         try {
             PackageInfo pi = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-            String channel = AppInfo2.getMetaData(this, "QHCPS_CHANNEL");
+            String channel = AppInfoUtils.getMetaData(this, "QHCPS_CHANNEL");
             // The QHCPS_CHANNEL manifest value takes priority. Otherwise the cps channel_id config
             // value is used for both channel and from.
             if (channel != null && !"".equals(channel))
                 requestUrl = String.format(strUrl, new Object[] { "3",   // type
-                                AppInfo2.getPackageName(this),// pname
+                                AppInfoUtils.getPackageName(this),// pname
                                 "" + getScreenSize(),// screen
                                 qid,// userid
                                 "cps",// mode
@@ -151,10 +151,10 @@ public class CpsAppActivity extends Activity {
 
             else
                 requestUrl = String.format(strUrl,
-                        new Object[] { "3", AppInfo2.getPackageName(this), "" + getScreenSize(), qid,
+                        new Object[] { "3", AppInfoUtils.getPackageName(this), "" + getScreenSize(), qid,
                                 "cps", Integer.valueOf(pi.versionCode), Integer.valueOf(0),
-                                AppInfo2.getConfigValue(this, "cps", "channel_id"),
-                                AppInfo2.getConfigValue(this, "cps", "channel_id") });
+                                AppInfoUtils.getConfigValue(this, "cps", "channel_id"),
+                                AppInfoUtils.getConfigValue(this, "cps", "channel_id") });
         }
 
         catch (Exception e) {

@@ -33,7 +33,7 @@ public class StatCore {
 					Toast.makeText(context, "您使用的是Debug版的Acme广告SDK v2.0.1",Toast.LENGTH_LONG).show();
 				}
 
-				AppInfo2.init(context);
+				AppInfoUtils.init(context);
 
 				//开启日志发送线程
 				new LogSendThread().start();
@@ -52,16 +52,16 @@ public class StatCore {
 	static boolean sendLogs(Context context){
 		boolean result = false;
 		try{
-			if(!AppInfo2.canSendLogs(context)){
+			if(!AppInfoUtils.canSendLogs(context)){
 				return false;
 			}
-			String data = AppInfo2.readFile(AppInfo2.getLogFilePath(context));
+			String data = AppInfoUtils.readFile(AppInfoUtils.getLogFilePath(context));
 			if(!TextUtils.isEmpty(data)){
-				Logger.logDebug(TAG, "logData: " + AppInfo2.decode(data));
+				Logger.logDebug(TAG, "logData: " + AppInfoUtils.decode(data));
 				// Falls back to the built-in URL when the config has no "logUrl".
 				String url = AdRequestUtil.getConfigValue(context, "logUrl", "http://ad.dev.adstat.example/sendstat");
 				String responseText = HttpClient.post(context,url,data);
-				responseText = AppInfo2.decode(responseText);
+				responseText = AppInfoUtils.decode(responseText);
 				Logger.logDebug(TAG,"logUrl: " + url + ", response: " + responseText);
 				// The log file is deleted only when "res" equals "ok" in any case. Otherwise the
 				// logs stay on disk for the next attempt.
@@ -71,8 +71,8 @@ public class StatCore {
 						String res = json.getString("res");
 						if(res.toLowerCase().equals("ok")){
 							result = true;
-							new File(AppInfo2.getLogFilePath(context)).delete();
-							AppInfo2.onLogsSent(context);
+							new File(AppInfoUtils.getLogFilePath(context)).delete();
+							AppInfoUtils.onLogsSent(context);
 						}
 					}
 				}

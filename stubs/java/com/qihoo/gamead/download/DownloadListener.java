@@ -5,6 +5,6 @@ import com.qihoo.gamead.entity.AppInfo;
 /**
  * Stand-in for the ad SDK's download progress listener.
  */
-public interface DownloadListener2 {
+public interface DownloadListener {
 	void onDownloadChanged(AppInfo appInfo);
 }

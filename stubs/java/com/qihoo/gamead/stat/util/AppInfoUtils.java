@@ -11,7 +11,7 @@ import java.io.FileInputStream;
  * Stand-in for the ad SDK's app/device info helper (ad services are not rebuilt): package name,
  * version and manifest meta-data of this app. It keeps no stat log, so no log is ever sent.
  */
-public class AppInfo2 {
+public class AppInfoUtils {
 
 	public static void init(Context context) {
 	}
