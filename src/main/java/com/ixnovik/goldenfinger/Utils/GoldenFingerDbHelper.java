@@ -40,6 +40,16 @@ public class GoldenFingerDbHelper extends SQLiteOpenHelper {
 				+ " run_time INTEGER DEFAULT 0)");
 	}
 
+	/**
+	 * Drops a task's steps and pictures before it is stored again, so that a task that comes again
+	 * shows them once.
+	 */
+	public static void deleteStepsAndPictures(SQLiteDatabase db, int taskId) {
+		String[] id = {String.valueOf(taskId)};
+		db.delete("task_description", "id=?", id);
+		db.delete("picture", "id=?", id);
+	}
+
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}

@@ -6,6 +6,7 @@ import android.util.Log;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 
 /**
  * Stores each task of the Navigation list (with its award steps and snapshots) as not ongoing,
@@ -58,9 +59,7 @@ class NavigationTaskResponseListener implements com.android.volley.Response.List
 					values.put("task_index", task.getInt("Index"));
 					values.put("ongoing", 0);
 
-					// Its old steps and pictures go first, so a task that comes again shows them once.
-					activity.database.delete("task_description", "id=?", new String[]{taskId + ""});
-					activity.database.delete("picture", "id=?", new String[]{taskId + ""});
+					GoldenFingerDbHelper.deleteStepsAndPictures(activity.database, taskId);
 					JSONArray awards = task.optJSONArray("TaskAward");
 					for (int i = 0; awards != null && i < awards.length(); i++) {
 						JSONObject award = awards.optJSONObject(i);

@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 
 /**
  * Stores the read tasks (type 4). The work receiver's read step parses the same rows; it
@@ -95,9 +96,7 @@ public class NotOngoingTaskResponseListener implements Response.Listener<String>
                     taskVal.put("task_index", index);
                     taskVal.put("ongoing", 0);
 
-                    // Its old steps and pictures go first, so a task that comes again shows them once.
-                    database().delete("task_description", "id=?", new String[]{id + ""});
-                    database().delete("picture", "id=?", new String[]{id + ""});
+                    GoldenFingerDbHelper.deleteStepsAndPictures(database(), id);
                     //处理任务分阶段描述
                     JSONArray taskAwardArray = taskObject.optJSONArray("TaskAward");
                     if(taskAwardArray != null){

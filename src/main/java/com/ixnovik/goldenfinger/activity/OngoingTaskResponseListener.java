@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.android.volley.Response;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 
 import org.json.JSONArray;
@@ -94,9 +95,7 @@ class OngoingTaskResponseListener implements Response.Listener {
                     values.put("task_app_save_path", Environment.getExternalStorageDirectory() + "/apps/" +
                             appUrl.substring(appUrl.lastIndexOf("/") + 1));
 
-                    // Its old steps and pictures go first, so a task that comes again shows them once.
-                    activity.database.delete("task_description", "id=?", new String[]{taskId + ""});
-                    activity.database.delete("picture", "id=?", new String[]{taskId + ""});
+                    GoldenFingerDbHelper.deleteStepsAndPictures(activity.database, taskId);
                     // 记录任务进度描述
                     JSONArray array = item.optJSONArray("TaskAward");
                     if (array != null) {

@@ -6,6 +6,7 @@ import android.util.Log;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 
 /**
  * Handles the share task list response. Each task in Data becomes one task row, plus
@@ -90,9 +91,7 @@ class ShareTaskListener implements com.android.volley.Response.Listener {
 					// Tasks stored here always start with ongoing set to 0.
 					taskValues.put("ongoing", 0);
 
-					// Its old steps and pictures go first, so a task that comes again shows them once.
-					activity.database.delete("task_description", "id=?", new String[]{taskId + ""});
-					activity.database.delete("picture", "id=?", new String[]{taskId + ""});
+					GoldenFingerDbHelper.deleteStepsAndPictures(activity.database, taskId);
 					JSONArray awardDescription = task.optJSONArray("TaskAward");
 					if (awardDescription != null) {
 						for (int i = 0; i < awardDescription.length(); i++) {

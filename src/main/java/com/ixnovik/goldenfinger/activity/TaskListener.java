@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.util.Log;
 
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 
 import java.io.File;
@@ -167,9 +168,7 @@ public class TaskListener implements com.android.volley.Response.Listener {
 						taskValues.put("task_index", taskIndex);
 						taskValues.put("ongoing", 0);
 
-						// Its old steps and pictures go first, so a task that comes again shows them once.
-						database().delete("task_description", "id=?", new String[]{taskId + ""});
-						database().delete("picture", "id=?", new String[]{taskId + ""});
+						GoldenFingerDbHelper.deleteStepsAndPictures(database(), taskId);
 						JSONArray awardDescription = task.optJSONArray("TaskAward");
 						if (awardDescription != null) {
 							for (int i = 0; i < awardDescription.length(); i++) {

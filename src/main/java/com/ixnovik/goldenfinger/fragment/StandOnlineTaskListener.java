@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.util.Log;
 
 import com.android.volley.Response;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.UiToaster;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 
@@ -66,9 +67,7 @@ class StandOnlineTaskListener
           boolean showOnLock = item.optBoolean("ShowOnLock", false);
           int awardTotal = item.optInt("TaskAwardTotal", 0);
           int linkHead = item.optInt("LinkHead", 0);
-          // Its old steps and pictures go first, so a task that comes again shows them once.
-          this.fragment.database.delete("task_description", "id=?", new String[] { "" + taskId });
-          this.fragment.database.delete("picture", "id=?", new String[] { "" + taskId });
+          GoldenFingerDbHelper.deleteStepsAndPictures(this.fragment.database, taskId);
           JSONArray awards = item.optJSONArray("TaskAward");
           if (awards != null)
           {

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.android.volley.Response;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.UiToaster;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 
@@ -99,9 +100,7 @@ class TaskListListener
             values.put("task_url", taskUrl);
             values.put("task_status_extra", statusExtra);
             values.put("task_index", Integer.valueOf(taskIndex));
-            // Its old steps and pictures go first, so a task that comes again shows them once.
-            this.database.delete("task_description", "id=?", new String[] { "" + taskId });
-            this.database.delete("picture", "id=?", new String[] { "" + taskId });
+            GoldenFingerDbHelper.deleteStepsAndPictures(this.database, taskId);
             JSONArray awards = item.optJSONArray("TaskAward");
             if (awards != null)
             {

@@ -10,6 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 
 /**
  * Parses a task list response and writes every task into the task, task_description and picture
@@ -78,9 +79,7 @@ class NavigationTaskListener implements Response.Listener<String> {
                     taskValues.put("task_index", Integer.valueOf(_index));
                     // Every task stored from this list is marked as not ongoing (0).
                     taskValues.put("ongoing", Integer.valueOf(0));
-                    // Its old steps and pictures go first, so a task that comes again shows them once.
-                    this.receiver.database.delete("task_description", "id=?", new String[]{"" + _taskId});
-                    this.receiver.database.delete("picture", "id=?", new String[]{"" + _taskId});
+                    GoldenFingerDbHelper.deleteStepsAndPictures(this.receiver.database, _taskId);
                     JSONArray awards = _task.optJSONArray("TaskAward");
                     if (awards != null) {
                         for (int j = 0; j < awards.length(); j++) {

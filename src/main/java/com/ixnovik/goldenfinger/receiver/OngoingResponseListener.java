@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.util.Log;
 
 import com.android.volley.Response;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 import com.ixnovik.goldenfinger.prefs.SharedPrefs;
 
 import java.util.List;
@@ -90,9 +91,7 @@ class OngoingResponseListener implements Response.Listener {
 
                     // Award and snapshot rows are inserted for every task, whether the task row is
                     // updated or inserted.
-                    // Its old steps and pictures go first, so a task that comes again shows them once.
-                    owner.database.delete("task_description", "id=?", new String[]{id + ""});
-                    owner.database.delete("picture", "id=?", new String[]{id + ""});
+                    GoldenFingerDbHelper.deleteStepsAndPictures(owner.database, id);
                     JSONArray descArray = obj.optJSONArray("TaskAward");
                     if (descArray != null) {
                         for (int ii = 0; ii < descArray.length(); ii++) {

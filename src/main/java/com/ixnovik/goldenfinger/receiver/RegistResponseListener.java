@@ -11,6 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.ixnovik.goldenfinger.Utils.GoldenFingerDbHelper;
 
 /**
  * Stores tasks whose app is not installed, with ongoing=0, then calls requestNavigationTasks.
@@ -94,9 +95,7 @@ class RegistResponseListener implements Response.Listener {
                         values.put("ongoing", 0);
 
 
-                        // Its old steps and pictures go first, so a task that comes again shows them once.
-                        owner.database.delete("task_description", "id=?", new String[]{id + ""});
-                        owner.database.delete("picture", "id=?", new String[]{id + ""});
+                        GoldenFingerDbHelper.deleteStepsAndPictures(owner.database, id);
                         JSONArray descArray = obj.optJSONArray("TaskAward");
                         if (descArray != null) {
                             for (int ii = 0; ii < descArray.length(); ii++) {
