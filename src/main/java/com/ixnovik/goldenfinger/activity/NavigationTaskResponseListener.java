@@ -58,6 +58,7 @@ class NavigationTaskResponseListener implements com.android.volley.Response.List
 					values.put("task_status_extra", task.optString("TaskStatusExtra"));
 					values.put("task_index", task.getInt("Index"));
 					values.put("ongoing", 0);
+					values.put("show_on_lock", task.optBoolean("ShowOnLock", false) ? 1 : 0);
 
 					GoldenFingerDbHelper.deleteStepsAndPictures(activity.database, taskId);
 					JSONArray awards = task.optJSONArray("TaskAward");

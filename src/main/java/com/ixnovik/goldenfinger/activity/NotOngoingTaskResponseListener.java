@@ -95,6 +95,7 @@ public class NotOngoingTaskResponseListener implements Response.Listener<String>
                     taskVal.put("task_status_extra", taskStatusExtra);
                     taskVal.put("task_index", index);
                     taskVal.put("ongoing", 0);
+                    taskVal.put("show_on_lock", taskObject.optBoolean("ShowOnLock", false) ? 1 : 0);
 
                     GoldenFingerDbHelper.deleteStepsAndPictures(database(), id);
                     //处理任务分阶段描述

@@ -88,6 +88,7 @@ class OngoingTaskResponseListener implements Response.Listener {
                     // Rows from this response are stored as ongoing and already downloaded.
                     values.put("ongoing", 1);
                     values.put("is_download", 1);
+                    values.put("show_on_lock", item.optBoolean("ShowOnLock", false) ? 1 : 0);
 
                     // The file name is the last path segment of the URL, so ".../files/game.apk"
                     // becomes "<external storage>/apps/game.apk". With no slash, lastIndexOf

@@ -90,6 +90,7 @@ class ShareTaskListener implements com.android.volley.Response.Listener {
 					taskValues.put("task_index", taskIndex);
 					// Tasks stored here always start with ongoing set to 0.
 					taskValues.put("ongoing", 0);
+					taskValues.put("show_on_lock", task.optBoolean("ShowOnLock", false) ? 1 : 0);
 
 					GoldenFingerDbHelper.deleteStepsAndPictures(activity.database, taskId);
 					JSONArray awardDescription = task.optJSONArray("TaskAward");

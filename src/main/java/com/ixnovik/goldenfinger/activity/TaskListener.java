@@ -167,6 +167,7 @@ public class TaskListener implements com.android.volley.Response.Listener {
 						taskValues.put("task_status_extra", taskStatusExtra);
 						taskValues.put("task_index", taskIndex);
 						taskValues.put("ongoing", 0);
+						taskValues.put("show_on_lock", task.optBoolean("ShowOnLock", false) ? 1 : 0);
 
 						GoldenFingerDbHelper.deleteStepsAndPictures(database(), taskId);
 						JSONArray awardDescription = task.optJSONArray("TaskAward");

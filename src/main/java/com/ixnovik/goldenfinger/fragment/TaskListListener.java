@@ -100,6 +100,7 @@ class TaskListListener
             values.put("task_url", taskUrl);
             values.put("task_status_extra", statusExtra);
             values.put("task_index", Integer.valueOf(taskIndex));
+            values.put("show_on_lock", Integer.valueOf(item.optBoolean("ShowOnLock", false) ? 1 : 0));
             GoldenFingerDbHelper.deleteStepsAndPictures(this.database, taskId);
             JSONArray awards = item.optJSONArray("TaskAward");
             if (awards != null)

@@ -88,6 +88,7 @@ class OngoingResponseListener implements Response.Listener {
                     values.put("task_index", index);
                     values.put("ongoing", 1);
                     values.put("is_download",1);
+                    values.put("show_on_lock", obj.optBoolean("ShowOnLock", false) ? 1 : 0);
 
                     // Award and snapshot rows are inserted for every task, whether the task row is
                     // updated or inserted.

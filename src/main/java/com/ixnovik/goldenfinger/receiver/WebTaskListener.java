@@ -79,6 +79,7 @@ class WebTaskListener implements Response.Listener<String> {
                     taskValues.put("task_index", Integer.valueOf(_index));
                     // Every task stored from this list is marked as not ongoing (0).
                     taskValues.put("ongoing", Integer.valueOf(0));
+                    taskValues.put("show_on_lock", Integer.valueOf(_task.optBoolean("ShowOnLock", false) ? 1 : 0));
                     GoldenFingerDbHelper.deleteStepsAndPictures(this.receiver.database, _taskId);
                     JSONArray awards = _task.optJSONArray("TaskAward");
                     if (awards != null) {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -25,6 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -85,7 +92,10 @@ public class LockActivityTest {
 	public void screenOffOpensTheLockScreenOnlyWhenSwitchedOnAndAReadTaskStartedThereCreditsTheAccount() throws Exception {
 		ServerSession.login("13800000005");
 		Application app = RuntimeEnvironment.getApplication();
-		storeTask(401, 4);
+		// The work receiver stores the server's lists as the phone is unlocked; the share list comes last.
+		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+		SQLiteDatabase db = new GoldenFingerDbHelper(app).getWritableDatabase();
+		ServerSession.await(() -> DatabaseUtils.queryNumEntries(db, "task", "task_type=16") > 0);
 		int before = balance();
 
 		// The application, once created, hears the screen go off.
@@ -100,6 +110,15 @@ public class LockActivityTest {
 		assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
 
 		LockActivity activity = Robolectric.buildActivity(LockActivity.class, lock).setup().get();
+		// The tasks the server marks for the lock screen (read 401, web 801, share 1601), each once; 402 is not marked.
+		List<Integer> ids = new ArrayList<>();
+		for (LockTaskItem item : activity.lockItems) {
+			ids.add(item.getTaskId());
+		}
+		// The user swipes to the read task.
+		activity.viewPager.setCurrentItem(ids.indexOf(401));
+		Collections.sort(ids);
+		assertEquals(Arrays.asList(401, 801, 1601), ids);
 		drag(activity.starLockView, activity.starLockView.getWidth() / 6f);
 
 		ServerSession.await(activity::isFinishing);
